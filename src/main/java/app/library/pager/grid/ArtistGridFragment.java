@@ -1,0 +1,214 @@
+package app.library.pager.grid;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.RemoteException;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.promo.AdConfig;
+import app.player.sheet.loader.AsyncMediaLoader;
+import app.player.sheet.model.Artist;
+import app.player.sheet.prefs.SongSortPrefs;
+import app.player.sheet.query.MediaQuery;
+import app.player.sheet.util.MusicUtil;
+import app.ui.ads.ArtistAdAdapter;
+
+import c.w.z;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import e.g.b.c.a.t.j_2;
+import e.g.b.c.f.a.ji2;
+import e.g.b.c.f.a.rh2;
+import e.g.b.c.f.a.sa;
+import e.g.b.c.f.a.uh2;
+import e.g.b.c.f.a.y4;
+import e.g.b.c.f.a.yh2;
+import e.g.b.c.f.a.zg2;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.mainactivity.library.LibraryFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of artists in a Library Structure
+ */
+
+public class ArtistGridFragment extends ColumnsRecyclerFragment implements LoaderManager.LoaderCallbacks {
+
+    /**
+     * Holds artists mixed with ad objects, hence Object elements. This is the list the adapter
+     * shows.
+     */
+    public List<Object> displayItems = new ArrayList<>();
+    /**
+     * Only index 0 is ever placed into the list.
+     */
+    public ArrayList<j_2> nativeAds = new ArrayList<>();
+
+    @Override
+    public void V(Bundle savedInstanceState) {
+        super.V(savedInstanceState);
+        L0(true);
+        // Loader id 8 belongs to this fragment; reload() uses the same id, and AlbumGridFragment
+        // uses 7.
+        LoaderManager.getInstance(this).c(8, null, this);
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter() {
+        // Keeps the current adapter's items when one exists, so a new adapter does not start
+        // blank.
+        List<Artist> dataSet = adapter == null ? new ArrayList<>() : ((ArtistAdAdapter) adapter).items;
+        // Casts w to LibraryFragment, so any other host throws ClassCastException.
+        return new ArtistAdAdapter(((LibraryFragment) w).getHomeActivity(), dataSet, R.layout.item_artist_main);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        FragmentActivity activity = y();
+        // Zero means unset. Once set, later calls keep the value even if the orientation has since
+        // changed.
+        if (columns == 0) {
+            // Landscape and portrait read separate saved sizes, each falling back to its own
+            // resource integer.
+            int layoutRes = (J().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 1 : 0;
+            if (layoutRes != 0)
+                columns = SongSortPrefs.getInstance(y()).prefs.getInt("artist_grid_size_land",
+                        J().getInteger(R.integer.default_list_columns_land));
+            else
+                columns = SongSortPrefs.getInstance(y()).prefs.getInt("artist_grid_size",
+                        J().getInteger(R.integer.default_list_columns));
+        }
+        // GridLayoutManager rejects a span count below 1, so a stored size of zero or less fails
+        // here.
+        return new GridLayoutManager(activity, columns);
+    }
+
+    @Override
+    public int getEmptyMessage() {
+        return R.string.no_artists;
+    }
+
+    /**
+     * A fresh list on each load, so ads inserted into the previous list are gone.
+     */
+    public void setArtists(List artists) {
+        displayItems = new ArrayList<>();
+        displayItems.addAll(artists);
+        ((ArtistAdAdapter) adapter).setItems(displayItems);
+
+        // Starts the ad check after every load. It ticks every 10 ms for up to 300000 ms, which is
+        // five minutes.
+        adInsertTimer.start();
+    }
+
+    public void reload() {
+        LoaderManager.getInstance(this).d(8, null, this);
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object data) {
+        // data must be a List, or the cast throws ClassCastException.
+        setArtists((List) data);
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+        ((ArtistAdAdapter) adapter).setItems(new ArrayList<Artist>());
+    }
+
+    @Override
+    public Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
+        return new ArtistLoader(y());
+    }
+
+    public static class ArtistLoader extends AsyncMediaLoader {
+        public ArtistLoader(Context context) {
+            super(context);
+        }
+
+        @Override
+        public Object j() {
+            // Artists are built by grouping the album list, queried in the artist sort order.
+            return MusicUtil.groupAlbumsByArtist(MusicUtil.getAlbumsFromCursor(MediaQuery.ensureCursor(MediaQuery.queryAudio(context, null, null,
+                    MusicUtil.getArtistSortOrder(context)))));
+        }
+    }
+
+    // Waits until ads are enabled, then either requests a native ad or inserts an already loaded one
+    public CountDownTimer adInsertTimer = new CountDownTimer(300000L, 10) {
+
+        // Ticks do nothing until ads are enabled. The first enabled tick does its work and
+        // cancels, so it acts once per start.
+        public void onTick(long millisUntilFinished) {
+            if (AdConfig.adsEnabled) {
+                // With an empty list no ad is requested, and the timer still cancels below.
+                if (displayItems != null && displayItems.size() > 0) {
+                    if (nativeAds == null)
+                        nativeAds = new ArrayList<>();
+                    // With no ad held, one is requested; ArtistNativeAdListener inserts it when it
+                    // arrives.
+                    if (nativeAds.size() < 1) {
+                        // Build a native ad loader for the configured ad unit and request one ad
+                        Context context = y();
+                        z.m(context, "context cannot be null");
+                        yh2 sdkInstance = yh2.j;
+                        rh2 appInfo = sdkInstance.b;
+                        sa adapterCreator = new sa();
+                        AdLoader adLoader = null;
+                        ji2 builder = (ji2) new uh2(appInfo, context, AdConfig.adUnitId, adapterCreator).b((Context) context, false);
+                        ArtistNativeAdListener loadedListener = new ArtistNativeAdListener(ArtistGridFragment.this);
+                        try {
+                            // A RemoteException is swallowed, and the loader is built without this
+                            // listener.
+                            builder.y2(new y4(loadedListener));
+                        } catch (RemoteException ignored) {
+                        }
+                        AdListener adListener = new ArtistAdListener(ArtistGridFragment.this);
+                        try {
+                            builder.W6(new zg2(adListener));
+                        } catch (RemoteException ignored) {
+                        }
+                        try {
+                            adLoader = new AdLoader((Context) context, builder.l2());
+                        } catch (RemoteException e) {
+                        }
+                        AdRequest requestManager = new AdRequest.Builder().build();
+                        adLoader.loadAd(requestManager);
+                    } else {
+                        // With an ad already held, it is inserted at indexes 2, 9, 16, and so on,
+                        // matching ArtistNativeAdListener.
+                        if (nativeAds != null && nativeAds.size() > 0) {
+                            int i = 6;
+                            for (int x = 0; x < displayItems.size(); x++) {
+                                if (i == 8) {
+                                    displayItems.add(x, nativeAds.get(0));
+                                    i = 1;
+                                }
+                                i++;
+                            }
+                            ((ArtistAdAdapter) adapter).setItems(displayItems);
+                        }
+                    }
+                }
+                // Cancels even when the list was empty, so a later tick never retries.
+                adInsertTimer.cancel();
+            }
+        }
+
+        public void onFinish() {
+        }
+    };
+}

@@ -1,0 +1,33 @@
+package app.player.sheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public class BottomSheetCallback extends BottomSheetBehavior.d_2 {
+
+    public final RecentSongsSheet owner;
+
+    public BottomSheetCallback(RecentSongsSheet owner) {
+
+        this.owner = owner;
+    }
+
+    /**
+     * Slide progress is ignored. Only state changes matter.
+     */
+    @Override
+    public void a(View view, float slideOffset) {
+
+    }
+
+    @Override
+    public void b(View view, int state) {
+
+        // 4: collapsed
+        if (state == 4) {
+            // Collapsing runs owner.c1, the same call a song tap in RecentClickListener makes.
+            owner.c1();
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.player.sheet;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import e.g.b.c.a.t.b_2;
+import e.g.b.c.a.t.j_2;
+import e.g.b.c.f.a.n4;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ExitActivity;
+
+import java.util.List;
+
+/**
+ * Builds the native ad layout and swaps it into adContainer. Any previously shown ad view is
+ * replaced, never stacked.
+ */
+public class NativeAdBinder implements j_2.a {
+
+    public final ExitActivity activity;
+    public final RelativeLayout adContainer;
+
+    public NativeAdBinder(ExitActivity activity, RelativeLayout adContainer) {
+
+        this.activity = activity;
+        this.adContainer = adContainer;
+    }
+
+    @Override
+    public void a(j_2 unifiedNativeAd) {
+
+        // Inflated with no parent, so the root's layout params only take effect once it is added
+        // to adContainer at the end.
+        View adView = this.activity.getLayoutInflater().inflate(R.layout.google_ad_native, null);
+        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+
+        ExitActivity context = this.activity;
+        // A null activity fails here with a NullPointerException, before it is used as an
+        // image-loading context.
+        if (context == null) {
+            throw null;
+        }
+
+        MediaView imageView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView imageView1 = (ImageView) unifiedNativeAdView.findViewById(R.id.imageView_icon);
+
+        // Default is the media view. The icon image view is only a fallback below.
+        imageView1.setVisibility(View.GONE);
+        imageView.setVisibility(View.VISIBLE);
+
+        unifiedNativeAdView.setMediaView(imageView);
+
+        // If no media view ended up registered, feed the media content anyway and show the first
+        // image in the plain ImageView instead.
+        if (unifiedNativeAdView.getMediaView() == null) {
+            imageView.setMediaContent(unifiedNativeAd.d());
+
+            List<b_2.a> images = ((n4) unifiedNativeAd).b;
+            try {
+                // An empty image list throws on get(0). The exception is swallowed and the
+                // fallback view is still shown, just empty.
+                e.c.a.g_2.i(context).a(images.get(0).a()).k(imageView1);
+            } catch (Exception ignored) {
+            }
+
+            unifiedNativeAdView.setImageView(imageView1);
+            imageView1.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
+        }
+
+        TextView notificationView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);
+        TextView headlineView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_headline);
+        TextView bodyView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_body);
+        Button callToActionView = (Button) unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
+
+        unifiedNativeAdView.setHeadlineView(headlineView);
+        unifiedNativeAdView.setBodyView(bodyView);
+        unifiedNativeAdView.setCallToActionView(callToActionView);
+        unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
+        unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
+        unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
+
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.c());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.a());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.b());
+
+        n4 nativeAdInternal = (n4) unifiedNativeAd;
+
+        // Icon uses GONE, so its space collapses. Price and store below use INVISIBLE, so their
+        // space is kept and the layout does not shift.
+        if (nativeAdInternal.c == null) {
+            unifiedNativeAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdInternal.c.b);
+            unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (unifiedNativeAd.e() == null) {
+            unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.e());
+        }
+
+        if (unifiedNativeAd.f() == null) {
+            unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.f());
+        }
+
+        // The ad is attached to its view before the view goes on screen. removeAllViews keeps
+        // exactly one ad in the container.
+        unifiedNativeAdView.setNativeAd(unifiedNativeAd);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
+    }
+}

@@ -1,0 +1,127 @@
+package app.player.sheet;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+
+import app.player.artwork.AlbumArtLoader;
+import app.player.artwork.request.ArtworkDrawable;
+import app.player.artwork.request.ArtworkRequestListener;
+import app.player.model.Song;
+import app.player.sheet.prefs.SongSortPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * imageIds is sized to songs once, in the constructor. If songs grows afterwards, binding a new
+ * position throws IndexOutOfBoundsException.
+ */
+public class RecentAdapter extends RecyclerView.e_2 {
+
+    public Context context;
+    public List<Song> songs;
+    public RecentItemCallback itemCallback;
+    public ArrayList<Integer> imageIds;
+
+    public class RecentViewHolder extends RecyclerView.a0 {
+        public TextView textView;
+        public TextView titleView;
+        public ImageView imageView;
+
+        public RecentViewHolder(View viewLayout) {
+            super(viewLayout);
+            this.textView = viewLayout.findViewById(R.id.text);
+            this.titleView = viewLayout.findViewById(R.id.title);
+            this.imageView = viewLayout.findViewById(R.id.image);
+        }
+    }
+
+    public RecentAdapter(c.l.d.e_2 activity, List<Song> mediaItems, RecentItemCallback callbacks) {
+        this.context = activity;
+        this.songs = mediaItems;
+        this.itemCallback = callbacks;
+
+        ArrayList imageArrayList = new ArrayList();
+        imageArrayList.add(Integer.valueOf(R.drawable.image1));
+        imageArrayList.add(Integer.valueOf(R.drawable.image2));
+        imageArrayList.add(Integer.valueOf(R.drawable.image6));
+        imageArrayList.add(Integer.valueOf(R.drawable.image5));
+        imageArrayList.add(Integer.valueOf(R.drawable.image7));
+
+        this.imageIds = new ArrayList<Integer>();
+        // cycle through the placeholder images, one per song
+        int j = 0;
+        for (int i = 0; i < songs.size(); i++) {
+
+            // With 7 songs: image1, image2, image6, image5, image7, image1, image2. After
+            // wrapping, j is set to 1 because index 0 was just used.
+            if (j < imageArrayList.size()) {
+
+                this.imageIds.add((Integer) imageArrayList.get(j));
+                j++;
+
+
+            } else {
+
+                this.imageIds.add((Integer) imageArrayList.get(0));
+                j = 1;
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+        return new RecentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_recent, parent, false));
+    }
+
+    @Override
+    public void h(RecyclerView.a0 viewHolder, int position) {
+
+        RecentViewHolder viewHolder2 = (RecentViewHolder) viewHolder;
+        // Each of the three views is filled only if item_recent provides it.
+        if (viewHolder2.titleView != null) {
+            viewHolder2.titleView.setText(this.songs.get(position).title);
+        }
+        if (viewHolder2.textView != null) {
+            viewHolder2.textView.setText(this.songs.get(position).artistName);
+        }
+
+        if (viewHolder2.imageView != null) {
+            Song song = this.songs.get(position);
+            if (viewHolder2.imageView != null) {
+                e.c.a.k_2 requestManager = e.c.a.g_2.h(this.context);
+                // Defaults to false when the preference was never set.
+                boolean ignoreMediaStore = SongSortPrefs.getInstance(this.context).prefs.getBoolean("ignore_media_store_artwork", false);
+                // Indexed by position, so the placeholder repeats every five rows, following the
+                // constructor's cycle.
+                int placeholderId = this.imageIds.get(position).intValue();
+                e.c.a.a request = AlbumArtLoader.request(requestManager, song, ignoreMediaStore).n().q(new ArtworkRequestListener(this.context), ArtworkDrawable.class);
+                request.t = e.c.a.p.i.b_2.NONE;
+                request.m = placeholderId;
+                // Uses the platform's standard fade_in animation.
+                request.b(new e.c.a.t.f.g_2<>(request.d, android.R.anim.fade_in));
+                request.m(AlbumArtLoader.signatureFor(song));
+                request.f(new ArtworkViewTarget(this, viewHolder2.imageView));
+            }
+        }
+        // A new listener is set on every bind, so a recycled row never keeps an old position.
+        viewHolder2.c_4.setOnClickListener(new RecentClickListener(this, position));
+    }
+
+
+    @Override
+    public int e() {
+        return this.songs.size();
+    }
+
+    public interface RecentItemCallback {
+    }
+}

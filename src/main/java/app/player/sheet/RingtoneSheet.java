@@ -1,0 +1,199 @@
+package app.player.sheet;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.player.sheet.playback.PlaybackController;
+import app.player.sheet.util.PermissionHelper;
+
+import butterknife.ButterKnife;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+
+import java.io.File;
+
+/**
+ * Bottom sheet with three rows that make the current track the default ringtone, alarm or
+ * notification sound.
+ */
+public class RingtoneSheet extends e.g.b.d.r.d_2 {
+
+    public View view;
+
+    public ConstraintLayout listingLayout;
+    public LinearLayout ringtoneLayout;
+    public LinearLayout alarmLayout;
+    public LinearLayout notificationLayout;
+
+    public RingtoneSheet(){
+
+    }
+
+    /**
+     * Pixel height of the navigation bar. Returns 0 if the dimen is missing or if the real and
+     * usable display sizes are equal.
+     */
+    public int getNavigationBarHeight(Activity activity) {
+        int resId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+
+        int result = 0;
+        if (resId > 0) {
+            result = activity.getResources().getDimensionPixelSize(resId);
+        }
+
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        DisplayMetrics realDisplayMetrics = new DisplayMetrics();
+        display.getRealMetrics(realDisplayMetrics);
+
+        int realHeight = realDisplayMetrics.heightPixels;
+        int realWidth = realDisplayMetrics.widthPixels;
+
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        display.getMetrics(displayMetrics);
+
+        int displayHeight = displayMetrics.heightPixels;
+        int displayWidth = displayMetrics.widthPixels;
+
+        // Any positive gap counts as a visible bar, e.g. a real height of 2400 against a usable
+        // 2274.
+        boolean hasNavigationBar = (realWidth - displayWidth) > 0 || (realHeight - displayHeight) > 0;
+
+        return hasNavigationBar ? result : 0;
+    }
+
+    /**
+     * Invoked on each global layout, when the dialog already holds the design_bottom_sheet
+     * container.
+     */
+    public void setupBehavior(){
+        FrameLayout bottomSheet = ((e.g.b.d.r.c_2) h0).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.H(bottomSheet);
+
+        // 3: expanded
+        mBottomSheetBehavior.L(3);
+
+        // This API 17 guard matches the availability of getRealMetrics.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            int heightDiff = getNavigationBarHeight(F0());
+            if (heightDiff != 0)
+                mBottomSheetBehavior.K(heightDiff);
+            else if(heightDiff==0)
+                mBottomSheetBehavior.K(0);
+        }
+
+        mBottomSheetBehavior.J(false);
+
+        BottomSheetBehavior.d_2 mBottomSheetBehaviorCallback = new RingtoneSheetCallback(this);
+        // Replace rather than append, or each layout pass would add another RingtoneSheetCallback.
+        mBottomSheetBehavior.H.clear();
+        mBottomSheetBehavior.H.add(mBottomSheetBehaviorCallback);
+    }
+
+    @Override
+    public int X0() {
+        return R.style.BottomSheetDialogTheme;
+    }
+
+    @Override
+    public void z0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
+        // The layout listener stays registered, so setupBehavior reruns on later layouts.
+        view.getViewTreeObserver().addOnGlobalLayoutListener(this::setupBehavior);
+    }
+
+    @Override
+    public void c1() {
+        super.c1();
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @NonNull
+    @Override
+    public View f0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.ringtone_bottom_sheet, container, false);
+
+        listingLayout = view.findViewById(R.id.img_listing);
+        ringtoneLayout = view.findViewById(R.id.linear_p_ringtobe_set);
+        alarmLayout = view.findViewById(R.id.linear_p_alaram_set);
+        notificationLayout = view.findViewById(R.id.linear_notification_set);
+
+        // The three rows differ only in the RingtoneManager type constant and the toast text.
+        ringtoneLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.hasPermission(y()))
+                    PermissionHelper.requestPermission(y());
+                else {
+                    final Context context =y();
+                    long songId = PlaybackController.current().id;
+                    {
+                        // Uses a file: Uri built from the current track's path. The platform
+                        // requires the WRITE_SETTINGS grant for this call.
+                        RingtoneManager.setActualDefaultRingtoneUri(context,RingtoneManager.TYPE_RINGTONE,Uri.fromFile(new File(PlaybackController.current().path)));
+                        Toast.makeText(context, String.format("Set RingTone SuccessFull"),Toast.LENGTH_SHORT).show();
+                        // Called only after the sound is set and the toast is shown.
+                        c1();
+                    }
+                }
+            }
+        });
+
+        alarmLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.hasPermission(y()))
+                    PermissionHelper.requestPermission(y());
+                else {
+                    final Context context =y();
+                    long songId = PlaybackController.current().id;
+
+                    {
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, Uri.fromFile(new File(PlaybackController.current().path)));
+                        Toast.makeText(context, String.format("Set Alarm SuccessFull"),Toast.LENGTH_SHORT).show();
+                        c1();
+                    }
+                }
+            }
+        });
+
+        notificationLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (PermissionHelper.hasPermission(y()))
+                    PermissionHelper.requestPermission(y());
+                else {
+
+                    final Context context =y();
+                    long songId = PlaybackController.current().id;
+
+                    {
+                        RingtoneManager.setActualDefaultRingtoneUri(context,RingtoneManager.TYPE_NOTIFICATION,Uri.fromFile(new File(PlaybackController.current().path)));
+                        Toast.makeText(context, String.format("Set Notification SuccessFull"),Toast.LENGTH_SHORT).show();
+                        c1();
+                    }
+                }
+            }
+        });
+
+        return view;
+    }
+}

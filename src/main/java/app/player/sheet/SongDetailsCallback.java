@@ -1,0 +1,32 @@
+package app.player.sheet;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+/**
+ * Installed by SongDetailsSheet.setupBehavior as the only callback. State 4 calls c1(); every
+ * other state and all slide offsets are ignored.
+ */
+public class SongDetailsCallback extends BottomSheetBehavior.d_2 {
+
+    public final SongDetailsSheet songDetailsSheet;
+
+    public SongDetailsCallback(SongDetailsSheet songDetailsSheet) {
+        this.songDetailsSheet = songDetailsSheet;
+    }
+
+    @Override
+    public void b(@NonNull View bottomSheet, int newState) {
+        // 4: collapsed
+        if (newState == 4)
+            songDetailsSheet.c1();
+    }
+
+    @Override
+    public void a(@NonNull View bottomSheet, float slideOffset) {
+
+    }
+}

@@ -1,0 +1,303 @@
+package app.ui.albums;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.a.a.b_2;
+import e.c.a.k_2;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
+
+import app.player.sheet.RateDialog;
+import app.artwork.AlbumArtLoader;
+import app.artwork.transcode.ArtworkDrawable;
+import app.artwork.transcode.ArtworkRequestListener;
+import app.dialogs.DeleteSongsDialog;
+import app.interfaces.ActionModeHost;
+import app.model.Song;
+import app.playback.PlaybackController;
+import app.player.sheet.prefs.SongSortPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists songs for one artist with cycled placeholder artwork, tap-to-play and a multi-select mode
+ * driven through selectionStarter.
+ */
+public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements b_2.a {
+
+    public final c.b.k.h_2 activity;
+    public List<Song> songs;
+    public ArrayList<Integer> artworkIds;
+    public final ActionModeHost selectionStarter;
+
+    public ArtistSongAdapter(c.b.k.h_2 activity, List<Song> songs, ActionModeHost selectionStarter) {
+        this.activity = activity;
+        this.selectionStarter = selectionStarter;
+        this.songs = songs;
+        artworkIds = new ArrayList<>();
+        ArrayList<Integer> arrayList = new ArrayList<>();
+        arrayList.add(R.drawable.image1);
+        arrayList.add(R.drawable.image2);
+        arrayList.add(R.drawable.image6);
+        arrayList.add(R.drawable.image5);
+        arrayList.add(R.drawable.image7);
+
+        // cycle through the placeholder artworks, one per song
+        int j = 0;
+        for (int i = 0; i < songs.size(); i++) {
+            if (j < arrayList.size()) {
+                artworkIds.add(arrayList.get(j));
+                j++;
+            } else {
+                j = 0;
+                artworkIds.add(arrayList.get(j));
+                j++;
+            }
+        }
+        selectedSongs = new ArrayList();
+    }
+
+    /**
+     * Rebuilds artworkIds with the same five-image cycle, because h() reads artworkIds.get(i) for
+     * every song index and it must match the new list's size.
+     */
+    public void setSongs(List<Song> songs) {
+        this.songs = new ArrayList<>();
+        this.songs = songs;
+        artworkIds = new ArrayList<>();
+        ArrayList<Integer> arrayList = new ArrayList<>();
+        arrayList.add(R.drawable.image1);
+        arrayList.add(R.drawable.image2);
+        arrayList.add(R.drawable.image6);
+        arrayList.add(R.drawable.image5);
+        arrayList.add(R.drawable.image7);
+        int j = 0;
+        for (int i = 0; i < songs.size(); i++) {
+            if (j < arrayList.size()) {
+                artworkIds.add(arrayList.get(j));
+                j++;
+            } else {
+                j = 0;
+                artworkIds.add(arrayList.get(j));
+                j++;
+            }
+        }
+
+        a_5.b();
+    }
+
+    public boolean isActionModeActive() {
+        return actionMode != null && actionMode.m;
+    }
+
+
+    public class ArtistSongViewHolder extends RecyclerView.a0 {
+        
+        public final TextView titleView;
+        public final TextView subtitleView;
+        public final ImageView artworkView;
+        public final View separatorView;
+
+        public final ImageView menuView;
+
+        public ArtistSongViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.title);
+            subtitleView = (TextView) itemView.findViewById(R.id.text);
+            artworkView = (ImageView) itemView.findViewById(R.id.image);
+            separatorView = itemView.findViewById(R.id.short_separator);
+            menuView = (ImageView) itemView.findViewById(R.id.menu);
+        }
+    }
+
+    @Override
+    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+        return new ArtistSongViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list, parent, false));
+    }
+    public List<Song> selectedSongs;
+    public b_2 actionMode;
+
+    @Override
+    public void h(RecyclerView.a0 holder, int i) {
+        final ArtistSongViewHolder adapterHolder = (ArtistSongViewHolder) holder;
+        final Song song = songs.get(i);
+        adapterHolder.titleView.setText(song.title);
+        adapterHolder.subtitleView.setText(song.artistName);
+        // Compares by the data field rather than by object, so a separate Song instance for the
+        // same track is still highlighted as playing.
+        boolean isPlaying = PlaybackController.getCurrentSong().data.equals(song.data);
+        if (isPlaying) {
+            if (adapterHolder.titleView != null) {
+                adapterHolder.titleView.setTextColor(activity.getResources().getColor(R.color.colorHower3));
+            }
+            if (adapterHolder.subtitleView != null) {
+                adapterHolder.subtitleView.setTextColor(activity.getResources().getColor(R.color.colorHower3));
+            }
+        } else {
+            if (adapterHolder.titleView != null) {
+                adapterHolder.titleView.setTextColor(activity.getResources().getColor(R.color.white));
+            }
+            if (adapterHolder.subtitleView != null) {
+                adapterHolder.subtitleView.setTextColor(activity.getResources().getColor(R.color.off_white));
+            }
+        }
+
+        k_2 requestManager = e.c.a.g_2.i(activity);
+        boolean ignoreMediaStore = SongSortPrefs.getInstance(activity).prefs.getBoolean
+                ("ignore_media_store_artwork", false);
+        c.b.k.h_2 activity = this.activity;
+        // Requires artworkIds to have an entry for every position, which the constructor and
+        // setSongs guarantee.
+        int id = artworkIds.get(i);
+        e.c.a.a request = AlbumArtLoader.build(requestManager, song, ignoreMediaStore)
+                .n().q(new ArtworkRequestListener(activity), ArtworkDrawable.class);
+        request.t = e.c.a.p.i.b_2.NONE;
+        request.m = id;
+        request.b(new e.c.a.t.f.g_2<>(request.d, android.R.anim.fade_in));
+        // The cache key comes from AlbumArtLoader.cacheKey(song), so rows for the same song share
+        // cached artwork.
+        request.m(AlbumArtLoader.cacheKey(song));
+        request.f(new AlbumImageTarget(this, adapterHolder.artworkView));
+        adapterHolder.menuView.setOnClickListener(new AlbumMenuHandler(ArtistSongAdapter.this, activity, song));
+
+        // Activation is set on every bind, not only when selected, so a recycled row never keeps a
+        // previous row's highlight. Matching relies on Song.equals through contains().
+        adapterHolder.c_4.setActivated(selectedSongs.contains(song));
+        adapterHolder.c_4.setOnClickListener(view -> onSongClicked(song, i, view));
+        // Returning true consumes the long press, so the click listener does not also run and
+        // start playback.
+        adapterHolder.c_4.setOnLongClickListener(view -> {
+            toggleSelection(song);
+            return true;
+        });
+    }
+
+    /**
+     * In selection mode a tap toggles the song instead of playing it. The mini player frames are
+     * shown and the rating counter advances either way.
+     */
+    public void onSongClicked(Song song, int i, View view) {
+        if (HomeActivity.instance != null) {
+            if (HomeActivity.instance.miniPlayerFrame != null) {
+                HomeActivity.instance.miniPlayerFrame.setVisibility(View.VISIBLE);
+            }
+        }
+        if (ArtistDetailActivity.instance != null) {
+            if (ArtistDetailActivity.instance.frame_layout_Mini_player != null) {
+                ArtistDetailActivity.instance.frame_layout_Mini_player.setVisibility(View.VISIBLE);
+            }
+        }
+        // openQueue receives the whole artist list with the tapped index, so playback continues
+        // through the rest of the artist's songs.
+        if (isActionModeActive()) {
+            toggleSelection(song);
+        } else {
+            PlaybackController.openQueue(songs, i, true);
+        }
+        // The counter runs from 0 to 4 while RateAllow is false. Taps 1 to 4 raise it to 4, and
+        // tap 5 resets it to 0 and shows RateDialog, so the dialog appears on every fifth tap.
+        SharedPreferences rateDialog = activity.getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = rateDialog.edit();
+        boolean RateDialogAllowStatus = rateDialog.getBoolean("RateAllow", false);
+        int RateDialogAllowCount = rateDialog.getInt("RateAllow_count", 0);
+        if (!RateDialogAllowStatus) {
+            if (RateDialogAllowCount >= 4) {
+                editor.putInt("RateAllow_count", 0);
+                editor.apply();
+                editor.commit();
+                RateDialog alert = new RateDialog(activity);
+                alert.show();
+            } else {
+                editor.putInt("RateAllow_count", RateDialogAllowCount + 1);
+                editor.apply();
+                editor.commit();
+            }
+        }
+        a_5.b();
+
+    }
+
+    /**
+     * Does nothing without a selectionStarter. Otherwise the song is removed if it was selected
+     * and added if it was not.
+     */
+    public void toggleSelection(Song song) {
+        if (selectionStarter != null) {
+            if (selectionStarter != null) {
+                if (actionMode == null || !actionMode.m) {
+                    actionMode = selectionStarter.h(R.menu.menu_media_selection, this);
+                }
+            }
+            if (!selectedSongs.remove(song)) selectedSongs.add(song);
+            a_5.b();
+            // With one song selected the title is that song's title. With more it is the count, so
+            // three selections show "3".
+            int size = selectedSongs.size();
+            if (size <= 0) {
+                actionMode.a();
+            } else if (size == 1) {
+                actionMode.e(selectedSongs.get(0).title);
+            } else if (size > 1) {
+                actionMode.e(String.valueOf(size));
+            }
+        }
+    }
+
+    @Override
+    public int e() {
+        return songs.size();
+    }
+
+    @Override
+    public boolean c(b_2 mode, Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean d(MenuItem item) {
+        //creating a copy of the list not to delete directly from the original list of songs
+        ArrayList<Song> songsList = new ArrayList<>(selectedSongs);
+        if (item.getItemId() == R.id.action_delete_from_device) {
+            DeleteSongsDialog dialog = new DeleteSongsDialog();
+            Bundle args = new Bundle();
+            // The bundle gets its own list under "songs", so the dialog's arguments are not tied
+            // to selectedSongs, which is cleared below.
+            ArrayList<Song> songList = new ArrayList<>(songsList);
+            args.putParcelableArrayList("songs", songList);
+            dialog.K0(args);
+            dialog.b1(activity.A(), "DELETE_SONGS");
+        } else if (item.getItemId() == R.id.action_play_next) {
+            PlaybackController.playNext(songsList);
+        } else if (item.getItemId() == R.id.action_add_to_current_playing) {
+            PlaybackController.enqueue(songsList);
+        }
+        // Runs after the copy has been handed off, so clearing the selection cannot empty the list
+        // already passed to playback or the dialog.
+        actionMode.a();
+        selectedSongs.clear();
+        a_5.b();
+        return true;
+    }
+
+    @Override
+    public boolean b(b_2 mode) {
+        //removing all the selected songs from the list when action mode destroyed
+        selectedSongs.clear();
+        a_5.b();
+        return true;
+    }
+}

@@ -1,0 +1,234 @@
+package app.ui.library;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import c.l.d.r;
+import c.l.d.w;
+
+import e.g.d.j_2;
+
+import app.model.Album2;
+import app.ui.home.HomeFragment;
+import app.library.pager.grid.AlbumGridFragment;
+import app.library.pager.grid.ArtistGridFragment;
+import app.library.pager.grid.GenreListFragment;
+import app.library.pager.grid.SongListFragment;
+import app.player.sheet.prefs.SongListTypeToken;
+import app.player.sheet.prefs.SongSortPrefs;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One page per enabled library category, in stored order. Fragments are cached per position
+ * through weak references.
+ */
+public class LibraryPagerAdapter extends w {
+
+    public final Context context;
+    public final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
+    public final List<TabInfo> tabs = new ArrayList<>();
+
+    public LibraryPagerAdapter(Context context,r fm) {
+        super(fm);
+        this.context=context;
+        SongSortPrefs prefs=SongSortPrefs.getInstance(context);
+
+        // Missing JSON, or an e.g.d.w thrown by gson.b, leaves loaded false. The five default
+        // categories, all enabled, are then used.
+        String categoryJson = prefs.prefs.getString("library_categories", null);
+        List<Album2> categories = null;
+        boolean loaded = false;
+        if (categoryJson != null) {
+            j_2 gson = new j_2();
+            Type type = new SongListTypeToken(prefs).b;
+            try {
+                categories = gson.b(categoryJson, type);
+                loaded = true;
+            } catch (e.g.d.w err) {
+                err.printStackTrace();
+            }
+        }
+        if (!loaded) {
+            // Default categories
+            categories = new ArrayList<>(5);
+            categories.add(new Album2(Album2.Kind.HOME, true));
+            categories.add(new Album2(Album2.Kind.SONGS, true));
+            categories.add(new Album2(Album2.Kind.ALBUMS, true));
+            categories.add(new Album2(Album2.Kind.ARTISTS, true));
+            categories.add(new Album2(Album2.Kind.GENRES, true));
+        }
+
+        // remove disabled category
+        tabs.clear();
+        // Disabled categories get no tab, so later tab positions shift down.
+        for (Album2 c : categories) {
+            if (c.enabled) {
+                // Kind names must match LibraryTab names, or valueOf throws
+                // IllegalArgumentException.
+                LibraryTab tab = LibraryTab.valueOf(c.kind.toString());
+                final TabInfo tabInfo = new TabInfo();
+                tabInfo.fragmentClassName = tab.fragmentClass.getName();
+                // The title is upper-cased using the default locale.
+                tabInfo.title = this.context.getResources().getString(c.kind.titleRes).toUpperCase(Locale.getDefault());
+                tabs.add(tabInfo);
+            }
+        }
+
+        if (fragmentRefs.size() != 0) {
+            final HashMap<String, WeakReference<Fragment>> old = new HashMap<>(fragmentRefs.size());
+            final int size = fragmentRefs.size();
+            for (int i = 0; i < size; i++) {
+                final WeakReference<Fragment> fragmentRef = fragmentRefs.valueAt(i);
+                final Fragment fragment = fragmentRef.get();
+                if (fragment != null){
+                    old.put(fragment.getClass().getName(), fragmentRef);
+                }
+            }
+            final int count = tabs.size();
+            for (int i = 0; i < count; i++) {
+                final WeakReference<Fragment> reference = old.get(tabs.get(i).fragmentClassName);
+                if (reference != null) {
+                    fragmentRefs.put(i, reference);
+                } else {
+                    fragmentRefs.remove(i);
+                }
+            }
+        }
+
+        i();
+    }
+    /**
+     * Get a fragment for a specific position in the adapter.
+     * Returns the cached fragment if it is still alive, otherwise instantiates a new one.
+     *
+     * @param position The position of the fragment to retrieve
+     * @return The fragment
+     */
+    public Fragment getFragment(final int position) {
+        Fragment ret = null;
+        WeakReference<Fragment> ref = fragmentRefs.get(position);
+        if (ref != null) {
+            ret = ref.get();
+        }
+
+        // A newly created fragment is not stored in fragmentRefs; only g() stores references.
+        if (ret == null) {
+            final TabInfo tabInfo = tabs.get(position);
+            ret = Fragment.P(context, tabInfo.fragmentClassName, tabInfo.args);
+        }
+
+        return ret;
+    }
+    /**
+     * Clears the weak reference for this position after super.a.
+     */
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        super.a(container, position, object);
+        WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
+        if (fragmentRef != null) {
+            fragmentRef.clear();
+        }
+    }
+
+    @Override
+    public int c() {
+        return tabs.size();
+    }
+
+    /**
+     * Matches by class name, so the first tab with the object's class wins. Returns -2 when no tab
+     * matches.
+     */
+    @Override
+    public int d(Object object) {
+        final int size = tabs.size();
+        for (int i = 0; i < size; i++ ){
+            if (tabs.get(i).fragmentClassName.equals(object.getClass().getName())) {
+                return i;
+            }
+        }
+        return -2;
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        return tabs.get(position).title;
+    }
+
+    /**
+     * Replaces any earlier reference for this position. The object from super.g must be a
+     * Fragment, or the cast throws.
+     */
+    @Override
+    public Object g(ViewGroup container, int position) {
+        final Object object = super.g(container, position);
+        final WeakReference<Fragment> ref = fragmentRefs.get(position);
+        if (ref != null) {
+            ref.clear();
+        }
+        fragmentRefs.put(position, new WeakReference<>((Fragment) object));
+        return object;
+    }
+
+    public static final class TabInfo {
+        public String fragmentClassName;
+        public String title;
+        public Bundle args;
+    }
+
+    /**
+     * Constant names must match Album2.Kind names for the valueOf lookup in the constructor.
+     */
+    public enum LibraryTab {
+        HOME(HomeFragment.class),
+        SONGS(SongListFragment.class),
+        ALBUMS(AlbumGridFragment.class),
+        ARTISTS(ArtistGridFragment.class),
+        GENRES(GenreListFragment.class);
+
+        /**
+         * The class of the fragment
+         */
+        public final Class<? extends Fragment> fragmentClass;
+
+        /**
+         * Constructor of <code>LibraryTab</code>.
+         *
+         * @param fragmentClass The class of the fragment
+         */
+        LibraryTab(final Class<? extends Fragment> fragmentClass) {
+            this.fragmentClass = fragmentClass;
+        }
+
+        /**
+         * Throws IllegalArgumentException for a class that no tab uses.
+         */
+        @SuppressWarnings("unused")
+        public static LibraryTab fromFragmentClass(Class<?> clazz) {
+            for (LibraryTab tab : LibraryTabValues.VALUES) {
+                if (clazz.equals(tab.fragmentClass)) {
+                    return tab;
+                }
+            }
+            throw new IllegalArgumentException("Unknown music fragment " + clazz);
+        }
+
+        /**
+         * values() returns a new array on each call; this keeps one shared copy for lookups.
+         */
+        public static class LibraryTabValues {
+            public static final LibraryTab[] VALUES = LibraryTab.values();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.widget.ImageView;
+
+import app.image.BaseImageTarget;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.AlbumDetailActivity;
+
+/**
+ * The bind() override does nothing. The class only keeps the album activity beside the image
+ * target.
+ */
+public class AlbumViewHolder extends BaseImageTarget {
+    public final AlbumDetailActivity album;
+
+    public AlbumViewHolder(AlbumDetailActivity album, ImageView imageView) {
+        super(imageView);
+        this.album = album;
+    }
+
+    @Override
+    public void bind(int position) {
+    }
+}

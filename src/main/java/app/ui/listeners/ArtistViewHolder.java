@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.widget.ImageView;
+
+import app.image.BaseImageTarget;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
+
+/**
+ * The bind() override does nothing. The class only keeps the artist activity beside the image
+ * target.
+ */
+public class ArtistViewHolder extends BaseImageTarget {
+    public final ArtistDetailActivity artist;
+
+    public ArtistViewHolder(ArtistDetailActivity artist, ImageView imageView) {
+        super(imageView);
+        this.artist = artist;
+    }
+
+    @Override
+    public void bind(int position) {
+    }
+}

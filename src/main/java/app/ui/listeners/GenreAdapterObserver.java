@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.GenreDetailActivity;
+
+public class GenreAdapterObserver extends RecyclerView.g_2 {
+
+    public final GenreDetailActivity activity;
+
+    public GenreAdapterObserver(GenreDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    // Shows the empty view while the genre has no songs
+    @Override
+    public void a() {
+        // This is re-evaluated on every a() call, so the empty view hides again once
+        // songAdapter.e() becomes nonzero.
+        activity.empty.setVisibility(activity.songAdapter.e() == 0 ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.listeners;
+
+import e.g.c.j.a;
+import e.g.c.j.b_2;
+
+import app.promo.AdConfig;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SpleshActivity;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SplashConfigCallback implements e.g.c.j.o {
+
+    public final SpleshActivity activity;
+
+    // Constructor to pass the activity reference
+    public SplashConfigCallback(SpleshActivity activity) {
+        this.activity = activity;
+    }
+
+    // Reads the ad settings, keeps them in memory and stores them in preferences
+    @Override
+    public void b(a configValues) {
+        try {
+            // The config value is read as a map and turned into JSON. Each getBoolean or getString
+            // throws JSONException when its key is missing.
+            JSONObject jb = new JSONObject((Map) configValues.a_5.c_4.getValue());
+            // If any key is missing, the later assignments are skipped and configLoaded is not set
+            // by this call. Nothing is written to preferences either.
+            AdConfig.adsEnabled = jb.getBoolean("AdShow");
+            AdConfig.nativeSmallId = jb.getString("Google_native_Small");
+            AdConfig.adUnitId = jb.getString("Intrestitial_All");
+            AdConfig.bannerId = jb.getString("Google_banner");
+            AdConfig.nativeBigId = jb.getString("Google_native_Big");
+            AdConfig.splashAdUnitId = jb.getString("Intrestitial_Splash");
+
+            AdConfig.configLoaded = true;
+
+            // Preferences receive the raw "AdShow" value, before the check below changes it.
+            activity.adEditor.putBoolean("AdShow", AdConfig.adsEnabled);
+            activity.adEditor.putString("Google_native_Small", AdConfig.nativeSmallId);
+            activity.adEditor.putString("Intrestitial_All", AdConfig.adUnitId);
+            activity.adEditor.putString("Intrestitial_Splash", AdConfig.splashAdUnitId);
+            activity.adEditor.putString("Google_banner", AdConfig.bannerId);
+            activity.adEditor.putString("Google_native_Big", AdConfig.nativeBigId);
+            activity.adEditor.commit();
+            activity.adEditor.apply();
+
+            // In memory, adsEnabled is finally decided by whether the interstitial id is empty,
+            // not by "AdShow". The stored value can therefore differ from it.
+            if (AdConfig.adUnitId.equals("")) {
+                AdConfig.adsEnabled = false;
+            } else {
+                AdConfig.adsEnabled = true;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void a(b_2 e) {
+
+    }
+}

@@ -1,0 +1,228 @@
+package lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c.b.k.h_2;
+import c.w.z;
+
+import e.g.b.c.a.d_2;
+import e.g.b.c.a.e_2;
+import e.g.b.c.c.q.g_2;
+import e.g.b.c.f.a.ji2;
+import e.g.b.c.f.a.rh2;
+import e.g.b.c.f.a.sa;
+import e.g.b.c.f.a.uh2;
+import e.g.b.c.f.a.y4;
+import e.g.b.c.f.a.yh2;
+import e.g.b.c.f.a.zg2;
+
+import app.player.sheet.ExitAdListener;
+import app.player.sheet.NativeAdBinder;
+import app.promo.AdConfig;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.SettingActivity;
+
+/**
+ * Exit screen with a native ad and a star rating; No closes only this screen, Yes closes the whole
+ * task affinity.
+ */
+public class ExitActivity extends h_2 {
+
+    public TextView enjoyText,enjoySubText;
+    public Button btnNo,btnYes;
+    public ImageView iconView,star1,star2,star3,star4,star5;
+    public LinearLayout bbLayout;
+    public RelativeLayout adsLayout;
+
+    /**
+     * Only the fifth star sets this, and only then does Yes open the store page before closing.
+     */
+    public boolean rated = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_exit);
+
+
+        adsLayout = findViewById(R.id.relative_view_ads);
+
+        z.m(this, "context cannot be null");
+        ji2 adLoaderStub = null;
+        adLoaderStub = new uh2(yh2.j.b, this,
+                AdConfig.nativeAdUnitId, new sa()).
+                b(this, false);
+
+        // The binder receives adsLayout, so the lookup above has to run before this line.
+        NativeAdBinder adBinder = new NativeAdBinder(this, adsLayout);
+        try {
+            // A RemoteException here is ignored and the rest of the screen is still built.
+            adLoaderStub.y2(new y4(adBinder));
+        } catch (RemoteException e) {
+        }
+
+        ExitAdListener adListener = new ExitAdListener(ExitActivity.this);
+
+        try {
+            // The binder and listener are both registered on the stub before the loader is built
+            // from it below.
+            adLoaderStub.W6(new zg2(adListener));
+        } catch (RemoteException e) {
+        }
+
+        d_2 adLoader = null;
+        try {
+            adLoader = new d_2(this, adLoaderStub.l2());
+        } catch (RemoteException e) {
+        }
+
+        // Loading starts only after the view binder and listener are attached.
+        adLoader.a(new e_2.a().a());
+
+
+        btnNo = findViewById(R.id.btn_no);
+        btnYes =findViewById(R.id.btn_yes);
+        iconView = findViewById(R.id.img_icon);
+        bbLayout = findViewById(R.id.linear_bb);
+        star1 = findViewById(R.id.star_1);
+        star2 = findViewById(R.id.star_2);
+        star3 = findViewById(R.id.star_3);
+        star4 = findViewById(R.id.star_4);
+        star5 =findViewById(R.id.star_5);
+        enjoyText= findViewById(R.id.txt_enjoy_);
+        enjoySubText=findViewById(R.id.txt_enjoy_s);
+
+        btnNo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        btnYes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Ratings of one to four skip the store and just close.
+                if (rated) {
+                    Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    // NO_HISTORY keeps the store page off the back stack; NEW_DOCUMENT with
+                    // MULTIPLE_TASK opens it in a task of its own.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // Without an app for the market scheme, the same details page opens
+                        // through the web address.
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
+                }
+                // Both flags are reset before every activity of this affinity is finished.
+                MusicViewActivity.adDismissed = false;
+                SettingActivity.adDismissed = false;
+                // Finishes this activity and those below it in the task that share its affinity.
+                finishAffinity();
+            }
+        });
+        star1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Stars one to four mark that many icons with star_rates_2, set the rest to
+                // star_rates and clear rated.
+                rated = false;
+                star1.setImageResource(R.drawable.star_rates_2);
+                star2.setImageResource(R.drawable.star_rates);
+                star3.setImageResource(R.drawable.star_rates);
+                star4.setImageResource(R.drawable.star_rates);
+                star5.setImageResource(R.drawable.star_rates);
+
+            }
+        });
+        star2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rated = false;
+                star1.setImageResource(R.drawable.star_rates_2);
+                star2.setImageResource(R.drawable.star_rates_2);
+                star3.setImageResource(R.drawable.star_rates);
+                star4.setImageResource(R.drawable.star_rates);
+                star5.setImageResource(R.drawable.star_rates);
+
+
+            }
+        });
+        star3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rated = false;
+                star1.setImageResource(R.drawable.star_rates_2);
+                star2.setImageResource(R.drawable.star_rates_2);
+                star3.setImageResource(R.drawable.star_rates_2);
+                star4.setImageResource(R.drawable.star_rates);
+                star5.setImageResource(R.drawable.star_rates);
+
+
+            }
+        });
+        star4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                rated = false;
+                star1.setImageResource(R.drawable.star_rates_2);
+                star2.setImageResource(R.drawable.star_rates_2);
+                star3.setImageResource(R.drawable.star_rates_2);
+                star4.setImageResource(R.drawable.star_rates_2);
+                star5.setImageResource(R.drawable.star_rates);
+
+
+            }
+        });
+        star5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The only rating that sets rated; it opens the store at once, and Yes will open
+                // it again before closing.
+                rated = true;
+                star1.setImageResource(R.drawable.star_rates_2);
+                star2.setImageResource(R.drawable.star_rates_2);
+                star3.setImageResource(R.drawable.star_rates_2);
+                star4.setImageResource(R.drawable.star_rates_2);
+                star5.setImageResource(R.drawable.star_rates_2);
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
+            }
+        });
+
+
+    }
+
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        // Wraps the base context here because attachBaseContext runs before onCreate and before
+        // any layout is inflated.
+        super.attachBaseContext(g_2.n0(base));
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,272 @@
+package lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import e.c.a.i_2;
+import e.c.a.k_2;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.actionmode.ActionModeHost;
+import app.ui.albums.ArtistSongAdapter;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.data.ArtistRequestFactory;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.data.artwork.ArtworkDrawable;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.data.artwork.ArtworkRequestListener;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.loader.AsyncMediaLoader;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.model.Artist;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.model.Song;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.player.PlaybackController;
+import app.promo.AdConfig;
+import app.ui.listeners.ArtistAdListener;
+import app.ui.listeners.ArtistViewHolder;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.util.media.MusicUtil;
+
+import java.util.List;
+
+/**
+ * Shows one artist's songs, loaded in the background by loader id 2 from the "extra_artist_id"
+ * value in the launching intent's extras.
+ */
+public class ArtistDetailActivity extends BaseActivity implements ActionModeHost, LoaderManager.LoaderCallbacks<Artist> {
+    public static ArtistDetailActivity instance;
+    public Artist artist;
+    public ArtistSongAdapter songAdapter;
+    public int thumbResId;
+    @BindView(R.id.image)
+    public ImageView artistImage;
+    @BindView(R.id.list)
+    public RecyclerView songListView;
+    @BindView(R.id.artist_text)
+    public TextView artist_text;
+    @BindView(R.id.txt_title)
+    public TextView txt_title;
+    @BindView(R.id.txt_all)
+    public TextView txt_all;
+    @BindView(R.id.txt_next)
+    public TextView txt_next;
+    @BindView(R.id.song_count_text)
+    public TextView song_count_text;
+    @BindView(R.id.frame_layout_Mini_player)
+    public FrameLayout frame_layout_Mini_player;
+    public e.a.a.b_2 actionMode;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_artist_detail);
+        instance = ArtistDetailActivity.this;
+        ButterKnife.bind(this);
+        // Falls back to R.drawable.image7 when the intent has no "Thumb_Url" extra; the id is kept
+        // for use as request.m in showArtist.
+        int intExtra = getIntent().getIntExtra("Thumb_Url", R.drawable.image7);
+        this.thumbResId = intExtra;
+        // The mini player frame is shown only while the playback queue holds songs.
+        if (PlaybackController.getQueue().isEmpty()) {
+            frame_layout_Mini_player.setVisibility(View.GONE);
+        } else {
+            frame_layout_Mini_player.setVisibility(View.VISIBLE);
+        }
+        this.txt_all.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Plays whatever the adapter holds, which is the placeholder artist's songs until
+                // the loader has delivered.
+                PlaybackController.play(ArtistDetailActivity.this.songAdapter.songs, true);
+                ArtistDetailActivity.this.songAdapter.a_5.b();
+            }
+        });
+        this.txt_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PlaybackController.playNext(ArtistDetailActivity.this.songAdapter.songs);
+                ArtistDetailActivity.this.songAdapter.a_5.b();
+            }
+        });
+        // The field starts null, so a placeholder Artist lets the adapter be built before the real
+        // one is loaded.
+        if (this.artist == null) {
+            this.artist = new Artist();
+        }
+        List<Song> songs = this.artist.getSongs();
+        ArtistSongAdapter albumSongAdapter = new ArtistSongAdapter(this, songs, this);
+        this.songAdapter = albumSongAdapter;
+        // Orientation 1 is vertical, not reversed.
+        this.songListView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.songListView.setAdapter(this.songAdapter);
+        // The intent extras become the loader bundle; onCreateLoader reads the artist id from
+        // them, so the intent must carry extras. Id 2 must match the restartLoader calls below.
+        LoaderManager.getInstance(this).initLoader(2, getIntent().getExtras(), this);
+    }
+
+    /**
+     * Runs when the loader delivers: replaces the artist, requests its artwork into artistImage
+     * with thumbResId set as request.m, then refreshes the list and labels.
+     */
+    public void showArtist(Artist artist) {
+        this.artist = artist;
+        k_2 requestManager = e.c.a.g_2.i(this);
+        Artist shownArtist = this.artist;
+        int thumbResId = this.thumbResId;
+        e.c.a.a request = ArtistRequestFactory.createRequest(requestManager, shownArtist, false).n()
+                .q(new ArtworkRequestListener(this), ArtworkDrawable.class);
+        request.t = e.c.a.p.i.b_2.ALL;
+        request.m = thumbResId;
+        request.o = i_2.HIGH;
+        request.l(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        request.m(ArtistRequestFactory.getSignature(shownArtist));
+        request.b(e.c.a.t.f.e_2.b);
+        request.f(new ArtistViewHolder(this, this.artistImage));
+        this.songAdapter.setSongs(artist.getSongs());
+        // The empty-string prefix makes a null name show as "null" instead of throwing.
+        this.artist_text.setText(new StringBuilder().append("").append(artist.getName()).toString());
+        this.txt_title.setText(new StringBuilder().append("").append(artist.getTitle()).toString());
+        // Label format is "<song count text> | <formatted total duration>".
+        this.song_count_text.setText(new StringBuilder().append("").append(MusicUtil.getSongCountText(this, artist.getName())).append(" | ").append(MusicUtil.formatCount(MusicUtil.getTotalDuration(this, artist.getSongs()))).toString());
+    }
+
+    /**
+     * Only the newest cab is kept in actionMode, which onBackPressed checks; a previous one with m
+     * set gets a() before it is replaced.
+     */
+    @Override
+    public e.a.a.b_2 startActionMode(int i, e.a.a.b_2.a callback) {
+        e.a.a.b_2 activeCab = this.actionMode;
+        if (activeCab != null && activeCab.m) {
+            activeCab.a();
+        }
+        e.a.a.b_2 cab = new e.a.a.b_2(this, R.id.cab_stub);
+        cab.d(i);
+        cab.c(R.drawable.ic_close_white_24dp);
+        // Forwards every callback to the caller's callback.
+        cab.f(new e.a.a.b_2.a() {
+            @Override
+            public boolean b(e.a.a.b_2 finishedCab) {
+                return callback.b(finishedCab);
+            }
+
+            @Override
+            public boolean c(e.a.a.b_2 createdCab, Menu menu) {
+                return callback.c(createdCab, menu);
+            }
+
+            @Override
+            public boolean d(MenuItem item) {
+                return callback.d(item);
+            }
+        });
+        this.actionMode = cab;
+        return cab;
+    }
+
+    @Override
+    public void onMediaStoreChanged() {
+        super.onMediaStoreChanged();
+        // Same id and extras, so the artist is reloaded in place after media changes.
+        LoaderManager.getInstance(this).restartLoader(2, getIntent().getExtras(), this);
+    }
+
+    @Override
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(context));
+    }
+
+    @Override
+    public Loader<Artist> onCreateLoader(int i, Bundle bundle) {
+        // bundle is the intent extras; getLong returns 0 when the key is absent.
+        return new ArtistLoader(this, bundle.getLong("extra_artist_id"));
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object obj) {
+        showArtist((Artist) obj);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back goes to the open cab first; only without one does it reach backPressHandler.
+        e.a.a.b_2 activeCab = this.actionMode;
+        if (activeCab != null && activeCab.m) {
+            activeCab.a();
+        } else {
+            backPressHandler.handleBackPress();
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+        // A fresh Artist replaces the discarded result so the adapter drops its songs.
+        this.artist = new Artist();
+        this.songAdapter.setSongs(this.artist.getSongs());
+    }
+
+    public static class ArtistLoader extends AsyncMediaLoader<Artist> {
+        public final long artistId;
+
+        public ArtistLoader(Context context, long artistId) {
+            super(context);
+            this.artistId = artistId;
+        }
+
+        @Override
+        public Artist loadInBackground() {
+            return MusicUtil.getArtist(this.context, this.artistId);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is Activity.RESULT_OK; other results leave the loaded data as is.
+        if (i2 == -1) {
+            LoaderManager.getInstance(this).restartLoader(2, getIntent().getExtras(), this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
+        if (!AdConfig.adInitialized) {
+            AdConfig.adView = new e.g.b.c.a.h_2(this);
+            AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
+            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            AdConfig.adView.setAdSize(e.g.b.c.a.f_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+            relativeLayout.addView(AdConfig.adView);
+            AdConfig.adView.a(adRequest);
+            AdConfig.adView.setAdListener(new ArtistAdListener(this));
+        } else {
+            ViewGroup viewGroup = AdConfig.adView;
+            if (viewGroup != null) {
+                // A view can have only one parent and addView throws otherwise, so the shared view
+                // is detached from the previous screen first.
+                if (viewGroup.getParent() != null) {
+                    ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
+                }
+                relativeLayout.addView(AdConfig.adView);
+            }
+        }
+    }
+
+}
