@@ -11,7 +11,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.MusicViewActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.service.MusicService;
 
-import app.glide.AlbumArtLoader;
+import app.artwork.AlbumArtLoader;
 import app.model.Song;
 
 public class NotificationController extends MusicNotification {

@@ -48,7 +48,7 @@ public class NotificationTarget extends SimpleTarget<ArtworkDrawable> {
     @Override
     public void onResourceReady(ArtworkDrawable resource, GlideAnimation<? super ArtworkDrawable> glideAnimation) {
         // background color is taken from the artwork's palette
-        showNotification(resource.bitmap, resource.palette.c(resource.palette.a(0)));
+        showNotification(resource.bitmap, resource.palette.getMutedColor(resource.palette.getVibrantColor(0)));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class NotificationTarget extends SimpleTarget<ArtworkDrawable> {
     public void showNotification(Bitmap art, int bgColor) {
         // AdConfig.artworkIndex must be a valid index into AdConfig.artworkResIds.
         if (art == null)
-            art = BitmapFactory.decodeResource(controller.service.getResources(), AdConfig.artworkResIds[AdConfig.artworkIndex]);
+            art = BitmapFactory.decodeResource(controller.service.getResources(), AdConfig.placeholders[AdConfig.randomIndex]);
         NotificationCompat.Action actionPlayPause = new NotificationCompat.Action(playPauseIcon, controller.service.getString(R.string.action_play_pause),
                 NotificationController.getServiceIntent(controller, "app.musicplayer.togglepause"));
         NotificationCompat.Action actionPrevious = new NotificationCompat.Action(R.drawable.un_preview, controller.service.getString(R.string.action_previous),
@@ -97,7 +97,7 @@ public class NotificationTarget extends SimpleTarget<ArtworkDrawable> {
                     .setVisibility(Notification.VISIBILITY_PUBLIC);
             // The color is set only up to API O, and only if the preference is on. A missing
             // preference counts as on.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O && SongSortPrefs.getInstance(controller.service).preferences.getBoolean("colored_notification", true))
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O && SongSortPrefs.getInstance(controller.service).prefs.getBoolean("colored_notification", true))
                 builder.setColor(bgColor);
         }
         // The artwork load is asynchronous, so a stop that lands first must stop this late result

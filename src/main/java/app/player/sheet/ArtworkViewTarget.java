@@ -3,7 +3,7 @@ package app.player.sheet;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.player.artwork.BaseImageTarget;
+import app.glide.BaseImageTarget;
 
 /**
  * Puts the drawable it receives straight into the ImageView it was built with.
@@ -14,12 +14,12 @@ public class ArtworkViewTarget extends BaseImageTarget {
      * No-op: this target takes nothing from the size passed here.
      */
     @Override
-    public void i(int size) {
+    public void setPlaceholder(int placeholder) {
     }
 
     @Override
-    public void c(Drawable placeholderDrawable) {
-        ((ImageView) b).setImageDrawable(placeholderDrawable);
+    public void setResource(Drawable placeholderDrawable) {
+        ((ImageView) view).setImageDrawable(placeholderDrawable);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-public class BottomSheetCallback extends BottomSheetBehavior.d_2 {
+public class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final RecentSongsSheet owner;
 
@@ -17,17 +17,17 @@ public class BottomSheetCallback extends BottomSheetBehavior.d_2 {
      * Slide progress is ignored. Only state changes matter.
      */
     @Override
-    public void a(View view, float slideOffset) {
+    public void onSlide(View view, float slideOffset) {
 
     }
 
     @Override
-    public void b(View view, int state) {
+    public void onStateChanged(View view, int state) {
 
         // 4: collapsed
         if (state == 4) {
             // Collapsing runs owner.c1, the same call a song tap in RecentClickListener makes.
-            owner.c1();
+            owner.dismiss();
         }
     }
 }

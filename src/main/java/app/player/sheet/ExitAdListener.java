@@ -1,11 +1,11 @@
 package app.player.sheet;
 
-import e.g.b.c.a.c_2;
-import e.g.b.c.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ExitActivity;
 
-public class ExitAdListener extends c_2 {
+public class ExitAdListener extends AdListener {
 
     public final ExitActivity activity;
 
@@ -19,7 +19,7 @@ public class ExitAdListener extends c_2 {
      * screen keeps its current layout.
      */
     @Override
-    public void d(l_2 errorCode) {
+    public void onAdFailedToLoad(LoadAdError errorCode) {
 
         String message = "onAdFailedToLoad: " + errorCode;
     }

@@ -1,7 +1,7 @@
 package app.player.sheet;
 
-import e.g.b.c.a.c_2;
-import e.g.b.c.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.promo.AdConfig;
 
@@ -11,7 +11,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.MusicViewA
  * Tracks load state in the shared static AdConfig.adLoaded. Only d and g touch it, and all other
  * callbacks leave it unchanged.
  */
-public class MusicAdListener extends c_2 {
+public class MusicAdListener extends AdListener {
 
     public final MusicViewActivity activity;
 
@@ -21,33 +21,33 @@ public class MusicAdListener extends c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void d(l_2 errorCode) {
+    public void onAdFailedToLoad(LoadAdError errorCode) {
         // A failed load clears the flag even if an earlier load had set it.
-        AdConfig.adLoaded = false;
+        AdConfig.adActive = false;
     }
 
     @Override
-    public void f() {
-
-    }
-
-    @Override
-    public void g() {
-        AdConfig.adLoaded = true;
-    }
-
-    @Override
-    public void h() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void q() {
+    public void onAdLoaded() {
+        AdConfig.adActive = true;
+    }
+
+    @Override
+    public void onAdOpened() {
+
+    }
+
+    @Override
+    public void onAdClicked() {
 
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import e.g.b.c.a.t.b_2;
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.n4;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.bumptech.glide.Glide;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ExitActivity;
@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the native ad layout and swaps it into adContainer. Any previously shown ad view is
  * replaced, never stacked.
  */
-public class NativeAdBinder implements j_2.a {
+public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final ExitActivity activity;
     public final RelativeLayout adContainer;
@@ -34,7 +34,7 @@ public class NativeAdBinder implements j_2.a {
     }
 
     @Override
-    public void a(j_2 unifiedNativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
         // Inflated with no parent, so the root's layout params only take effect once it is added
         // to adContainer at the end.
@@ -60,13 +60,13 @@ public class NativeAdBinder implements j_2.a {
         // If no media view ended up registered, feed the media content anyway and show the first
         // image in the plain ImageView instead.
         if (unifiedNativeAdView.getMediaView() == null) {
-            imageView.setMediaContent(unifiedNativeAd.d());
+            imageView.setMediaContent(unifiedNativeAd.getMediaContent());
 
-            List<b_2.a> images = ((n4) unifiedNativeAd).b;
+            List<NativeAd.Image> images = unifiedNativeAd.getImages();
             try {
                 // An empty image list throws on get(0). The exception is swallowed and the
                 // fallback view is still shown, just empty.
-                e.c.a.g_2.i(context).a(images.get(0).a()).k(imageView1);
+                Glide.with(context).load(images.get(0).getUri()).into(imageView1);
             } catch (Exception ignored) {
             }
 
@@ -87,33 +87,33 @@ public class NativeAdBinder implements j_2.a {
         unifiedNativeAdView.setPriceView(unifiedNativeAdView.findViewById(R.id.ad_price));
         unifiedNativeAdView.setStoreView(unifiedNativeAdView.findViewById(R.id.ad_store));
 
-        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.c());
-        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.a());
-        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.b());
+        ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-        n4 nativeAdInternal = (n4) unifiedNativeAd;
+        UnifiedNativeAd nativeAdInternal = unifiedNativeAd;
 
         // Icon uses GONE, so its space collapses. Price and store below use INVISIBLE, so their
         // space is kept and the layout does not shift.
-        if (nativeAdInternal.c == null) {
+        if (nativeAdInternal.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdInternal.c.b);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdInternal.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (unifiedNativeAd.e() == null) {
+        if (unifiedNativeAd.getPrice() == null) {
             unifiedNativeAdView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.e());
+            ((TextView) unifiedNativeAdView.getPriceView()).setText(unifiedNativeAd.getPrice());
         }
 
-        if (unifiedNativeAd.f() == null) {
+        if (unifiedNativeAd.getStore() == null) {
             unifiedNativeAdView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             unifiedNativeAdView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.f());
+            ((TextView) unifiedNativeAdView.getStoreView()).setText(unifiedNativeAd.getStore());
         }
 
         // The ad is attached to its view before the view goes on screen. removeAllViews keeps

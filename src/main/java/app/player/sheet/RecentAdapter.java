@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
-import app.player.artwork.AlbumArtLoader;
-import app.player.artwork.request.ArtworkDrawable;
-import app.player.artwork.request.ArtworkRequestListener;
-import app.player.model.Song;
+import app.artwork.AlbumArtLoader;
+import app.glide.palette.ArtworkDrawable;
+import app.glide.palette.ArtworkRequestListener;
+import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
 
 import java.util.ArrayList;
@@ -24,14 +24,14 @@ import java.util.List;
  * imageIds is sized to songs once, in the constructor. If songs grows afterwards, binding a new
  * position throws IndexOutOfBoundsException.
  */
-public class RecentAdapter extends RecyclerView.e_2 {
+public class RecentAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<Song> songs;
     public RecentItemCallback itemCallback;
     public ArrayList<Integer> imageIds;
 
-    public class RecentViewHolder extends RecyclerView.a0 {
+    public class RecentViewHolder extends RecyclerView.ViewHolder {
         public TextView textView;
         public TextView titleView;
         public ImageView imageView;
@@ -44,7 +44,7 @@ public class RecentAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public RecentAdapter(c.l.d.e_2 activity, List<Song> mediaItems, RecentItemCallback callbacks) {
+    public RecentAdapter(androidx.fragment.app.FragmentActivity activity, List<Song> mediaItems, RecentItemCallback callbacks) {
         this.context = activity;
         this.songs = mediaItems;
         this.itemCallback = callbacks;
@@ -78,12 +78,12 @@ public class RecentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_recent, parent, false));
     }
 
     @Override
-    public void h(RecyclerView.a0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         RecentViewHolder viewHolder2 = (RecentViewHolder) viewHolder;
         // Each of the three views is filled only if item_recent provides it.
@@ -97,28 +97,28 @@ public class RecentAdapter extends RecyclerView.e_2 {
         if (viewHolder2.imageView != null) {
             Song song = this.songs.get(position);
             if (viewHolder2.imageView != null) {
-                e.c.a.k_2 requestManager = e.c.a.g_2.h(this.context);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
                 // Defaults to false when the preference was never set.
                 boolean ignoreMediaStore = SongSortPrefs.getInstance(this.context).prefs.getBoolean("ignore_media_store_artwork", false);
                 // Indexed by position, so the placeholder repeats every five rows, following the
                 // constructor's cycle.
                 int placeholderId = this.imageIds.get(position).intValue();
-                e.c.a.a request = AlbumArtLoader.request(requestManager, song, ignoreMediaStore).n().q(new ArtworkRequestListener(this.context), ArtworkDrawable.class);
-                request.t = e.c.a.p.i.b_2.NONE;
-                request.m = placeholderId;
+                com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStore).asBitmap().transcode(new ArtworkRequestListener(this.context), ArtworkDrawable.class);
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                request.placeholder(placeholderId);
                 // Uses the platform's standard fade_in animation.
-                request.b(new e.c.a.t.f.g_2<>(request.d, android.R.anim.fade_in));
-                request.m(AlbumArtLoader.signatureFor(song));
-                request.f(new ArtworkViewTarget(this, viewHolder2.imageView));
+                request.animate(android.R.anim.fade_in);
+                request.signature(AlbumArtLoader.signatureFor(song));
+                request.into(new ArtworkViewTarget(this, viewHolder2.imageView));
             }
         }
         // A new listener is set on every bind, so a recycled row never keeps an old position.
-        viewHolder2.c_4.setOnClickListener(new RecentClickListener(this, position));
+        viewHolder2.itemView.setOnClickListener(new RecentClickListener(this, position));
     }
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.songs.size();
     }
 

@@ -2,7 +2,7 @@ package app.player.sheet;
 
 import android.view.View;
 
-import app.player.controller.PlaybackController;
+import app.playback.PlaybackController;
 
 /**
  * Captures the row position at bind time. RecentAdapter rebinds to keep it current.
@@ -26,10 +26,10 @@ public class RecentClickListener implements View.OnClickListener {
             // this cast.
             RecentCallbackImpl callback = (RecentCallbackImpl) owner.itemCallback;
             // Starts the queue of the host's full song list at the tapped position.
-            PlaybackController.openQueue(callback.host.songs, position, true);
-            callback.host.c1();
+            PlaybackController.playSongsAt(callback.host.songs, position, true);
+            callback.host.dismiss();
         }
         // notify the adapter's observers that its data changed
-        owner.a_5.b();
+        owner.notifyDataSetChanged();
     }
 }

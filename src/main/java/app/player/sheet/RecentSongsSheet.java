@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.player.sheet.actionmode.ActionModeHost;
+import app.interfaces.ActionModeHost;
 import app.player.sheet.loader.AsyncMediaLoader;
-import app.player.sheet.model.Song;
+import app.model.Song;
 import app.player.sheet.query.MediaQuery;
 
 import butterknife.ButterKnife;
@@ -37,7 +37,7 @@ import java.util.List;
  * Bottom sheet listing the songs returned by MediaQuery.querySongs. It also serves as the loader
  * callbacks through r, p and v.
  */
-public class RecentSongsSheet extends e.g.b.d.r.d_2 implements ActionModeHost, c.p.a.a.a_2 {
+public class RecentSongsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements ActionModeHost, androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     public List<Song> songs = new ArrayList<>();
 
@@ -60,7 +60,7 @@ public class RecentSongsSheet extends e.g.b.d.r.d_2 implements ActionModeHost, c
         }
 
         @Override
-        public Object j() {
+        public Object loadInBackground() {
             return MediaQuery.querySongs(context);
         }
     }
@@ -102,32 +102,31 @@ public class RecentSongsSheet extends e.g.b.d.r.d_2 implements ActionModeHost, c
      * Runs on every global layout pass, so each step here must be safe to repeat.
      */
     public void setupBehavior(){
-        FrameLayout bottomSheet = ((e.g.b.d.r.c_2) h0).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
-        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.H(bottomSheet);
+        FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // 3: expanded
-        mBottomSheetBehavior.L(3);
+        mBottomSheetBehavior.setState(3);
 
         // getRealMetrics exists only from API 17, which this guard matches.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            int heightDiff = getNavigationBarHeight(F0());
+            int heightDiff = getNavigationBarHeight(requireActivity());
             if (heightDiff != 0)
-                mBottomSheetBehavior.K(heightDiff);
+                mBottomSheetBehavior.setPeekHeight(heightDiff);
             else if(heightDiff==0)
-                mBottomSheetBehavior.K(0);
+                mBottomSheetBehavior.setPeekHeight(0);
         }
 
-        mBottomSheetBehavior.J(false);
+        mBottomSheetBehavior.setHideable(false);
 
-        BottomSheetBehavior.d_2 mBottomSheetBehaviorCallback = new BottomSheetCallback(this);
-        // Clearing first keeps exactly one callback in H however often this runs.
-        mBottomSheetBehavior.H.clear();
-        mBottomSheetBehavior.H.add(mBottomSheetBehaviorCallback);
+        BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new BottomSheetCallback(this);
+        // setBottomSheetCallback keeps exactly one callback however often this runs.
+        mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
 
     @NonNull
     @Override
-    public View f0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRootView = inflater.inflate(R.layout.recent_all_song, container, false);
 
         recyclerView = mRootView.findViewById(R.id.recycler_view);
@@ -137,22 +136,22 @@ public class RecentSongsSheet extends e.g.b.d.r.d_2 implements ActionModeHost, c
         bottomLayout = mRootView.findViewById(R.id.relative_bottom);
 
         // Uses loader id 11. r() ignores the id and args and always builds a RecentSongsLoader.
-        c.p.a.a.b(this).c(11,null,this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(y()));
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(11,null,this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listener = new RecentCallbackImpl(this);
         // Not attached to the list yet. showSongs attaches a fresh adapter once data arrives.
-        adapter = new RecentAdapter(y(),songs,listener);
+        adapter = new RecentAdapter(getActivity(),songs,listener);
 
         return mRootView;
     }
 
     @Override
-    public void v0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public int X0() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
@@ -166,7 +165,7 @@ public class RecentSongsSheet extends e.g.b.d.r.d_2 implements ActionModeHost, c
 
         // A null or empty list hides the RecyclerView and shows emptyText instead.
         if (this.songs != null && this.songs.size() > 0) {
-            adapter = new RecentAdapter(y(),songs,listener);
+            adapter = new RecentAdapter(getActivity(),songs,listener);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);
@@ -178,28 +177,28 @@ public class RecentSongsSheet extends e.g.b.d.r.d_2 implements ActionModeHost, c
 
 
     @Override
-    public e.a.a.b_2 createViewHolder(int itemType, e.a.a.b_2.a inflater) {
+    public com.afollestad.materialcab.MaterialCab startActionMode(int itemType, com.afollestad.materialcab.MaterialCab.Callback inflater) {
         return null;
     }
 
     @Override
-    public void p(c.p.b.b_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         showSongs((List) data);
     }
 
     @Override
-    public void v(c.p.b.b_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
 
     }
 
     @NonNull
     @Override
-    public c.p.b.b_2<List<Song>> r(int id, Bundle args) {
-        return new RecentSongsLoader(y());
+    public androidx.loader.content.Loader<List<Song>> onCreateLoader(int id, Bundle args) {
+        return new RecentSongsLoader(getActivity());
     }
 
     @Override
-    public void z0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         // The listener is never removed, so setupBehavior runs again after each later layout.
         view.getViewTreeObserver().addOnGlobalLayoutListener(this::setupBehavior);

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.player.sheet.playback.PlaybackController;
+import app.playback.PlaybackController;
 import app.player.sheet.util.PermissionHelper;
 
 import butterknife.ButterKnife;
@@ -35,7 +35,7 @@ import java.io.File;
  * Bottom sheet with three rows that make the current track the default ringtone, alarm or
  * notification sound.
  */
-public class RingtoneSheet extends e.g.b.d.r.d_2 {
+public class RingtoneSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public View view;
 
@@ -85,50 +85,49 @@ public class RingtoneSheet extends e.g.b.d.r.d_2 {
      * container.
      */
     public void setupBehavior(){
-        FrameLayout bottomSheet = ((e.g.b.d.r.c_2) h0).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
-        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.H(bottomSheet);
+        FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // 3: expanded
-        mBottomSheetBehavior.L(3);
+        mBottomSheetBehavior.setState(3);
 
         // This API 17 guard matches the availability of getRealMetrics.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            int heightDiff = getNavigationBarHeight(F0());
+            int heightDiff = getNavigationBarHeight(requireActivity());
             if (heightDiff != 0)
-                mBottomSheetBehavior.K(heightDiff);
+                mBottomSheetBehavior.setPeekHeight(heightDiff);
             else if(heightDiff==0)
-                mBottomSheetBehavior.K(0);
+                mBottomSheetBehavior.setPeekHeight(0);
         }
 
-        mBottomSheetBehavior.J(false);
+        mBottomSheetBehavior.setHideable(false);
 
-        BottomSheetBehavior.d_2 mBottomSheetBehaviorCallback = new RingtoneSheetCallback(this);
+        BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new RingtoneSheetCallback(this);
         // Replace rather than append, or each layout pass would add another RingtoneSheetCallback.
-        mBottomSheetBehavior.H.clear();
-        mBottomSheetBehavior.H.add(mBottomSheetBehaviorCallback);
+        mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
 
     @Override
-    public int X0() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
     @Override
-    public void z0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         ButterKnife.bind(this, view);
         // The layout listener stays registered, so setupBehavior reruns on later layouts.
         view.getViewTreeObserver().addOnGlobalLayoutListener(this::setupBehavior);
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @SuppressLint("NonConstantResourceId")
     @NonNull
     @Override
-    public View f0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.ringtone_bottom_sheet, container, false);
 
         listingLayout = view.findViewById(R.id.img_listing);
@@ -140,18 +139,18 @@ public class RingtoneSheet extends e.g.b.d.r.d_2 {
         ringtoneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionHelper.hasPermission(y()))
-                    PermissionHelper.requestPermission(y());
+                if (!PermissionHelper.hasPermission(getActivity()))
+                    PermissionHelper.requestPermission(getActivity());
                 else {
-                    final Context context =y();
-                    long songId = PlaybackController.current().id;
+                    final Context context =getActivity();
+                    long songId = PlaybackController.currentSong().id;
                     {
                         // Uses a file: Uri built from the current track's path. The platform
                         // requires the WRITE_SETTINGS grant for this call.
-                        RingtoneManager.setActualDefaultRingtoneUri(context,RingtoneManager.TYPE_RINGTONE,Uri.fromFile(new File(PlaybackController.current().path)));
+                        RingtoneManager.setActualDefaultRingtoneUri(context,RingtoneManager.TYPE_RINGTONE,Uri.fromFile(new File(PlaybackController.currentSong().data)));
                         Toast.makeText(context, String.format("Set RingTone SuccessFull"),Toast.LENGTH_SHORT).show();
                         // Called only after the sound is set and the toast is shown.
-                        c1();
+                        dismiss();
                     }
                 }
             }
@@ -160,16 +159,16 @@ public class RingtoneSheet extends e.g.b.d.r.d_2 {
         alarmLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionHelper.hasPermission(y()))
-                    PermissionHelper.requestPermission(y());
+                if (!PermissionHelper.hasPermission(getActivity()))
+                    PermissionHelper.requestPermission(getActivity());
                 else {
-                    final Context context =y();
-                    long songId = PlaybackController.current().id;
+                    final Context context =getActivity();
+                    long songId = PlaybackController.currentSong().id;
 
                     {
-                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, Uri.fromFile(new File(PlaybackController.current().path)));
+                        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM, Uri.fromFile(new File(PlaybackController.currentSong().data)));
                         Toast.makeText(context, String.format("Set Alarm SuccessFull"),Toast.LENGTH_SHORT).show();
-                        c1();
+                        dismiss();
                     }
                 }
             }
@@ -178,17 +177,17 @@ public class RingtoneSheet extends e.g.b.d.r.d_2 {
         notificationLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionHelper.hasPermission(y()))
-                    PermissionHelper.requestPermission(y());
+                if (!PermissionHelper.hasPermission(getActivity()))
+                    PermissionHelper.requestPermission(getActivity());
                 else {
 
-                    final Context context =y();
-                    long songId = PlaybackController.current().id;
+                    final Context context =getActivity();
+                    long songId = PlaybackController.currentSong().id;
 
                     {
-                        RingtoneManager.setActualDefaultRingtoneUri(context,RingtoneManager.TYPE_NOTIFICATION,Uri.fromFile(new File(PlaybackController.current().path)));
+                        RingtoneManager.setActualDefaultRingtoneUri(context,RingtoneManager.TYPE_NOTIFICATION,Uri.fromFile(new File(PlaybackController.currentSong().data)));
                         Toast.makeText(context, String.format("Set Notification SuccessFull"),Toast.LENGTH_SHORT).show();
-                        c1();
+                        dismiss();
                     }
                 }
             }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Installed by RingtoneSheet.setupBehavior as the only callback. It reacts solely to state 4 and
  * ignores slide offsets.
  */
-public class RingtoneSheetCallback extends BottomSheetBehavior.d_2 {
+public class RingtoneSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final RingtoneSheet ringtoneSheet;
 
@@ -19,14 +19,14 @@ public class RingtoneSheetCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public void b(@NonNull View bottomSheet, int newState) {
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // 4: collapsed
         if (newState == 4)
-            ringtoneSheet.c1();
+            ringtoneSheet.dismiss();
     }
 
     @Override
-    public void a(@NonNull View bottomSheet, float slideOffset) {
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
     }
 }

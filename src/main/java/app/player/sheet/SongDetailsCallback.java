@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  * Installed by SongDetailsSheet.setupBehavior as the only callback. State 4 calls c1(); every
  * other state and all slide offsets are ignored.
  */
-public class SongDetailsCallback extends BottomSheetBehavior.d_2 {
+public class SongDetailsCallback extends BottomSheetBehavior.BottomSheetCallback {
 
     public final SongDetailsSheet songDetailsSheet;
 
@@ -19,14 +19,14 @@ public class SongDetailsCallback extends BottomSheetBehavior.d_2 {
     }
 
     @Override
-    public void b(@NonNull View bottomSheet, int newState) {
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
         // 4: collapsed
         if (newState == 4)
-            songDetailsSheet.c1();
+            songDetailsSheet.dismiss();
     }
 
     @Override
-    public void a(@NonNull View bottomSheet, float slideOffset) {
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.player.sheet.model.Song;
+import app.model.Song;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 /**
  * Bottom sheet showing file name, path, size, duration and audio header data for one Song.
  */
-public class SongDetailsSheet extends e.g.b.d.r.d_2 {
+public class SongDetailsSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public View rootView;
 
@@ -72,47 +72,46 @@ public class SongDetailsSheet extends e.g.b.d.r.d_2 {
     }
 
     public void setupBehavior(){
-        FrameLayout bottomSheet = ((e.g.b.d.r.c_2) h0).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
-        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.H(bottomSheet);
+        FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // 3: expanded
-        mBottomSheetBehavior.L(3);
+        mBottomSheetBehavior.setState(3);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            int heightDiff = getNavigationBarHeight(F0());
+            int heightDiff = getNavigationBarHeight(requireActivity());
             if (heightDiff != 0)
-                mBottomSheetBehavior.K(heightDiff);
+                mBottomSheetBehavior.setPeekHeight(heightDiff);
             else if(heightDiff==0)
-                mBottomSheetBehavior.K(0);
+                mBottomSheetBehavior.setPeekHeight(0);
         }
 
-        mBottomSheetBehavior.J(false);
+        mBottomSheetBehavior.setHideable(false);
 
-        BottomSheetBehavior.d_2 mBottomSheetBehaviorCallback = new SongDetailsCallback(this);
+        BottomSheetBehavior.BottomSheetCallback mBottomSheetBehaviorCallback = new SongDetailsCallback(this);
         // Clearing keeps SongDetailsCallback the only entry however often layout fires.
-        mBottomSheetBehavior.H.clear();
-        mBottomSheetBehavior.H.add(mBottomSheetBehaviorCallback);
+        mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetBehaviorCallback);
     }
     @Override
-    public int X0() {
+    public int getTheme() {
         return R.style.BottomSheetDialogTheme;
     }
 
     @Override
-    public void z0(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // No ButterKnife binding here; every view is looked up in f0.
         view.getViewTreeObserver().addOnGlobalLayoutListener(this::setupBehavior);
     }
 
     @Override
-    public void c1() {
-        super.c1();
+    public void dismiss() {
+        super.dismiss();
     }
 
     @SuppressLint("DefaultLocale")
     @NonNull
     @Override
-    public View f0(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.song_details_bottom_sheet, container, false);
 
         listingLayout = rootView.findViewById(R.id.img_listing);
@@ -126,7 +125,7 @@ public class SongDetailsSheet extends e.g.b.d.r.d_2 {
 
         if (song != null) {
 
-            File file = new File(song.path);
+            File file = new File(song.data);
             // A missing file leaves all fields unset, including duration, even though duration
             // comes from the Song.
             if (file.exists()) {
@@ -202,11 +201,11 @@ public class SongDetailsSheet extends e.g.b.d.r.d_2 {
                     File recording = file;
                     // Reading the header can throw on unreadable or unsupported files. The catch
                     // then leaves bitrate, Hz and format as laid out.
-                    m.a.a.c_2 audioHeaderInfo = m.a.a.b_2.a(recording).b;
+                    org.jaudiotagger.audio.AudioHeader audioHeaderInfo = org.jaudiotagger.audio.AudioFileIO.read(recording).getAudioHeader();
 
-                    textViewBitRate.setText(audioHeaderInfo.a()  + " kb/s");
-                    textViewHz.setText(audioHeaderInfo.b() + " Hz");
-                    textViewFormat.setText(audioHeaderInfo.c()+"");
+                    textViewBitRate.setText(audioHeaderInfo.getBitRate()  + " kb/s");
+                    textViewHz.setText(audioHeaderInfo.getSampleRate() + " Hz");
+                    textViewFormat.setText(audioHeaderInfo.getFormat()+"");
                 } catch (Exception ignored) {
                 }
             }

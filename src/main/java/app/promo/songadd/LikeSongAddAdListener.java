@@ -1,6 +1,6 @@
 package app.promo.songadd;
 
-import e.g.b.c.a.l_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.LikeSongAddActivity;
@@ -9,7 +9,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPag
  * Only d and g act: d clears the shared AdConfig.adActive flag and g sets it. The flag is global
  * across all screens.
  */
-public class LikeSongAddAdListener extends e.g.b.c.a.c_2 {
+public class LikeSongAddAdListener extends com.google.android.gms.ads.AdListener {
     public final LikeSongAddActivity activity;
 
     public LikeSongAddAdListener(LikeSongAddActivity activity) {
@@ -19,32 +19,32 @@ public class LikeSongAddAdListener extends e.g.b.c.a.c_2 {
 
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void d(l_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         AdConfig.adActive = false;
     }
 
     @Override
-    public void f() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
         AdConfig.adActive = true;
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void q() {
+    public void onAdClicked() {
 
     }
 }

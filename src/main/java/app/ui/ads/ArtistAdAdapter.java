@@ -22,20 +22,19 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import e.c.a.g_2;
-import e.c.a.i_2;
-import e.g.b.c.a.l_2;
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.n4;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.base.MediaEntryViewArtistsHolder;
 
 import app.promo.AdConfig;
-import app.model.Artist;
+import app.player.sheet.model.Artist;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.util.music.MusicUtil;
-import app.glide.ArtistRequestFactory;
+import app.artwork.ArtistRequestFactory;
 import app.glide.palette.ArtworkRequestListener;
 import app.glide.palette.ArtworkDrawable;
 
@@ -62,20 +61,20 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         String sectionName = null;
         if (items.get(position) instanceof Artist) {
             Artist artist = (Artist) items.get(position);
-            switch (SongSortPrefs.getInstance(context).preferences.getString("artist_sort_order", "artist_key")) {
+            switch (SongSortPrefs.getInstance(context).prefs.getString("artist_sort_order", "artist_key")) {
                 case "artist_key":
                 case "artist_key DESC":
                     sectionName = artist.getName();
                     break;
             }
         }
-        return MusicUtil.toSectionName(sectionName);
+        return MusicUtil.getSectionName(sectionName);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == 3) {
-            j_2 unifiedNativeAd = (j_2) items.get(position);
+            UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) items.get(position);
             NativeAdHolder adHolder = (NativeAdHolder) holder;
             UnifiedNativeAdView adView = adHolder.adView;
             MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
@@ -90,15 +89,15 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Falls back to the icon view, loading the first listed image into it, when the ad
             // view reports no media view.
             if (adView.getMediaView() == null) {
-                mediaView.setMediaContent(unifiedNativeAd.d());
-                List<e.g.b.c.a.t.b_2.a> images = ((n4) unifiedNativeAd).b;
+                mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
+                List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.getImages();
                 // images.get(0) throws on an empty list; any failure here is caught and the icon
                 // is left without an image.
                 try {
-                    g_2.i(context)
-                            .a(images.get(0).a())
+                    Glide.with(context)
+                            .load(images.get(0).getUri())
 
-                            .k(imageView);
+                            .into(imageView);
                 } catch (Exception e) {
 
                 }
@@ -120,13 +119,13 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adView.setHeadlineView(headlineView);
             adView.setBodyView(bodyView);
             adView.setCallToActionView(btnAction);
-            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.c());
-            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.a());
+            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
 
             // Call the UnifiedNativeAdView's setNativeAd method to register the
             // NativeAdObject.
 
-            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.b());
+            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
             adView.setNativeAd(unifiedNativeAd);
         }
         else {
@@ -150,22 +149,22 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if (artistHolder.image != null) {
 
-                e.c.a.a request = ArtistRequestFactory.request(
-                        g_2.i(context),
+                com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = ArtistRequestFactory.createRequest(
+                        Glide.with(context),
                         artist,
                         false
                 )
-                        .n()
-                        .q(new ArtworkRequestListener(context), ArtworkDrawable.class);
+                        .asBitmap()
+                        .transcode(new ArtworkRequestListener(context), ArtworkDrawable.class);
                 // disk cache strategy, placeholder and priority of the request
-                request.t = e.c.a.p.i.b_2.ALL;
+                request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 // The placeholder comes from imageIds by position, so imageIds must have an entry
                 // for every item.
-                request.m = imageIds.get(position);
-                request.o = i_2.HIGH;
-                request.l(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                request.m(ArtistRequestFactory.signature(artist));
-                request.f(new AdImageTarget(this, artistHolder.image));
+                request.placeholder(imageIds.get(position));
+                request.priority(Priority.HIGH);
+                request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                request.signature(ArtistRequestFactory.signatureFor(artist));
+                request.into(new AdImageTarget(this, artistHolder.image));
             }
         }
     }
@@ -256,7 +255,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // Only j_2 items become ad rows; everything else is an artist row.
-        if (items.get(position) instanceof j_2) {
+        if (items.get(position) instanceof UnifiedNativeAd) {
             return 3;
         } else {
             return 1;
@@ -274,7 +273,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View v) {
             final Artist artist = (Artist) items.get(getAdapterPosition());
             // When offline nothing opens and only a toast is shown.
-            if (AdConfig.isOnline(context)) {
+            if (AdConfig.isNetworkAvailable(context)) {
                 if (AdConfig.adsEnabled) {
                     // The shared AdConfig.adCounter counts artist opens. After a reset to 1, four
                     // clicks open directly and raise it to 5, and the fifth click shows an ad.
@@ -291,34 +290,34 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         adDialog.show();
                         adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        e.g.b.c.a.k_2 interstitialAd = new e.g.b.c.a.k_2(context);
-                        interstitialAd.c(AdConfig.adUnitId);
-                        interstitialAd.a(new e.g.b.c.a.e_2.a().a());
-                        interstitialAd.b(new e.g.b.c.a.c_2() {
+                        com.google.android.gms.ads.InterstitialAd interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+                        interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClicked() {
                             }
 
                             @Override
-                            public void g() {
+                            public void onAdLoaded() {
                                 adDialog.dismiss();
                                 // e() only runs while the activity is at least STARTED.
                                 if(context.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
-                                    interstitialAd.e();
+                                    interstitialAd.show();
                                 }
 
                             }
 
                             @Override
-                            public void f() {
+                            public void onAdLeftApplication() {
                             }
 
                             @Override
-                            public void h() {
+                            public void onAdOpened() {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 // Runs later from the callback, so the position is read at that
                                 // time through getOuter().
                                 MusicUtil.openArtist(context, artist.getId(), getOuter().imageIds.get(getAdapterPosition()));
@@ -326,7 +325,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
 
                             @Override
-                            public void d(l_2 error) {
+                            public void onAdFailedToLoad(LoadAdError error) {
                                 // d() also dismisses the dialog and still opens the artist.
                                 adDialog.dismiss();
                                 MusicUtil.openArtist(context, artist.getId(), getOuter().imageIds.get(getAdapterPosition()));

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.g_2;
-import e.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -17,7 +17,7 @@ import app.interfaces.ActionModeHost;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.util.music.MusicUtil;
-import app.glide.AlbumArtLoader;
+import app.artwork.AlbumArtLoader;
 import app.glide.BaseImageTarget;
 import app.glide.palette.ArtworkRequestListener;
 import app.glide.palette.ArtworkDrawable;
@@ -38,21 +38,21 @@ public class AlbumAdapter extends BaseSongAdapter {
         // Layouts without an image view skip artwork loading entirely.
         if(holder.image == null) return;
 
-        k_2 requestManager = g_2.i(context);
+        RequestManager requestManager = Glide.with(activity);
         // Read from preferences on every bind; it defaults to false.
-        boolean ignoreMediaStoreArtwork = SongSortPrefs.getInstance(context).preferences.getBoolean("ignore_media_store_artwork", false);
-        e.c.a.a dd = AlbumArtLoader.request(requestManager, song, ignoreMediaStoreArtwork)
-                .n()
-                .q(new ArtworkRequestListener(context), ArtworkDrawable.class);
+        boolean ignoreMediaStoreArtwork = SongSortPrefs.getInstance(activity).prefs.getBoolean("ignore_media_store_artwork", false);
+        com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> dd = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStoreArtwork)
+                .asBitmap()
+                .transcode(new ArtworkRequestListener(activity), ArtworkDrawable.class);
         // disk cache strategy, placeholder, fade-in animation and signature of the request
-        dd.t = e.c.a.p.i.b_2.NONE;
+        dd.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         // The placeholder is chosen by position, so artworkIds must cover every song position.
-        dd.m = artworkIds.get(position);
-        dd.b(new e.c.a.t.f.g_2<>(dd.d, android.R.anim.fade_in));
+        dd.placeholder(artworkIds.get(position));
+        dd.animate(android.R.anim.fade_in);
         // The signature changes with song.dateModified, so a song modified later gets a new
         // signature.
-        dd.m(new e.c.a.u.b_2("", song.dateModified, 0));
-        dd  .f(new BaseImageTarget(holder.image) {
+        dd.signature(new com.bumptech.glide.signature.MediaStoreSignature("", song.dateModified, 0));
+        dd  .into(new BaseImageTarget(holder.image) {
             @Override
             public void setResource(Drawable drawable) {
                 ((ImageView)view).setImageDrawable(drawable);

@@ -27,7 +27,7 @@ public class AlbumMenuHandler extends MenuItemClickHandler {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         if (item.getItemId() == R.id.action_go_to_album) {
-            MusicUtil.goToAlbum(host.activity, album.albumId);
+            MusicUtil.openAlbum(host.activity, album.albumId);
             // Returning true consumes the click so the base handler never sees it.
             return true;
         }

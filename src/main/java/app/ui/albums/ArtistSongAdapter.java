@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.a.a.b_2;
-import e.c.a.k_2;
+import com.afollestad.materialcab.MaterialCab;
+import com.bumptech.glide.RequestManager;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
@@ -22,8 +22,8 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 
 import app.player.sheet.RateDialog;
 import app.artwork.AlbumArtLoader;
-import app.artwork.transcode.ArtworkDrawable;
-import app.artwork.transcode.ArtworkRequestListener;
+import app.glide.palette.ArtworkDrawable;
+import app.glide.palette.ArtworkRequestListener;
 import app.dialogs.DeleteSongsDialog;
 import app.interfaces.ActionModeHost;
 import app.model.Song;
@@ -37,14 +37,14 @@ import java.util.List;
  * Lists songs for one artist with cycled placeholder artwork, tap-to-play and a multi-select mode
  * driven through selectionStarter.
  */
-public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> implements b_2.a {
+public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements MaterialCab.Callback {
 
-    public final c.b.k.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public List<Song> songs;
     public ArrayList<Integer> artworkIds;
     public final ActionModeHost selectionStarter;
 
-    public ArtistSongAdapter(c.b.k.h_2 activity, List<Song> songs, ActionModeHost selectionStarter) {
+    public ArtistSongAdapter(androidx.appcompat.app.AppCompatActivity activity, List<Song> songs, ActionModeHost selectionStarter) {
         this.activity = activity;
         this.selectionStarter = selectionStarter;
         this.songs = songs;
@@ -97,15 +97,15 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
             }
         }
 
-        a_5.b();
+        notifyDataSetChanged();
     }
 
     public boolean isActionModeActive() {
-        return actionMode != null && actionMode.m;
+        return actionMode != null && actionMode.isActive();
     }
 
 
-    public class ArtistSongViewHolder extends RecyclerView.a0 {
+    public class ArtistSongViewHolder extends RecyclerView.ViewHolder {
         
         public final TextView titleView;
         public final TextView subtitleView;
@@ -125,21 +125,21 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
     }
 
     @Override
-    public RecyclerView.a0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ArtistSongViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list, parent, false));
     }
     public List<Song> selectedSongs;
-    public b_2 actionMode;
+    public MaterialCab actionMode;
 
     @Override
-    public void h(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         final ArtistSongViewHolder adapterHolder = (ArtistSongViewHolder) holder;
         final Song song = songs.get(i);
         adapterHolder.titleView.setText(song.title);
         adapterHolder.subtitleView.setText(song.artistName);
         // Compares by the data field rather than by object, so a separate Song instance for the
         // same track is still highlighted as playing.
-        boolean isPlaying = PlaybackController.getCurrentSong().data.equals(song.data);
+        boolean isPlaying = PlaybackController.currentSong().data.equals(song.data);
         if (isPlaying) {
             if (adapterHolder.titleView != null) {
                 adapterHolder.titleView.setTextColor(activity.getResources().getColor(R.color.colorHower3));
@@ -156,31 +156,31 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
             }
         }
 
-        k_2 requestManager = e.c.a.g_2.i(activity);
+        RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         boolean ignoreMediaStore = SongSortPrefs.getInstance(activity).prefs.getBoolean
                 ("ignore_media_store_artwork", false);
-        c.b.k.h_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         // Requires artworkIds to have an entry for every position, which the constructor and
         // setSongs guarantee.
         int id = artworkIds.get(i);
-        e.c.a.a request = AlbumArtLoader.build(requestManager, song, ignoreMediaStore)
-                .n().q(new ArtworkRequestListener(activity), ArtworkDrawable.class);
-        request.t = e.c.a.p.i.b_2.NONE;
-        request.m = id;
-        request.b(new e.c.a.t.f.g_2<>(request.d, android.R.anim.fade_in));
+        com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStore)
+                .asBitmap().transcode(new ArtworkRequestListener(activity), ArtworkDrawable.class);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        request.placeholder(id);
+        request.animate(android.R.anim.fade_in);
         // The cache key comes from AlbumArtLoader.cacheKey(song), so rows for the same song share
         // cached artwork.
-        request.m(AlbumArtLoader.cacheKey(song));
-        request.f(new AlbumImageTarget(this, adapterHolder.artworkView));
+        request.signature(AlbumArtLoader.signatureFor(song));
+        request.into(new AlbumImageTarget(this, adapterHolder.artworkView));
         adapterHolder.menuView.setOnClickListener(new AlbumMenuHandler(ArtistSongAdapter.this, activity, song));
 
         // Activation is set on every bind, not only when selected, so a recycled row never keeps a
         // previous row's highlight. Matching relies on Song.equals through contains().
-        adapterHolder.c_4.setActivated(selectedSongs.contains(song));
-        adapterHolder.c_4.setOnClickListener(view -> onSongClicked(song, i, view));
+        adapterHolder.itemView.setActivated(selectedSongs.contains(song));
+        adapterHolder.itemView.setOnClickListener(view -> onSongClicked(song, i, view));
         // Returning true consumes the long press, so the click listener does not also run and
         // start playback.
-        adapterHolder.c_4.setOnLongClickListener(view -> {
+        adapterHolder.itemView.setOnLongClickListener(view -> {
             toggleSelection(song);
             return true;
         });
@@ -206,7 +206,7 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
         if (isActionModeActive()) {
             toggleSelection(song);
         } else {
-            PlaybackController.openQueue(songs, i, true);
+            PlaybackController.playSongsAt(songs, i, true);
         }
         // The counter runs from 0 to 4 while RateAllow is false. Taps 1 to 4 raise it to 4, and
         // tap 5 resets it to 0 and shows RateDialog, so the dialog appears on every fifth tap.
@@ -227,7 +227,7 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
                 editor.commit();
             }
         }
-        a_5.b();
+        notifyDataSetChanged();
 
     }
 
@@ -238,37 +238,37 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
     public void toggleSelection(Song song) {
         if (selectionStarter != null) {
             if (selectionStarter != null) {
-                if (actionMode == null || !actionMode.m) {
-                    actionMode = selectionStarter.h(R.menu.menu_media_selection, this);
+                if (actionMode == null || !actionMode.isActive()) {
+                    actionMode = selectionStarter.startActionMode(R.menu.menu_media_selection, this);
                 }
             }
             if (!selectedSongs.remove(song)) selectedSongs.add(song);
-            a_5.b();
+            notifyDataSetChanged();
             // With one song selected the title is that song's title. With more it is the count, so
             // three selections show "3".
             int size = selectedSongs.size();
             if (size <= 0) {
-                actionMode.a();
+                actionMode.finish();
             } else if (size == 1) {
-                actionMode.e(selectedSongs.get(0).title);
+                actionMode.setTitle(selectedSongs.get(0).title);
             } else if (size > 1) {
-                actionMode.e(String.valueOf(size));
+                actionMode.setTitle(String.valueOf(size));
             }
         }
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return songs.size();
     }
 
     @Override
-    public boolean c(b_2 mode, Menu menu) {
+    public boolean onCabCreated(MaterialCab mode, Menu menu) {
         return true;
     }
 
     @Override
-    public boolean d(MenuItem item) {
+    public boolean onCabItemClicked(MenuItem item) {
         //creating a copy of the list not to delete directly from the original list of songs
         ArrayList<Song> songsList = new ArrayList<>(selectedSongs);
         if (item.getItemId() == R.id.action_delete_from_device) {
@@ -278,8 +278,8 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
             // to selectedSongs, which is cleared below.
             ArrayList<Song> songList = new ArrayList<>(songsList);
             args.putParcelableArrayList("songs", songList);
-            dialog.K0(args);
-            dialog.b1(activity.A(), "DELETE_SONGS");
+            dialog.setArguments(args);
+            dialog.show(activity.getSupportFragmentManager(), "DELETE_SONGS");
         } else if (item.getItemId() == R.id.action_play_next) {
             PlaybackController.playNext(songsList);
         } else if (item.getItemId() == R.id.action_add_to_current_playing) {
@@ -287,17 +287,17 @@ public class ArtistSongAdapter extends RecyclerView.e_2<RecyclerView.a0> impleme
         }
         // Runs after the copy has been handed off, so clearing the selection cannot empty the list
         // already passed to playback or the dialog.
-        actionMode.a();
+        actionMode.finish();
         selectedSongs.clear();
-        a_5.b();
+        notifyDataSetChanged();
         return true;
     }
 
     @Override
-    public boolean b(b_2 mode) {
+    public boolean onCabFinished(MaterialCab mode) {
         //removing all the selected songs from the list when action mode destroyed
         selectedSongs.clear();
-        a_5.b();
+        notifyDataSetChanged();
         return true;
     }
 }

@@ -13,7 +13,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPag
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.TopTrackerSongAddActivity;
 
 import app.player.sheet.RateDialog;
-import app.helper.music.MusicUtil;
+import app.util.music.MusicUtil;
 import app.interfaces.ActionModeHost;
 import app.model.Song;
 import app.playback.PlaybackController;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SongAddAdapter extends BaseSongAdapter {
 
-    public SongAddAdapter(c.b.k.h_2 activity, List<Song> dataSet, int itemLayoutRes, ActionModeHost selectionStarter) {
+    public SongAddAdapter(androidx.appcompat.app.AppCompatActivity activity, List<Song> dataSet, int itemLayoutRes, ActionModeHost selectionStarter) {
         // Passes false to the base adapter and does not keep selectionStarter.
         super(activity, dataSet, itemLayoutRes, false);
     }
@@ -37,11 +37,11 @@ public class SongAddAdapter extends BaseSongAdapter {
     }
 
     @Override
-    public void h(ArtworkHolder holder, final int position) {
+    public void onBindViewHolder(ArtworkHolder holder, final int position) {
         Song song = songs.get(position);
         // Visibility is set in both branches because rows are recycled, and a reused row must not
         // keep a hidden or shown separator from its earlier position.
-        if (holder.e() == e() - 1) {
+        if (holder.getAdapterPosition() == getItemCount() - 1) {
             if (holder.shortSeparator != null) {
                 holder.shortSeparator.setVisibility(View.GONE);
             }
@@ -50,7 +50,7 @@ public class SongAddAdapter extends BaseSongAdapter {
                 holder.shortSeparator.setVisibility(View.VISIBLE);
             }
         }
-        boolean isPlaying = PlaybackController.getCurrentSong().data.equals(song.data);
+        boolean isPlaying = PlaybackController.currentSong().data.equals(song.data);
         if (isPlaying) {
             // title, text and image may be absent depending on itemLayoutRes, so each one is
             // null-checked before use.
@@ -72,13 +72,13 @@ public class SongAddAdapter extends BaseSongAdapter {
             holder.title.setText(song.title);
         }
         if (holder.text != null) {
-            holder.text.setText(MusicUtil.joinInfo(song.albumName, song.artistName));
+            holder.text.setText(MusicUtil.formatSubtitle(song.albumName, song.artistName));
         }
         if (holder.image != null) {
             loadArtwork(song, holder, position);
         }
 
-        holder.c_4.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Each page is checked on its own and not with else-if, so every live instance
@@ -126,8 +126,8 @@ public class SongAddAdapter extends BaseSongAdapter {
                 }
                 // position is captured when the row is bound, so the queue starts at the index
                 // this row had at bind time.
-                PlaybackController.openQueue(songs, position, true);
-                a_5.b();
+                PlaybackController.playSongsAt(songs, position, true);
+                notifyDataSetChanged();
             }
         });
     }
@@ -149,7 +149,7 @@ public class SongAddAdapter extends BaseSongAdapter {
             // Only "go to album" is handled here. Every other item falls through to the base
             // holder.
             if (item.getItemId() == R.id.action_go_to_album) {
-                MusicUtil.openAlbum(activity, songs.get(e()).albumId);
+                MusicUtil.openAlbum(activity, songs.get(getAdapterPosition()).albumId);
                 return true;
             } else {
                 return super.onMenuItemSelected(item);

@@ -24,19 +24,19 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.g.b.c.a.c_2;
-import e.g.b.c.a.e_2;
-import e.g.b.c.a.k_2;
-import e.g.b.c.a.l_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.promo.AdConfig;
-import app.player.sheet.interfaces.ActionModeHost;
+import app.interfaces.ActionModeHost;
 import app.player.sheet.loader.AsyncMediaLoader;
-import app.player.sheet.model.Playlist;
-import app.player.sheet.model.SmartPlaylist;
-import app.player.sheet.model.Song;
+import app.music.player.audio.core.main.lib.model.Playlist;
+import app.music.player.audio.core.main.lib.model.SmartPlaylist;
+import app.model.Song;
 import app.player.sheet.model.source.LocalSongSource;
-import app.player.sheet.util.music.MusicUtil;
+import app.util.music.MusicUtil;
 import app.ui.albums.SongAddAdapter;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
@@ -119,21 +119,21 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
 
                                 // A new object is built on every ad-path tap, and nothing from it
                                 // is kept on the fragment between taps.
-                                final k_2 interstitialAd = new k_2(getContext());
+                                final InterstitialAd interstitialAd = new InterstitialAd(getContext());
 
-                                interstitialAd.c(AdConfig.adUnitId);
-                                e_2 adRequest = new e_2.a().a();
-                                interstitialAd.a(adRequest);
+                                interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitialAd.loadAd(adRequest);
                                 // In this path the screen opens only from d or b. g just dismisses
                                 // the dialog and may call e().
-                                interstitialAd.b(new c_2() {
+                                interstitialAd.setAdListener(new AdListener() {
 
                                                       @Override
-                                                      public void q() {
+                                                      public void onAdClicked() {
                                                       }
 
                                                       @Override
-                                                      public void d(l_2 errorCode) {
+                                                      public void onAdFailedToLoad(LoadAdError errorCode) {
 
                                                           // The dialog is dismissed before navigating so it
                                                           // does not stay over this fragment when the user
@@ -144,11 +144,11 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                       }
 
                                                       @Override
-                                                      public void f() {
+                                                      public void onAdLeftApplication() {
                                                       }
 
                                                       @Override
-                                                      public void g() {
+                                                      public void onAdLoaded() {
 
                                                           dialog.dismiss();
                                                           // Show the ad only while the fragment is at least started
@@ -159,16 +159,16 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                           boolean isResumed = currentState.compareTo(Lifecycle.State.STARTED) >= 0;
                                                           if(isResumed){
 
-                                                              interstitialAd.e();
+                                                              interstitialAd.show();
                                                           }
                                                       }
 
                                                       @Override
-                                                      public void h() {
+                                                      public void onAdOpened() {
                                                       }
 
                                                       @Override
-                                                      public void b() {
+                                                      public void onAdClosed() {
                                                           startActivity(new Intent(getContext(), LikeSongAddActivity.class));
                                                       }
                                                   });
@@ -231,19 +231,19 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                final k_2 interstitialAd = new k_2(getContext());
+                                final InterstitialAd interstitialAd = new InterstitialAd(getContext());
 
-                                interstitialAd.c(AdConfig.adUnitId);
-                                e_2 adRequest = new e_2.a().a();
-                                interstitialAd.a(adRequest);
-                                interstitialAd.b(new c_2() {
+                                interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitialAd.loadAd(adRequest);
+                                interstitialAd.setAdListener(new AdListener() {
 
                                                       @Override
-                                                      public void q() {
+                                                      public void onAdClicked() {
                                                       }
 
                                                       @Override
-                                                      public void d(l_2 errorCode) {
+                                                      public void onAdFailedToLoad(LoadAdError errorCode) {
 
                                                           dialog.dismiss();
 
@@ -251,11 +251,11 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                       }
 
                                                       @Override
-                                                      public void f() {
+                                                      public void onAdLeftApplication() {
                                                       }
 
                                                       @Override
-                                                      public void g() {
+                                                      public void onAdLoaded() {
 
                                                           dialog.dismiss();
                                                           // Show the ad only while the fragment is at least started
@@ -263,16 +263,16 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                           boolean isResumed = currentState.compareTo(Lifecycle.State.STARTED) >= 0;
                                                           if(isResumed){
 
-                                                              interstitialAd.e();
+                                                              interstitialAd.show();
                                                           }
                                                       }
 
                                                       @Override
-                                                      public void h() {
+                                                      public void onAdOpened() {
                                                       }
 
                                                       @Override
-                                                      public void b() {
+                                                      public void onAdClosed() {
                                                           startActivity(new Intent(getContext(), HistorySongAddActivity.class));
                                                       }
                                                   });
@@ -323,19 +323,19 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                final k_2 interstitialAd = new k_2(getContext());
+                                final InterstitialAd interstitialAd = new InterstitialAd(getContext());
 
-                                interstitialAd.c(AdConfig.adUnitId);
-                                e_2 adRequest = new e_2.a().a();
-                                interstitialAd.a(adRequest);
-                                interstitialAd.b(new c_2() {
+                                interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitialAd.loadAd(adRequest);
+                                interstitialAd.setAdListener(new AdListener() {
 
                                                       @Override
-                                                      public void q() {
+                                                      public void onAdClicked() {
                                                       }
 
                                                       @Override
-                                                      public void d(l_2 errorCode) {
+                                                      public void onAdFailedToLoad(LoadAdError errorCode) {
 
                                                           dialog.dismiss();
 
@@ -343,11 +343,11 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                       }
 
                                                       @Override
-                                                      public void f() {
+                                                      public void onAdLeftApplication() {
                                                       }
 
                                                       @Override
-                                                      public void g() {
+                                                      public void onAdLoaded() {
 
                                                           dialog.dismiss();
                                                           // Show the ad only while the fragment is at least started
@@ -355,16 +355,16 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                           boolean isResumed = currentState.compareTo(Lifecycle.State.STARTED) >= 0;
                                                           if(isResumed){
 
-                                                              interstitialAd.e();
+                                                              interstitialAd.show();
                                                           }
                                                       }
 
                                                       @Override
-                                                      public void h() {
+                                                      public void onAdOpened() {
                                                       }
 
                                                       @Override
-                                                      public void b() {
+                                                      public void onAdClosed() {
                                                           startActivity(new Intent(getContext(), LastSongAddActivity.class));
                                                       }
                                                   });
@@ -412,19 +412,19 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                final k_2 interstitialAd = new k_2(getContext());
+                                final InterstitialAd interstitialAd = new InterstitialAd(getContext());
 
-                                interstitialAd.c(AdConfig.adUnitId);
-                                e_2 adRequest = new e_2.a().a();
-                                interstitialAd.a(adRequest);
-                                interstitialAd.b(new c_2() {
+                                interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitialAd.loadAd(adRequest);
+                                interstitialAd.setAdListener(new AdListener() {
 
                                                       @Override
-                                                      public void q() {
+                                                      public void onAdClicked() {
                                                       }
 
                                                       @Override
-                                                      public void d(l_2 errorCode) {
+                                                      public void onAdFailedToLoad(LoadAdError errorCode) {
 
                                                           dialog.dismiss();
 
@@ -432,11 +432,11 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                       }
 
                                                       @Override
-                                                      public void f() {
+                                                      public void onAdLeftApplication() {
                                                       }
 
                                                       @Override
-                                                      public void g() {
+                                                      public void onAdLoaded() {
 
                                                           dialog.dismiss();
                                                           // Show the ad only while the fragment is at least started
@@ -444,16 +444,16 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                           boolean isResumed = currentState.compareTo(Lifecycle.State.STARTED) >= 0;
                                                           if(isResumed){
 
-                                                              interstitialAd.e();
+                                                              interstitialAd.show();
                                                           }
                                                       }
 
                                                       @Override
-                                                      public void h() {
+                                                      public void onAdOpened() {
                                                       }
 
                                                       @Override
-                                                      public void b() {
+                                                      public void onAdClosed() {
                                                           startActivity(new Intent(getContext(), TopTrackerSongAddActivity.class));
                                                       }
                                                   });
@@ -502,19 +502,19 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 dialog.show();
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                final k_2 interstitialAd = new k_2(getContext());
+                                final InterstitialAd interstitialAd = new InterstitialAd(getContext());
 
-                                interstitialAd.c(AdConfig.adUnitId);
-                                e_2 adRequest = new e_2.a().a();
-                                interstitialAd.a(adRequest);
-                                interstitialAd.b(new c_2() {
+                                interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                                AdRequest adRequest = new AdRequest.Builder().build();
+                                interstitialAd.loadAd(adRequest);
+                                interstitialAd.setAdListener(new AdListener() {
 
                                                       @Override
-                                                      public void q() {
+                                                      public void onAdClicked() {
                                                       }
 
                                                       @Override
-                                                      public void d(l_2 errorCode) {
+                                                      public void onAdFailedToLoad(LoadAdError errorCode) {
 
                                                           dialog.dismiss();
 
@@ -522,11 +522,11 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                       }
 
                                                       @Override
-                                                      public void f() {
+                                                      public void onAdLeftApplication() {
                                                       }
 
                                                       @Override
-                                                      public void g() {
+                                                      public void onAdLoaded() {
 
                                                           dialog.dismiss();
                                                           // Show the ad only while the fragment is at least started
@@ -534,16 +534,16 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                                           boolean isResumed = currentState.compareTo(Lifecycle.State.STARTED) >= 0;
                                                           if(isResumed){
 
-                                                              interstitialAd.e();
+                                                              interstitialAd.show();
                                                           }
                                                       }
 
                                                       @Override
-                                                      public void h() {
+                                                      public void onAdOpened() {
                                                       }
 
                                                       @Override
-                                                      public void b() {
+                                                      public void onAdClosed() {
                                                           startActivity(new Intent(getContext(), MoodSongAddActivity.class));
                                                       }
                                                   });
@@ -619,7 +619,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
 
             // null is passed through to the adapter unchanged, so swapDataSet decides what a null
             // list means.
-            songAdapter.swapDataSet(songs);
+            songAdapter.setSongs(songs);
 
         }
 
@@ -641,7 +641,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
 
     @Nullable
     @Override
-    public e.a.a.b_2 createActionMode(int menuRes, e.a.a.b_2.a callback) {
+    public com.afollestad.materialcab.MaterialCab startActionMode(int menuRes, com.afollestad.materialcab.MaterialCab.Callback callback) {
         return null;
     }
 
@@ -667,7 +667,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
     @Override
     public void onLoaderReset(Loader<List<Song>> loader) {
         if(songAdapter!=null){
-            songAdapter.swapDataSet(new ArrayList<>());
+            songAdapter.setSongs(new ArrayList<>());
         }
         // recentLayout is not null-checked here, so this relies on onCreateView having already
         // run.

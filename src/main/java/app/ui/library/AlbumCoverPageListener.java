@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.AlbumCoverPagerAdapter;
 
-import app.image.BaseImageTarget;
+import app.glide.BaseImageTarget;
 
 public class AlbumCoverPageListener extends BaseImageTarget {
     public final AlbumCoverPagerAdapter.AlbumCoverFragment fragment;
@@ -21,7 +21,7 @@ public class AlbumCoverPageListener extends BaseImageTarget {
      * makes later size callbacks do nothing.
      */
     @Override
-    public void onSizeReady(int width) {
+    public void bind(int width) {
         if(fragment.sizeListener!=null) {
             fragment.sizeListener.onSizeChanged(width,0);
             fragment.sizeListener=null;

@@ -2,8 +2,8 @@ package app.ui.library;
 
 import android.app.Dialog;
 
-import e.g.b.c.a.k_2;
-import e.g.b.c.a.l_2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.model.Genre;
 import app.util.music.MusicUtil;
@@ -12,53 +12,53 @@ import app.util.music.MusicUtil;
  * Finishes a click that went to an interstitial. Both b() and d() open the genre, and only d() and
  * g() dismiss the waiting dialog.
  */
-public class InterstitialCallback extends e.g.b.c.a.c_2 {
+public class InterstitialCallback extends com.google.android.gms.ads.AdListener {
     public final ItemClickListener clickListener;
     public final Dialog dialog;
-    public final k_2 interstitial;
+    public final InterstitialAd interstitial;
     public final Genre genre;
 
-    public InterstitialCallback(ItemClickListener clickListener, Dialog dialog, k_2 interstitial, Genre genre){
+    public InterstitialCallback(ItemClickListener clickListener, Dialog dialog, InterstitialAd interstitial, Genre genre){
         this.clickListener=clickListener;
         this.dialog=dialog;
         this.interstitial=interstitial;
         this.genre=genre;
     }
     @Override
-    public void q() {
+    public void onAdClicked() {
 
     }
 
     @Override
-    public void f() {
+    public void onAdLeftApplication() {
 
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         LibraryAdapter adapter=clickListener.adapter;
         MusicUtil.openGenre(adapter.context,genre,adapter.iconIds.get(clickListener.position));
 
     }
 
     @Override
-    public void d(l_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         dialog.dismiss();
         LibraryAdapter adapter=clickListener.adapter;
         MusicUtil.openGenre(adapter.context, genre, adapter.iconIds.get(clickListener.position));
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
 
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
         dialog.dismiss();
         // interstitial.e() runs only when the compared state is at or past STARTED.
-        if(clickListener.adapter.context.d.b.compareTo(c.o.d_2.b_2.STARTED)>=0){
-            interstitial.e();
+        if(clickListener.adapter.context.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED)>=0){
+            interstitial.show();
         }
     }
 

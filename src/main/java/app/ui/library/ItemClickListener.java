@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import e.g.b.c.a.k_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -47,13 +47,13 @@ public class ItemClickListener implements View.OnClickListener{
                         mydialog.show();
                         mydialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-                        k_2 interstitial = new k_2(adapter.context);
-                        interstitial.c(AdConfig.adUnitId);
-                        e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+                        InterstitialAd interstitial = new InterstitialAd(adapter.context);
+                        interstitial.setAdUnitId(AdConfig.adUnitId);
+                        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
                         // Load ads into Interstitial Ads
-                        interstitial.a(adRequest);
+                        interstitial.loadAd(adRequest);
                         // In this branch the genre is opened from InterstitialCallback, not here.
-                        interstitial.b(new InterstitialCallback(this, mydialog, interstitial, genre));
+                        interstitial.setAdListener(new InterstitialCallback(this, mydialog, interstitial, genre));
 
                     } else {
                         AdConfig.adCounter = AdConfig.adCounter + 1;

@@ -10,16 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fuzzproductions.ratingbar.RatingBar;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import e.c.a.g_2;
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.n4;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.base.MediaEntryViewGenraceHolder;
@@ -36,12 +35,12 @@ import java.util.List;
  */
 public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
     public List<Object> items;
-    public final h_2 context;
+    public final AppCompatActivity context;
     public ArrayList<Float> ratings;
     public ArrayList<Integer> iconIds;
     public int layoutId;
 
-    public LibraryAdapter(h_2 context, List<Object> items, int layoutId) {
+    public LibraryAdapter(AppCompatActivity context, List<Object> items, int layoutId) {
         this.context = context;
         this.items = items;
 
@@ -160,7 +159,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         int n;
         // Type 3 items get the native banner layout; every other item is bound as a Genre.
-        if (items.get(position) instanceof j_2) {
+        if (items.get(position) instanceof UnifiedNativeAd) {
             n = 3;
         } else n = 1;
         return n;
@@ -188,7 +187,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Genre genre = (Genre) items.get(position);
             SongViewHolder holder = (SongViewHolder) ViewHolder;
             // The separator is hidden only when holder.e() equals the last index.
-            if (holder.e() == this.getItemCount() - 1) {
+            if (holder.getAdapterPosition() == this.getItemCount() - 1) {
                 if (holder.separator != null) {
                     holder.separator.setVisibility(View.GONE);
                 }
@@ -247,7 +246,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The listener keeps this bound position and checks it against items at click time.
             holder.itemView.setOnClickListener(new ItemClickListener(this, position));
         } else {
-            j_2 nativeAd = (j_2) items.get(position);
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
 
             LibraryAdapter.NativeAdViewHolder adHolder = (LibraryAdapter.NativeAdViewHolder) ViewHolder;
             UnifiedNativeAdView adView = adHolder.adView;
@@ -264,13 +263,13 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Fall back to the icon image when no media view is set
             if (adView.getMediaView() == null) {
-                adMedia.setMediaContent(nativeAd.d());
-                List<e.g.b.c.a.t.b_2.a> icons = ((n4) nativeAd).b;
+                adMedia.setMediaContent(nativeAd.getMediaContent());
+                List<com.google.android.gms.ads.formats.NativeAd.Image> icons = nativeAd.getImages();
 
                 // Any failure loading the icon, including an empty icons list, is swallowed so
                 // binding continues.
                 try {
-                    g_2.i(context).a(icons.get(0).a()).k(facebookAdIcon);
+                    Glide.with(context).load(icons.get(0).getUri()).into(facebookAdIcon);
 
                 } catch (Exception e) {
                 }
@@ -291,9 +290,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             adView.setCallToActionView(facebookAdCallToAction);
 
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
             // Called last, after the headline, body and call-to-action views are registered and

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.d.r;
-import c.l.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import e.g.d.j_2;
+import com.google.gson.Gson;
 
 import app.model.Album2;
 import app.ui.home.HomeFragment;
@@ -32,13 +32,13 @@ import java.util.Locale;
  * One page per enabled library category, in stored order. Fragments are cached per position
  * through weak references.
  */
-public class LibraryPagerAdapter extends w {
+public class LibraryPagerAdapter extends FragmentPagerAdapter {
 
     public final Context context;
     public final SparseArray<WeakReference<Fragment>> fragmentRefs = new SparseArray<>();
     public final List<TabInfo> tabs = new ArrayList<>();
 
-    public LibraryPagerAdapter(Context context,r fm) {
+    public LibraryPagerAdapter(Context context,FragmentManager fm) {
         super(fm);
         this.context=context;
         SongSortPrefs prefs=SongSortPrefs.getInstance(context);
@@ -49,12 +49,12 @@ public class LibraryPagerAdapter extends w {
         List<Album2> categories = null;
         boolean loaded = false;
         if (categoryJson != null) {
-            j_2 gson = new j_2();
-            Type type = new SongListTypeToken(prefs).b;
+            Gson gson = new Gson();
+            Type type = new SongListTypeToken(prefs).getType();
             try {
-                categories = gson.b(categoryJson, type);
+                categories = gson.fromJson(categoryJson, type);
                 loaded = true;
-            } catch (e.g.d.w err) {
+            } catch (com.google.gson.JsonSyntaxException err) {
                 err.printStackTrace();
             }
         }
@@ -105,7 +105,7 @@ public class LibraryPagerAdapter extends w {
             }
         }
 
-        i();
+        notifyDataSetChanged();
     }
     /**
      * Get a fragment for a specific position in the adapter.
@@ -124,17 +124,29 @@ public class LibraryPagerAdapter extends w {
         // A newly created fragment is not stored in fragmentRefs; only g() stores references.
         if (ret == null) {
             final TabInfo tabInfo = tabs.get(position);
-            ret = Fragment.P(context, tabInfo.fragmentClassName, tabInfo.args);
+            ret = Fragment.instantiate(context, tabInfo.fragmentClassName, tabInfo.args);
         }
 
         return ret;
     }
+    @Override
+    public Fragment getItem(int position) {
+        return getFragment(position);
+    }
+
+    /**
+     * The key of the tab at this position: its title, as the tab bar shows it.
+     */
+    public String q(int position) {
+        return tabs.get(position).title;
+    }
+
     /**
      * Clears the weak reference for this position after super.a.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
         if (fragmentRef != null) {
             fragmentRef.clear();
@@ -142,7 +154,7 @@ public class LibraryPagerAdapter extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabs.size();
     }
 
@@ -151,7 +163,7 @@ public class LibraryPagerAdapter extends w {
      * matches.
      */
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         final int size = tabs.size();
         for (int i = 0; i < size; i++ ){
             if (tabs.get(i).fragmentClassName.equals(object.getClass().getName())) {
@@ -162,7 +174,7 @@ public class LibraryPagerAdapter extends w {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabs.get(position).title;
     }
 
@@ -171,8 +183,8 @@ public class LibraryPagerAdapter extends w {
      * Fragment, or the cast throws.
      */
     @Override
-    public Object g(ViewGroup container, int position) {
-        final Object object = super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        final Object object = super.instantiateItem(container, position);
         final WeakReference<Fragment> ref = fragmentRefs.get(position);
         if (ref != null) {
             ref.clear();

@@ -15,24 +15,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.c.a.g_2;
-import e.c.a.i_2;
-import e.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.base.MediaEntryViewSearchHolder;
 
 import app.model.Album;
-import app.model.Artist;
+import app.player.sheet.model.Artist;
 import app.model.Song;
-import app.player.sheet.PlaybackController;
-import app.player.sheet.menu.MenuItemClickHandler;
+import app.playback.PlaybackController;
+import app.menu.handlers.MenuItemClickHandler;
 import app.artwork.AlbumArtLoader;
 import app.artwork.ArtistRequestFactory;
 import app.player.sheet.prefs.SongSortPrefs;
-import app.util.MusicUtil;
+import app.util.music.MusicUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.Locale;
  */
 public class MediaListAdapter extends RecyclerView.Adapter {
 
-    public final h_2 context;
+    public final AppCompatActivity context;
     public List<Object> items;
     /**
      * Any non-empty value is highlighted in titles. The default single space is non-empty, so it
@@ -52,7 +52,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
      */
     public String searchQuery = " ";
 
-    public MediaListAdapter(h_2 context, List<Object> items) {
+    public MediaListAdapter(AppCompatActivity context, List<Object> items) {
         super();
         this.context = context;
         this.items = items;
@@ -84,16 +84,16 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                 Album album = (Album) items.get(position);
                 (( MediaSearchHolder) holder).title.setText(album.getTitle(), TextView.BufferType.SPANNABLE);
                 (( MediaSearchHolder) holder).text.setText(MusicUtil.formatSubtitle(album.getArtistName(), MusicUtil.formatSongCount(context, album.getSongCount())), TextView.BufferType.SPANNABLE);
-                k_2 requestManager = g_2.i(context);
+                RequestManager requestManager = Glide.with(context);
                 Song firstSong = album.getFirstSong();
                 // The ignore_media_store_artwork preference, false when unset, is passed to
                 // createRequest for the album's first song.
-                e.c.a.d_2 albumRequest = AlbumArtLoader.createRequest(requestManager, firstSong, SongSortPrefs.getInstance(context).prefs.getBoolean("ignore_media_store_artwork", false));
-                albumRequest.t = e.c.a.p.i.b_2.NONE;
-                albumRequest.m = R.drawable.banner;
-                albumRequest.b(new e.c.a.t.f.g_2<>(albumRequest.d, android.R.anim.fade_in));
-                albumRequest.m(AlbumArtLoader.signatureFor(firstSong));
-                albumRequest.k((( MediaSearchHolder) holder).image);
+                com.bumptech.glide.DrawableRequestBuilder<?> albumRequest = AlbumArtLoader.createRequest(requestManager, firstSong, SongSortPrefs.getInstance(context).prefs.getBoolean("ignore_media_store_artwork", false));
+                albumRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+                albumRequest.placeholder(R.drawable.banner);
+                albumRequest.animate(android.R.anim.fade_in);
+                albumRequest.signature(AlbumArtLoader.signatureFor(firstSong));
+                albumRequest.into((( MediaSearchHolder) holder).image);
                 textToSearch = album.getTitle();
                 break;
             case 2:
@@ -103,14 +103,14 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                 // Any exception while building or starting the artist image request is dropped.
                 // The title, subtitle and highlight still apply.
                 try {
-                    e.c.a.d_2 artistRequest = ArtistRequestFactory.create(g_2.i(context), artist, false);
-                    artistRequest.t = e.c.a.p.i.b_2.ALL;
-                    artistRequest.m = R.drawable.music_deflt;
-                    artistRequest.b(new e.c.a.t.f.g_2<>(artistRequest.d, android.R.anim.fade_in));
-                    artistRequest.o = i_2.LOW;
-                    artistRequest.l(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                    artistRequest.m(ArtistRequestFactory.signatureFor(artist));
-                    artistRequest.k((( MediaSearchHolder) holder).image);
+                    com.bumptech.glide.DrawableRequestBuilder<?> artistRequest = ArtistRequestFactory.createRequest(Glide.with(context), artist, false);
+                    artistRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                    artistRequest.placeholder(R.drawable.music_deflt);
+                    artistRequest.animate(android.R.anim.fade_in);
+                    artistRequest.priority(Priority.LOW);
+                    artistRequest.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    artistRequest.signature(ArtistRequestFactory.signatureFor(artist));
+                    artistRequest.into((( MediaSearchHolder) holder).image);
                 } catch (Exception e) {
 
                 }
@@ -202,7 +202,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                     menu.setVisibility(View.VISIBLE);
                     menu.setOnClickListener(new MenuItemClickHandler(context) {
                         @Override
-                        public Song getSong() {
+                        public Song getAlbum() {
                             return (Song) items.get(getAdapterPosition());
                         }
                     });
@@ -238,7 +238,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
                 case 3:
                     ArrayList<Song> songs = new ArrayList<>();
                     songs.add(((Song) i));
-                    PlaybackController.playSongs(songs, 0, true);
+                    PlaybackController.playSongsAt(songs, 0, true);
                     break;
             }
         }

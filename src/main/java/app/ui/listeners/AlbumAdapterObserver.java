@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.AlbumDetailActivity;
 
-public class AlbumAdapterObserver extends RecyclerView.g_2 {
+public class AlbumAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     public final AlbumDetailActivity activity;
 
@@ -14,10 +14,10 @@ public class AlbumAdapterObserver extends RecyclerView.g_2 {
 
     // Closes the album screen once its list becomes empty
     @Override
-    public void a() {
+    public void onChanged() {
         // This is checked on every a() call. A count of 0 finishes the activity, and any other
         // count leaves it open.
-        if(activity.adapter.e()==0){
+        if(activity.adapter.getItemCount()==0){
             activity.finish();
         }
 

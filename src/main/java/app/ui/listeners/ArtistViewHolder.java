@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.widget.ImageView;
 
-import app.image.BaseImageTarget;
+import app.glide.BaseImageTarget;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
 

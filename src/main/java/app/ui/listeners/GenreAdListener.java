@@ -8,7 +8,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
  * Only g() and d() do anything here. They write the shared AdConfig.interstitialLoaded flag, so
  * its value comes from whichever of them ran last.
  */
-public class GenreAdListener extends e.g.b.c.a.c_2 {
+public class GenreAdListener extends com.google.android.gms.ads.AdListener {
 
     public final GenreDetailActivity activity;
 
@@ -18,29 +18,29 @@ public class GenreAdListener extends e.g.b.c.a.c_2 {
     }
 
     @Override
-    public void g() {
-        AdConfig.interstitialLoaded = true;
+    public void onAdLoaded() {
+        AdConfig.adActive = true;
     }
 
     @Override
-    public void d(e.g.b.c.a.l_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         // The flag is cleared on this path so that an earlier true value does not persist.
-        AdConfig.interstitialLoaded = false;
+        AdConfig.adActive = false;
     }
 
     @Override
-    public void f() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void q() {
+    public void onAdClicked() {
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.GenreDetailActivity;
 
-public class GenreAdapterObserver extends RecyclerView.g_2 {
+public class GenreAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     public final GenreDetailActivity activity;
 
@@ -16,9 +16,9 @@ public class GenreAdapterObserver extends RecyclerView.g_2 {
 
     // Shows the empty view while the genre has no songs
     @Override
-    public void a() {
+    public void onChanged() {
         // This is re-evaluated on every a() call, so the empty view hides again once
         // songAdapter.e() becomes nonzero.
-        activity.empty.setVisibility(activity.songAdapter.e() == 0 ? View.VISIBLE : View.GONE);
+        activity.empty.setVisibility(activity.songAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,7 +8,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 /**
  * g() and d() both set adDelayPassed, so the splash goes on whether or not the ad loads.
  */
-public class SplashAdListener extends e.g.b.c.a.c_2 {
+public class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
     public final SpleshActivity activity;
 
@@ -18,17 +18,17 @@ public class SplashAdListener extends e.g.b.c.a.c_2 {
     }
 
     @Override
-    public void g() {
+    public void onAdLoaded() {
         activity.adDelayPassed = true;
     }
 
     @Override
-    public void d(e.g.b.c.a.l_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         activity.adDelayPassed = true;
     }
 
     @Override
-    public void f() {
+    public void onAdLeftApplication() {
         // No action needed
     }
 
@@ -36,18 +36,18 @@ public class SplashAdListener extends e.g.b.c.a.c_2 {
      * Moving on to HomeActivity happens only through b().
      */
     @Override
-    public void b() {
+    public void onAdClosed() {
         // Start the HomeActivity
         activity.startActivity(new Intent(activity, HomeActivity.class));
     }
 
     @Override
-    public void h() {
+    public void onAdOpened() {
         // No action needed
     }
 
     @Override
-    public void q() {
+    public void onAdClicked() {
         // No action needed
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.listeners;
 
-import e.g.c.j.a;
-import e.g.c.j.b_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 
 import app.promo.AdConfig;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashConfigCallback implements e.g.c.j.o {
+public class SplashConfigCallback implements com.google.firebase.database.ValueEventListener {
 
     public final SpleshActivity activity;
 
@@ -23,11 +23,11 @@ public class SplashConfigCallback implements e.g.c.j.o {
 
     // Reads the ad settings, keeps them in memory and stores them in preferences
     @Override
-    public void b(a configValues) {
+    public void onDataChange(DataSnapshot configValues) {
         try {
             // The config value is read as a map and turned into JSON. Each getBoolean or getString
             // throws JSONException when its key is missing.
-            JSONObject jb = new JSONObject((Map) configValues.a_5.c_4.getValue());
+            JSONObject jb = new JSONObject((Map) configValues.getValue());
             // If any key is missing, the later assignments are skipped and configLoaded is not set
             // by this call. Nothing is written to preferences either.
             AdConfig.adsEnabled = jb.getBoolean("AdShow");
@@ -35,7 +35,7 @@ public class SplashConfigCallback implements e.g.c.j.o {
             AdConfig.adUnitId = jb.getString("Intrestitial_All");
             AdConfig.bannerId = jb.getString("Google_banner");
             AdConfig.nativeBigId = jb.getString("Google_native_Big");
-            AdConfig.splashAdUnitId = jb.getString("Intrestitial_Splash");
+            AdConfig.interstitialSplashId = jb.getString("Intrestitial_Splash");
 
             AdConfig.configLoaded = true;
 
@@ -43,7 +43,7 @@ public class SplashConfigCallback implements e.g.c.j.o {
             activity.adEditor.putBoolean("AdShow", AdConfig.adsEnabled);
             activity.adEditor.putString("Google_native_Small", AdConfig.nativeSmallId);
             activity.adEditor.putString("Intrestitial_All", AdConfig.adUnitId);
-            activity.adEditor.putString("Intrestitial_Splash", AdConfig.splashAdUnitId);
+            activity.adEditor.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
             activity.adEditor.putString("Google_banner", AdConfig.bannerId);
             activity.adEditor.putString("Google_native_Big", AdConfig.nativeBigId);
             activity.adEditor.commit();
@@ -63,7 +63,7 @@ public class SplashConfigCallback implements e.g.c.j.o {
 
 
     @Override
-    public void a(b_2 e) {
+    public void onCancelled(DatabaseError e) {
 
     }
 }

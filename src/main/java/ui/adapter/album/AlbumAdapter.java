@@ -13,30 +13,29 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import e.c.a.g_2;
-import e.g.b.c.a.c_2;
-import e.g.b.c.a.k_2;
-import e.g.b.c.a.l_2;
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.n4;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.base.MediaEntryAlbumHolder;
 
 import app.artwork.AlbumArtLoader;
-import app.artwork.request.ArtworkDrawable;
-import app.artwork.request.ArtworkRequestListener;
+import app.glide.palette.ArtworkDrawable;
+import app.glide.palette.ArtworkRequestListener;
 import app.model.Album;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.promo.AdConfig;
-import app.util.MusicUtil;
+import app.util.music.MusicUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ import java.util.List;
  */
 public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
 
-    public final h_2 context;
+    public final AppCompatActivity context;
     public List<Object> items;
     public int layoutId;
     /**
@@ -57,7 +56,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public ArrayList<Integer> artworkIds;
 
 
-    public AlbumAdapter(h_2 context, List items, int layoutId) {
+    public AlbumAdapter(AppCompatActivity context, List items, int layoutId) {
         super();
         this.context = context;
         this.items = items;
@@ -128,25 +127,25 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (albumHolder.image != null) {
 
                 Song firstSong = album.getFirstSong();
-                e.c.a.a picture = AlbumArtLoader.createRequest(g_2.i(context), firstSong,
+                com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> picture = AlbumArtLoader.createRequest(Glide.with(context), firstSong,
                                 SongSortPrefs.getInstance(context).prefs.getBoolean("ignore_media_store_artwork", false))
-                        .n()
-                        .q(new ArtworkRequestListener(context), ArtworkDrawable.class);
+                        .asBitmap()
+                        .transcode(new ArtworkRequestListener(context), ArtworkDrawable.class);
 
 
-                picture.t = e.c.a.p.i.b_2.NONE;
+                picture.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 // The drawable is chosen per position, so neighbouring albums get different
                 // entries from the cycle.
-                picture.m = artworkIds.get(position).intValue();
-                picture.b(new e.c.a.t.f.g_2<>(picture.d, android.R.anim.fade_in));
-                picture.m(AlbumArtLoader.signatureFor(firstSong));
-                picture.f(new ArtworkTarget(AlbumAdapter.this, albumHolder.image));
+                picture.placeholder(artworkIds.get(position).intValue());
+                picture.animate(android.R.anim.fade_in);
+                picture.signature(AlbumArtLoader.signatureFor(firstSong));
+                picture.into(new ArtworkTarget(AlbumAdapter.this, albumHolder.image));
             }
             // This replaces any click listener set earlier on itemView. Row taps therefore run
             // AlbumClickListener with this bind-time position.
             albumHolder.itemView.setOnClickListener(new AlbumClickListener(position));
         } else {
-            j_2 nativeAd = (j_2) items.get(position);
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
 
             NativeAdHolder adHolder = (NativeAdHolder) holder;
 
@@ -160,13 +159,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mediaView.setVisibility(View.VISIBLE);
             adView.setMediaView(mediaView);
             if (adView.getMediaView() == null) {
-                mediaView.setMediaContent(nativeAd.d());
-                List<e.g.b.c.a.t.b_2.a> images = ((n4) nativeAd).b;
+                mediaView.setMediaContent(nativeAd.getMediaContent());
+                List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
                 // An empty image list or a failed load is swallowed and leaves the icon blank.
                 try {
-                    g_2.i(context)
-                            .a(images.get(0).a())
-                            .k(imgIcon);
+                    Glide.with(context)
+                            .load(images.get(0).getUri())
+                            .into(imgIcon);
                 } catch (Exception ignored) {
                 }
                 adView.setImageView(imgIcon);
@@ -184,9 +183,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             adView.setBodyView(detailTextView);
             adView.setCallToActionView(actionButton);
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             adView.setNativeAd(nativeAd);
 
             // The number is the adapter position plus one, matching the album rows' numbering.
@@ -211,7 +210,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position) instanceof j_2)
+        if (items.get(position) instanceof UnifiedNativeAd)
             return 3;
         else
             return 1;
@@ -238,7 +237,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return MusicUtil.formatYear(album.getYear());
             }
         }
-        return MusicUtil.getSectionHeader(title);
+        return MusicUtil.getSectionName(title);
     }
 
 
@@ -256,7 +255,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View v) {
             Album album = (Album) items.get(getAdapterPosition());
             // Without a network the album is not opened; only a toast is shown.
-            if (AdConfig.isNetworkConnected(context)) {
+            if (AdConfig.isNetworkAvailable(context)) {
 
                 if (AdConfig.adsEnabled) {
                     // adCounter is shared with AlbumClickListener. Starting from 1, four taps
@@ -273,43 +272,43 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         dialog.setCancelable(false);
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        k_2 interstitialAd = new k_2(context);
-                        interstitialAd.c(AdConfig.adUnitId);
-                        interstitialAd.a(new e.g.b.c.a.e_2.a().a());
+                        InterstitialAd interstitialAd = new InterstitialAd(context);
+                        interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
-                        interstitialAd.b(new c_2() {
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void g() {
+                            public void onAdLoaded() {
                                 dialog.dismiss();
                                 // interstitialAd.e() runs only when the context's state compares
                                 // at or above STARTED. g() itself never opens the album.
-                                if (context.d.b.compareTo(c.o.d_2.b_2.STARTED) >= 0) {
-                                    interstitialAd.e();
+                                if (context.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+                                    interstitialAd.show();
                                 }
                             }
 
                             @Override
-                            public void h() {
+                            public void onAdOpened() {
                             }
 
                             @Override
-                            public void d(l_2 loadAdError) {
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 dialog.dismiss();
                                 // After a load error the album opens directly.
                                 MusicUtil.openAlbum(context, album.getId());
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 MusicUtil.openAlbum(context, album.getId());
                             }
 
                             @Override
-                            public void f() {
+                            public void onAdLeftApplication() {
                             }
 
                             @Override
-                            public void q() {
+                            public void onAdClicked() {
                             }
                         });
 
@@ -358,7 +357,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View v) {
 
             Album album = (Album) items.get(position);
-            if (AdConfig.isNetworkConnected(context)) {
+            if (AdConfig.isNetworkAvailable(context)) {
 
                 if (AdConfig.adsEnabled) {
                     if (AdConfig.adCounter < 5) {
@@ -371,11 +370,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         dialog.show();
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                        k_2 interstitialAd = new k_2(context);
-                        interstitialAd.c(AdConfig.adUnitId);
-                        interstitialAd.a(new e.g.b.c.a.e_2.a().a());
+                        InterstitialAd interstitialAd = new InterstitialAd(context);
+                        interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
-                        interstitialAd.b(new AdDismissListener(dialog, interstitialAd, album));
+                        interstitialAd.setAdListener(new AdDismissListener(dialog, interstitialAd, album));
 
                         return;
                     }
@@ -394,47 +393,47 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Same callbacks as in AlbumHolder.onClick, except the album opens with the row's
          * artworkIds drawable.
          */
-        private class AdDismissListener extends c_2 {
+        private class AdDismissListener extends AdListener {
             private final Dialog dialog;
-            private final k_2 interstitialAd;
+            private final InterstitialAd interstitialAd;
             private final Album album;
 
-            public AdDismissListener(Dialog dialog, k_2 interstitialAd, Album album) {
+            public AdDismissListener(Dialog dialog, InterstitialAd interstitialAd, Album album) {
                 this.dialog = dialog;
                 this.interstitialAd = interstitialAd;
                 this.album = album;
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 dialog.dismiss();
-                if (context.d.b.compareTo(c.o.d_2.b_2.STARTED) >= 0) {
-                    interstitialAd.e();
+                if (context.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void h() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 dialog.dismiss();
                 MusicUtil.openAlbumAt(context, album.getId(),
                         artworkIds.get(position).intValue());
             }
 
             @Override
-            public void b() {
+            public void onAdClosed() {
                 MusicUtil.openAlbumAt(context, album.getId(), artworkIds.get(position).intValue());
             }
 
             @Override
-            public void f() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
         }
     }

@@ -3,7 +3,7 @@ package ui.adapter.album;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import app.artwork.BaseImageTarget;
+import app.glide.BaseImageTarget;
 
 public class ArtworkTarget extends BaseImageTarget {
     public ArtworkTarget(AlbumAdapter albumAdapter, ImageView image) {

@@ -12,25 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.promo.AdConfig;
 import app.player.sheet.loader.AsyncMediaLoader;
-import app.player.sheet.model.Album;
+import app.model.Album;
 import app.player.sheet.query.MediaQuery;
-import app.player.sheet.util.MusicUtil;
+import app.util.music.MusicUtil;
 import ui.adapter.album.AlbumAdapter;
 
-import c.w.z;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.ji2;
-import e.g.b.c.f.a.rh2;
-import e.g.b.c.f.a.sa;
-import e.g.b.c.f.a.uh2;
-import e.g.b.c.f.a.y4;
-import e.g.b.c.f.a.yh2;
-import e.g.b.c.f.a.zg2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.mainactivity.library.LibraryFragment;
@@ -46,7 +38,7 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
     /**
      * Only index 0 is ever placed into the list.
      */
-    public ArrayList<j_2> nativeAds = new ArrayList<>();
+    public ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<>();
     /**
      * Holds albums mixed with ad objects, hence Object elements. This is the list the adapter
      * shows.
@@ -54,29 +46,29 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
     public List<Object> displayItems = new ArrayList<>();
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        L0(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         // Drops any ads gathered before this point, so each creation starts with none.
         nativeAds = new ArrayList<>();
         // Loader id 7 belongs to this fragment; reload() uses the same id, and ArtistGridFragment
         // uses 8.
-        LoaderManager.getInstance(this).c(7, null, this);
+        LoaderManager.getInstance(this).initLoader(7, null, this);
     }
 
     @Override
     public RecyclerView.Adapter createAdapter() {
         // Keeps the current adapter's items when one exists, so a new adapter does not start
         // blank.
-        List<Album> dataSet = adapter == null ? new ArrayList<>() : ((AlbumAdapter) adapter).items;
+        List<Object> dataSet = adapter == null ? new ArrayList<>() : ((AlbumAdapter) adapter).items;
         // Casts w to LibraryFragment, so any other host throws ClassCastException.
-        return new AlbumAdapter(((LibraryFragment) w).getHomeActivity(), dataSet, R.layout.item_grid_main);
+        return new AlbumAdapter(((LibraryFragment) getParentFragment()).getHomeActivity(), dataSet, R.layout.item_grid_main);
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         // A span count of 1 makes the grid lay out as a single column.
-        return new GridLayoutManager(y(), 1);
+        return new GridLayoutManager(getActivity(), 1);
     }
 
     @Override
@@ -96,7 +88,7 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
     }
 
     public void reload() {
-        LoaderManager.getInstance(this).d(7, null, this);
+        LoaderManager.getInstance(this).restartLoader(7, null, this);
     }
 
     @Override
@@ -112,7 +104,7 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
 
     @Override
     public Loader<List<Album>> onCreateLoader(int id, Bundle args) {
-        return new AlbumLoader(y());
+        return new AlbumLoader(getActivity());
     }
 
     public static class AlbumLoader extends AsyncMediaLoader {
@@ -121,9 +113,9 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
         }
 
         @Override
-        public Object j() {
+        public Object loadInBackground() {
             // Albums come from the audio query, ordered by the album sort setting.
-            return MusicUtil.getAlbumsFromCursor(MediaQuery.ensureCursor(MediaQuery.queryAudio(context, null, null,
+            return MusicUtil.groupIntoAlbums(MediaQuery.songsFromCursor(MediaQuery.queryMedia(context, null, null,
                     MusicUtil.getAlbumSortOrder(context))));
         }
     }
@@ -143,29 +135,14 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
                     // arrives.
                     if (nativeAds.size() < 1) {
                         // Build a native ad loader for the configured ad unit and request one ad
-                        Context context = y();
-                        z.m(context, "context cannot be null");
-                        yh2 sdkInstance = yh2.j;
-                        rh2 appInfo = sdkInstance.b;
-                        sa adapterCreator = new sa();
+                        Context context = getActivity();
                         AdLoader adLoader = null;
-                        ji2 builder = (ji2) new uh2(appInfo, context, AdConfig.adUnitId, adapterCreator).b((Context) context, false);
+                        AdLoader.Builder builder = new AdLoader.Builder(context, AdConfig.adUnitId);
                         AlbumNativeAdListener loadedListener = new AlbumNativeAdListener(AlbumGridFragment.this);
-                        try {
-                            // A RemoteException is swallowed, and the loader is built without this
-                            // listener.
-                            builder.y2(new y4(loadedListener));
-                        } catch (RemoteException ignored) {
-                        }
+                        builder.forUnifiedNativeAd(loadedListener);
                         AdListener adListener = new AlbumAdListener(AlbumGridFragment.this);
-                        try {
-                            builder.W6(new zg2(adListener));
-                        } catch (RemoteException ignored) {
-                        }
-                        try {
-                            adLoader = new AdLoader((Context) context, builder.l2());
-                        } catch (RemoteException e) {
-                        }
+                        builder.withAdListener(adListener);
+                        adLoader = builder.build();
                         AdRequest requestManager = new AdRequest.Builder().build();
                         adLoader.loadAd(requestManager);
                     } else {

@@ -2,12 +2,12 @@ package app.library.pager.grid;
 
 import ui.adapter.album.AlbumAdapter;
 
-import e.g.b.c.a.t.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Album ad listener
  */
-public class AlbumNativeAdListener implements j_2.a {
+public class AlbumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final AlbumGridFragment owner;
 
     public AlbumNativeAdListener(AlbumGridFragment owner) {
@@ -15,7 +15,7 @@ public class AlbumNativeAdListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         owner.nativeAds.add(nativeAd);
         if (owner.nativeAds != null && owner.nativeAds.size() > 0) {
             // Insert the first loaded ad into the list at regular intervals

@@ -17,23 +17,15 @@ import app.player.sheet.loader.AsyncMediaLoader;
 import app.player.sheet.model.Artist;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.player.sheet.query.MediaQuery;
-import app.player.sheet.util.MusicUtil;
+import app.util.music.MusicUtil;
 import app.ui.ads.ArtistAdAdapter;
 
-import c.w.z;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.ji2;
-import e.g.b.c.f.a.rh2;
-import e.g.b.c.f.a.sa;
-import e.g.b.c.f.a.uh2;
-import e.g.b.c.f.a.y4;
-import e.g.b.c.f.a.yh2;
-import e.g.b.c.f.a.zg2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.mainactivity.library.LibraryFragment;
@@ -55,41 +47,41 @@ public class ArtistGridFragment extends ColumnsRecyclerFragment implements Loade
     /**
      * Only index 0 is ever placed into the list.
      */
-    public ArrayList<j_2> nativeAds = new ArrayList<>();
+    public ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<>();
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        L0(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         // Loader id 8 belongs to this fragment; reload() uses the same id, and AlbumGridFragment
         // uses 7.
-        LoaderManager.getInstance(this).c(8, null, this);
+        LoaderManager.getInstance(this).initLoader(8, null, this);
     }
 
     @Override
     public RecyclerView.Adapter createAdapter() {
         // Keeps the current adapter's items when one exists, so a new adapter does not start
         // blank.
-        List<Artist> dataSet = adapter == null ? new ArrayList<>() : ((ArtistAdAdapter) adapter).items;
+        List<Object> dataSet = adapter == null ? new ArrayList<>() : ((ArtistAdAdapter) adapter).items;
         // Casts w to LibraryFragment, so any other host throws ClassCastException.
-        return new ArtistAdAdapter(((LibraryFragment) w).getHomeActivity(), dataSet, R.layout.item_artist_main);
+        return new ArtistAdAdapter(((LibraryFragment) getParentFragment()).getHomeActivity(), dataSet, R.layout.item_artist_main);
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        FragmentActivity activity = y();
+        FragmentActivity activity = getActivity();
         // Zero means unset. Once set, later calls keep the value even if the orientation has since
         // changed.
         if (columns == 0) {
             // Landscape and portrait read separate saved sizes, each falling back to its own
             // resource integer.
-            int layoutRes = (J().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 1 : 0;
+            int layoutRes = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) ? 1 : 0;
             if (layoutRes != 0)
-                columns = SongSortPrefs.getInstance(y()).prefs.getInt("artist_grid_size_land",
-                        J().getInteger(R.integer.default_list_columns_land));
+                columns = SongSortPrefs.getInstance(getActivity()).prefs.getInt("artist_grid_size_land",
+                        getResources().getInteger(R.integer.default_list_columns_land));
             else
-                columns = SongSortPrefs.getInstance(y()).prefs.getInt("artist_grid_size",
-                        J().getInteger(R.integer.default_list_columns));
+                columns = SongSortPrefs.getInstance(getActivity()).prefs.getInt("artist_grid_size",
+                        getResources().getInteger(R.integer.default_list_columns));
         }
         // GridLayoutManager rejects a span count below 1, so a stored size of zero or less fails
         // here.
@@ -115,7 +107,7 @@ public class ArtistGridFragment extends ColumnsRecyclerFragment implements Loade
     }
 
     public void reload() {
-        LoaderManager.getInstance(this).d(8, null, this);
+        LoaderManager.getInstance(this).restartLoader(8, null, this);
     }
 
     @Override
@@ -126,12 +118,12 @@ public class ArtistGridFragment extends ColumnsRecyclerFragment implements Loade
 
     @Override
     public void onLoaderReset(Loader loader) {
-        ((ArtistAdAdapter) adapter).setItems(new ArrayList<Artist>());
+        ((ArtistAdAdapter) adapter).setItems(new ArrayList<>());
     }
 
     @Override
     public Loader<List<Artist>> onCreateLoader(int id, Bundle args) {
-        return new ArtistLoader(y());
+        return new ArtistLoader(getActivity());
     }
 
     public static class ArtistLoader extends AsyncMediaLoader {
@@ -140,9 +132,9 @@ public class ArtistGridFragment extends ColumnsRecyclerFragment implements Loade
         }
 
         @Override
-        public Object j() {
+        public Object loadInBackground() {
             // Artists are built by grouping the album list, queried in the artist sort order.
-            return MusicUtil.groupAlbumsByArtist(MusicUtil.getAlbumsFromCursor(MediaQuery.ensureCursor(MediaQuery.queryAudio(context, null, null,
+            return MusicUtil.groupIntoArtists(MusicUtil.groupIntoAlbums(MediaQuery.songsFromCursor(MediaQuery.queryMedia(context, null, null,
                     MusicUtil.getArtistSortOrder(context)))));
         }
     }
@@ -162,29 +154,14 @@ public class ArtistGridFragment extends ColumnsRecyclerFragment implements Loade
                     // arrives.
                     if (nativeAds.size() < 1) {
                         // Build a native ad loader for the configured ad unit and request one ad
-                        Context context = y();
-                        z.m(context, "context cannot be null");
-                        yh2 sdkInstance = yh2.j;
-                        rh2 appInfo = sdkInstance.b;
-                        sa adapterCreator = new sa();
+                        Context context = getActivity();
                         AdLoader adLoader = null;
-                        ji2 builder = (ji2) new uh2(appInfo, context, AdConfig.adUnitId, adapterCreator).b((Context) context, false);
+                        AdLoader.Builder builder = new AdLoader.Builder(context, AdConfig.adUnitId);
                         ArtistNativeAdListener loadedListener = new ArtistNativeAdListener(ArtistGridFragment.this);
-                        try {
-                            // A RemoteException is swallowed, and the loader is built without this
-                            // listener.
-                            builder.y2(new y4(loadedListener));
-                        } catch (RemoteException ignored) {
-                        }
+                        builder.forUnifiedNativeAd(loadedListener);
                         AdListener adListener = new ArtistAdListener(ArtistGridFragment.this);
-                        try {
-                            builder.W6(new zg2(adListener));
-                        } catch (RemoteException ignored) {
-                        }
-                        try {
-                            adLoader = new AdLoader((Context) context, builder.l2());
-                        } catch (RemoteException e) {
-                        }
+                        builder.withAdListener(adListener);
+                        adLoader = builder.build();
                         AdRequest requestManager = new AdRequest.Builder().build();
                         adLoader.loadAd(requestManager);
                     } else {

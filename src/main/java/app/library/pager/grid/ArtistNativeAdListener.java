@@ -2,9 +2,9 @@ package app.library.pager.grid;
 
 import app.ui.ads.ArtistAdAdapter;
 
-import e.g.b.c.a.t.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
-public class ArtistNativeAdListener implements j_2.a {
+public class ArtistNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final ArtistGridFragment owner;
 
     public ArtistNativeAdListener(ArtistGridFragment owner) {
@@ -12,7 +12,7 @@ public class ArtistNativeAdListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         owner.nativeAds.add(nativeAd);
         if (owner.nativeAds != null && owner.nativeAds.size() > 0) {
             // Insert the first loaded ad into the list at regular intervals

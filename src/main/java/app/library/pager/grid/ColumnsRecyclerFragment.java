@@ -19,8 +19,8 @@ public abstract class ColumnsRecyclerFragment<A extends RecyclerView.Adapter, LM
     }
 
     @Override
-    public void z0(View view, Bundle savedInstanceState) {
-        super.z0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The hook runs only after super.z0 returns, so overrides see the superclass setup
         // finished.
         onContentReady();

@@ -12,26 +12,18 @@ import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.w.z;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
-import e.g.b.c.a.t.j_2;
-import e.g.b.c.f.a.ji2;
-import e.g.b.c.f.a.rh2;
-import e.g.b.c.f.a.sa;
-import e.g.b.c.f.a.uh2;
-import e.g.b.c.f.a.y4;
-import e.g.b.c.f.a.yh2;
-import e.g.b.c.f.a.zg2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.mainactivity.library.LibraryFragment;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.mainactivity.library.pager.AbsLibraryPagerRecyclerViewFragment;
 
 import app.player.sheet.loader.AsyncMediaLoader;
-import app.player.sheet.model.Genre;
+import app.model.Genre;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.player.sheet.query.GenreSongQuery;
 import app.promo.AdConfig;
@@ -58,33 +50,21 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
                 }
                 // A new ad is requested only while none is held. A held ad is reused instead.
                 if (nativeAds.size() < 1) {
-                    c.l.d.e_2 context = y();
+                    androidx.fragment.app.FragmentActivity context = getActivity();
                     String adUnitId = AdConfig.nativeAdUnitId;
-                    z.m(context, "context cannot be null");
-                    rh2 builder = yh2.j.b;
-                    sa options = new sa();
 
-                    ji2 l;
+                    AdLoader.Builder l;
                     AdLoader adLoader2 = null;
-                    l = (ji2) new uh2(builder, context, adUnitId, options).b(context, false);
+                    l = new AdLoader.Builder(context, adUnitId);
 
                     NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(GenreListFragment.this);
 
-                    try {
-                        l.y2(new y4(nativeAdLoadListener));
-                    } catch (RemoteException ignored) {
-                    }
+                    l.forUnifiedNativeAd(nativeAdLoadListener);
 
                     AdFailureListener fail = new AdFailureListener(GenreListFragment.this);
-                    try {
-                        l.W6(new zg2(fail));
-                    } catch (RemoteException ignored) {
-                    }
+                    l.withAdListener(fail);
 
-                    try {
-                        adLoader2 = new AdLoader(context, l.l2());
-                    } catch (RemoteException ignored) {
-                    }
+                    adLoader2 = l.build();
 
                     adLoader2.loadAd(new AdRequest.Builder().build());
                 } else {
@@ -115,15 +95,15 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
     /**
      * Only the first held ad is ever inserted.
      */
-    public ArrayList<j_2> nativeAds = new ArrayList<>();
+    public ArrayList<UnifiedNativeAd> nativeAds = new ArrayList<>();
 
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        G = true;
-        L0(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
         // Id 10 must match the one used in releaseLoader.
-        LoaderManager.getInstance(this).c(10, null, this);
+        LoaderManager.getInstance(this).initLoader(10, null, this);
     }
 
     @Override
@@ -131,12 +111,12 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
         RecyclerView.Adapter adapter = this.adapter;
         // Reuses the current adapter's items, so a rebuilt adapter keeps the rows already shown.
         List dataSet = adapter == null ? new ArrayList<>() : ((LibraryAdapter) adapter).items;
-        return new LibraryAdapter(((LibraryFragment) w).getMainActivity(), dataSet, R.layout.item_genrese_main);
+        return new LibraryAdapter(((LibraryFragment) getParentFragment()).getHomeActivity(), dataSet, R.layout.item_genrese_main);
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(y());
+        return new LinearLayoutManager(getActivity());
     }
 
     public void setGenres(List genres) {
@@ -154,7 +134,7 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
     }
 
     @Override
-    public int getEmptyMessageRes() {
+    public int getEmptyMessage() {
         return R.string.no_genres;
     }
 
@@ -165,12 +145,12 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
 
     @Override
     public Loader<List<Genre>> onCreateLoader(int i, Bundle bundle) {
-        return new GenreLoader(y());
+        return new GenreLoader(getActivity());
     }
 
     @Override
-    public void releaseLoader() {
-        LoaderManager.getInstance(this).d(10, null, this);
+    public void reload() {
+        LoaderManager.getInstance(this).restartLoader(10, null, this);
     }
 
     public static class GenreLoader extends AsyncMediaLoader {

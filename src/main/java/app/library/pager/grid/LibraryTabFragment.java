@@ -10,8 +10,8 @@ import app.library.pager.BasePagerFragment;
 public class LibraryTabFragment extends BasePagerFragment {
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        L0(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

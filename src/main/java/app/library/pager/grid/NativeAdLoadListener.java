@@ -2,13 +2,13 @@ package app.library.pager.grid;
 
 import app.ui.library.LibraryAdapter;
 
-import e.g.b.c.a.t.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Load callback for the genre ad. It stores the ad and splices it in at index 2 and every seventh
  * index after, the same layout as the timer.
  */
-public class NativeAdLoadListener implements j_2.a {
+public class NativeAdLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final GenreListFragment fragment;
 
     public NativeAdLoadListener(GenreListFragment fragment) {
@@ -16,7 +16,7 @@ public class NativeAdLoadListener implements j_2.a {
     }
 
     @Override
-    public void a(j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         fragment.nativeAds.add(nativeAd);
         if (fragment.nativeAds == null || fragment.nativeAds.size() <= 0)
             return;

@@ -17,8 +17,8 @@ public abstract class ReadyRecyclerFragment<A extends RecyclerView.Adapter, LM e
    }
 
    @Override
-   public void z0(View view, Bundle savedInstanceState) {
-      super.z0(view, savedInstanceState);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
       // The hook runs only after super.z0 returns, so overrides see that setup done.
       onContentReady();
    }

@@ -4,15 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.player.sheet.PlaybackController;
+import app.playback.PlaybackController;
 import app.player.sheet.loader.AsyncMediaLoader;
-import app.player.sheet.model.Song;
+import app.model.Song;
 import app.player.sheet.query.MediaQuery;
 import app.ui.albums.BaseSongAdapter;
+
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,23 +26,34 @@ import java.util.List;
  */
 public class SongListFragment extends SongRecyclerFragment<BaseSongAdapter, GridLayoutManager> implements LoaderManager.LoaderCallbacks {
     @Override
-    public void V(Bundle savedInstanceState) {
-        G = true;
-        L0(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
 
         txt_shuffle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Plays every song the adapter currently holds, passing true, then calls finish on
                 // the adapter's actionModeHost.
-                PlaybackController.playAll(((BaseSongAdapter) adapter).items, true);
+                PlaybackController.playAll(((BaseSongAdapter) adapter).songs, true);
                 ((BaseSongAdapter) adapter).actionModeHost.finish();
             }
         });
-        LoaderManager.getInstance(this).c(11, null, this);
+        LoaderManager.getInstance(this).initLoader(11, null, this);
 
     }
 
+    @Override
+    public BaseSongAdapter createAdapter() {
+        return new BaseSongAdapter((AppCompatActivity) getActivity(), new ArrayList<Song>(), R.layout.item_list, true);
+    }
+
+    @Override
+    public GridLayoutManager createLayoutManager() {
+        return new GridLayoutManager(getActivity(), 1);
+    }
+
     public void setSongs(List songs) {
+        songAdapter = (BaseSongAdapter) adapter;
         ((BaseSongAdapter) adapter).setSongs(songs);
     }
 
@@ -55,12 +69,12 @@ public class SongListFragment extends SongRecyclerFragment<BaseSongAdapter, Grid
 
     @Override
     public Loader<List<Song>> onCreateLoader(int i, Bundle bundle) {
-        return new SongLoader(y());
+        return new SongLoader(getActivity());
     }
 
     @Override
-    public void releaseLoader() {
-        LoaderManager.getInstance(this).d(11, null, this);
+    public void reload() {
+        LoaderManager.getInstance(this).restartLoader(11, null, this);
     }
 
     /**

@@ -12,8 +12,8 @@ public abstract class SongRecyclerFragment<A extends RecyclerView.Adapter, LM ex
     public int columns;
 
     @Override
-    public void z0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // This only delegates; unlike the other bases it calls no onContentReady hook.
-        super.z0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 }

@@ -7,10 +7,10 @@ public class ItemOrderComparator implements Comparator {
     public static ItemOrderComparator instance;
 
     public int compare(Object lhs, Object rhs) {
-        final c.s.a.b_2.c_2 lhsModel = (c.s.a.b_2.c_2) lhs;
-        final c.s.a.b_2.c_2 rhsModel = (c.s.a.b_2.c_2) rhs;
+        final androidx.palette.graphics.Palette.Swatch lhsModel = (androidx.palette.graphics.Palette.Swatch) lhs;
+        final androidx.palette.graphics.Palette.Swatch rhsModel = (androidx.palette.graphics.Palette.Swatch) rhs;
         // Orders ascending by e. Arguments of any other type throw ClassCastException.
-        return (lhsModel.e - rhsModel.e);
+        return (lhsModel.getPopulation() - rhsModel.getPopulation());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.player.sheet.prefs;
 
-import app.player.sheet.model.Album2;
+import app.model.Album2;
 
 import com.google.gson.reflect.TypeToken;
 

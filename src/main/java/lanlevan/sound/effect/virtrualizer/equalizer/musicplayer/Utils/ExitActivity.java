@@ -13,19 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.k.h_2;
-import c.w.z;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.g.b.c.a.d_2;
-import e.g.b.c.a.e_2;
-import e.g.b.c.c.q.g_2;
-import e.g.b.c.f.a.ji2;
-import e.g.b.c.f.a.rh2;
-import e.g.b.c.f.a.sa;
-import e.g.b.c.f.a.uh2;
-import e.g.b.c.f.a.y4;
-import e.g.b.c.f.a.yh2;
-import e.g.b.c.f.a.zg2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import app.common.util.ContextUtils;
 
 import app.player.sheet.ExitAdListener;
 import app.player.sheet.NativeAdBinder;
@@ -38,7 +31,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPag
  * Exit screen with a native ad and a star rating; No closes only this screen, Yes closes the whole
  * task affinity.
  */
-public class ExitActivity extends h_2 {
+public class ExitActivity extends AppCompatActivity {
 
     public TextView enjoyText,enjoySubText;
     public Button btnNo,btnYes;
@@ -59,37 +52,20 @@ public class ExitActivity extends h_2 {
 
         adsLayout = findViewById(R.id.relative_view_ads);
 
-        z.m(this, "context cannot be null");
-        ji2 adLoaderStub = null;
-        adLoaderStub = new uh2(yh2.j.b, this,
-                AdConfig.nativeAdUnitId, new sa()).
-                b(this, false);
-
         // The binder receives adsLayout, so the lookup above has to run before this line.
         NativeAdBinder adBinder = new NativeAdBinder(this, adsLayout);
-        try {
-            // A RemoteException here is ignored and the rest of the screen is still built.
-            adLoaderStub.y2(new y4(adBinder));
-        } catch (RemoteException e) {
-        }
 
         ExitAdListener adListener = new ExitAdListener(ExitActivity.this);
 
-        try {
-            // The binder and listener are both registered on the stub before the loader is built
-            // from it below.
-            adLoaderStub.W6(new zg2(adListener));
-        } catch (RemoteException e) {
-        }
-
-        d_2 adLoader = null;
-        try {
-            adLoader = new d_2(this, adLoaderStub.l2());
-        } catch (RemoteException e) {
-        }
+        // The binder and listener are both registered on the builder before the loader is
+        // built from it below.
+        AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeAdUnitId)
+                .forUnifiedNativeAd(adBinder)
+                .withAdListener(adListener)
+                .build();
 
         // Loading starts only after the view binder and listener are attached.
-        adLoader.a(new e_2.a().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
         btnNo = findViewById(R.id.btn_no);
@@ -219,7 +195,7 @@ public class ExitActivity extends h_2 {
     public void attachBaseContext(Context base) {
         // Wraps the base context here because attachBaseContext runs before onCreate and before
         // any layout is inflated.
-        super.attachBaseContext(g_2.n0(base));
+        super.attachBaseContext(ContextUtils.wrap(base));
     }
     @Override
     public void onResume() {

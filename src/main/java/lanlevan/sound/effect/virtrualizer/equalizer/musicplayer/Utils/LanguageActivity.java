@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.g.b.c.c.q.g_2;
+import app.common.util.ContextUtils;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
@@ -18,7 +18,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
  * Language picker; the stored code lives under "Lanh" in "LanguageCheck", and only a changed code
  * restarts HomeActivity.
  */
-public class LanguageActivity extends h_2 {
+public class LanguageActivity extends AppCompatActivity {
 
     /**
      * Starts as "en" whatever is saved, so tapping save without choosing a row applies English,
@@ -90,8 +90,8 @@ public class LanguageActivity extends h_2 {
 
                 // g_2.K0 receives the selection first; the value compared and stored below comes
                 // from g_2.M, not from selectedLanguage directly.
-                g_2.K0(LanguageActivity.this, selectedLanguage);
-                g_2.M(LanguageActivity.this);
+                ContextUtils.setLanguage(LanguageActivity.this, selectedLanguage);
+                ContextUtils.getLanguage(LanguageActivity.this);
 
                 SharedPreferences sharedPreferences1 = getSharedPreferences("LanguageCheck", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences1.edit();
@@ -103,9 +103,9 @@ public class LanguageActivity extends h_2 {
 
                 // An unchanged language saves nothing and restarts nothing; the screen just
                 // closes.
-                if (!language.equals(g_2.M(LanguageActivity.this))) {
+                if (!language.equals(ContextUtils.getLanguage(LanguageActivity.this))) {
 
-                    editor.putString("Lanh", g_2.M(LanguageActivity.this));
+                    editor.putString("Lanh", ContextUtils.getLanguage(LanguageActivity.this));
                     editor.apply();
                     editor.commit();
 

@@ -28,31 +28,42 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.c.a.g_2;
-import e.c.a.k_2;
-import e.g.b.c.a.l_2;
+import androidx.lifecycle.Lifecycle;
+
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+
+import app.common.util.ContextUtils;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.service.MusicService;
 
-import app.player.sheet.model.Song;
-import app.player.sheet.playback.PlaybackController;
+import app.model.Song;
+import app.playback.PlaybackController;
 import app.player.sheet.playback.ProgressHandler;
 import app.player.sheet.MusicAdListener;
 import app.player.sheet.RecentSongsSheet;
 import app.player.sheet.RingtoneSheet;
 import app.player.sheet.SongDetailsSheet;
 import app.player.sheet.favorites.FavoritesDb;
-import app.player.sheet.media.MediaQuery;
-import app.player.sheet.util.MusicUtil;
+import app.player.sheet.query.MediaQuery;
+import app.util.music.MusicUtil;
 import app.player.sheet.prefs.SongSortPrefs;
-import app.player.sheet.art.AlbumArtLoader;
-import app.player.sheet.art.BaseImageTarget;
-import app.player.sheet.art.target.ArtworkRequestListener;
-import app.player.sheet.art.target.ArtworkDrawable;
+import app.artwork.AlbumArtLoader;
+import app.glide.BaseImageTarget;
+import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkDrawable;
 import app.player.sheet.seek.SeekBarListener;
 import app.promo.AdConfig;
-import app.player.sheet.ui.listeners.activity.BaseActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -119,10 +130,10 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
         progressHandler.start();
 
         final RelativeLayout adcontainer = findViewById(R.id.relative_bottom);
-        if (!AdConfig.bannerCreated) {
-            AdConfig.bannerView = new e.g.b.c.a.h_2(this);
-            AdConfig.bannerView.setAdUnitId(AdConfig.bannerAdUnitId);
-            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(this);
+            AdConfig.adView.setAdUnitId(AdConfig.bannerId);
+            AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -131,16 +142,16 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
             // Converts the screen width from pixels to dp for the adaptive size. For example, 1080
             // px at density 2.625 gives 411 dp after truncation.
             int widthDp = (int) (widthPixels / density);
-            e.g.b.c.a.f_2 adSize = e.g.b.c.a.f_2.a(this, widthDp);
-            AdConfig.bannerView.setAdSize(adSize);
-            adcontainer.addView(AdConfig.bannerView);
-            AdConfig.bannerView.a(adRequest);
-            AdConfig.bannerView.setAdListener(new MusicAdListener(MusicViewActivity.this));
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, widthDp);
+            AdConfig.adView.setAdSize(adSize);
+            adcontainer.addView(AdConfig.adView);
+            AdConfig.adView.loadAd(adRequest);
+            AdConfig.adView.setAdListener(new MusicAdListener(MusicViewActivity.this));
         } else {
-            if (AdConfig.bannerView != null) {
-                if (AdConfig.bannerView.getParent() != null)
-                    ((ViewGroup) AdConfig.bannerView.getParent()).removeView(AdConfig.bannerView);
-                adcontainer.addView(AdConfig.bannerView);
+            if (AdConfig.adView != null) {
+                if (AdConfig.adView.getParent() != null)
+                    ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
+                adcontainer.addView(AdConfig.adView);
             }
         }
     }
@@ -246,7 +257,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
             }
             // shuffle mode 1 opens the results as a shuffled queue
             if (PlaybackController.service!=null?PlaybackController.service.shuffleMode == 1:false) {
-                PlaybackController.openQueue(searchResults, true);
+                PlaybackController.playAll(searchResults, true);
             }else{
                 PlaybackController.playSongsAt(searchResults, 0, true);
             }
@@ -477,7 +488,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(newBase));
+        super.attachBaseContext(ContextUtils.wrap(newBase));
     }
 
     @Override
@@ -492,7 +503,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
 
         currentTimeText.setText(" ("+songProgress + " | " + songDuration +")");
         titleText.setText(PlaybackController.currentSong().title);
-        artistText.setText(PlaybackController.currentSong().artist);
+        artistText.setText(PlaybackController.currentSong().artistName);
         PlaybackController.currentSong();
         updateFavoriteIcon();
 
@@ -517,7 +528,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
 
 
         // When offline, back only shows a toast and the activity stays open.
-        if (AdConfig.isOnline(this)) {
+        if (AdConfig.isNetworkAvailable(this)) {
             if (AdConfig.adsEnabled) {
                 if (!adDismissed) {
 
@@ -531,15 +542,15 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    e.g.b.c.a.k_2 interstitialAd = new e.g.b.c.a.k_2(this);
-                    interstitialAd.c(AdConfig.adUnitId);
-                    e.g.b.c.a.e_2 request = new e.g.b.c.a.e_2.a()
-                            .a();
-                    interstitialAd.a(request);
-                    final e.g.b.c.a.k_2 finalInterstitialAd = interstitialAd;
-                    interstitialAd.b(new e.g.b.c.a.c_2() {
+                    InterstitialAd interstitialAd = new InterstitialAd(this);
+                    interstitialAd.setAdUnitId(AdConfig.adUnitId);
+                    AdRequest request = new AdRequest.Builder()
+                            .build();
+                    interstitialAd.loadAd(request);
+                    final InterstitialAd finalInterstitialAd = interstitialAd;
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
 
                             // Set before finishing so the next back press in this process skips
                             // the ad.
@@ -548,7 +559,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
                         }
 
                         @Override
-                        public void d(l_2 loadError) {
+                        public void onAdFailedToLoad(LoadAdError loadError) {
 
                             dialog.dismiss();
                             // On failure the flag stays false, so the next back press will try to
@@ -559,31 +570,31 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClicked() {
 
 
 
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdLoaded() {
                             dialog.dismiss();
 
                             // only show the ad while the activity is at least started
-                            if (MusicViewActivity.this.d.b.compareTo(c.o.d_2.b_2.STARTED) >= 0) {
-                                finalInterstitialAd.e();
+                            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                                finalInterstitialAd.show();
                             }
 
                         }
 
                         @Override
-                        public void h() {
+                        public void onAdOpened() {
 
 
                         }
 
                         @Override
-                        public void q() {
+                        public void onAdLeftApplication() {
 
 
                         }
@@ -636,14 +647,14 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
             @Override
             public void onClick(View view) {
                 RecentSongsSheet dialogFragment = new RecentSongsSheet();
-                dialogFragment.b1 (A(), "add_photo_dialog_fragment");
+                dialogFragment.show (getSupportFragmentManager(), "add_photo_dialog_fragment");
             }
         });
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RingtoneSheet dialogFragment = new RingtoneSheet();
-                dialogFragment.b1 (A(), "add_photo_dialog_fragment");
+                dialogFragment.show (getSupportFragmentManager(), "add_photo_dialog_fragment");
             }
         });
         playPauseButton.setOnClickListener(new View.OnClickListener() {
@@ -671,7 +682,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
             @Override
             public void onClick(View view) {
                 SongDetailsSheet dialogFragment = new SongDetailsSheet(PlaybackController.currentSong());
-                dialogFragment.b1 (A(), "add_photo_dialog_fragment");
+                dialogFragment.show (getSupportFragmentManager(), "add_photo_dialog_fragment");
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -741,7 +752,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaybackController.skipToNext();
+                PlaybackController.playNextSong();
             }
         });
         final SeekBarListener seekBarListener = new SeekBarListener() {
@@ -776,32 +787,32 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
         if (imageView==null){
             return;
         }
-        k_2 requestManager = g_2.i(this);
+        RequestManager requestManager = Glide.with(this);
         boolean ignoreMediaStore = SongSortPrefs.getInstance(this)
-                .preferences.getBoolean("ignore_media_store_artwork", false);
+                .prefs.getBoolean("ignore_media_store_artwork", false);
         // The index comes from AdConfig.placeholderIndex, which onProgressUpdate sets with
         // nextInt(6). AdConfig.placeholders therefore needs at least six entries.
         int placeholder = AdConfig.placeholders[AdConfig.placeholderIndex];
-        e.c.a.a request = AlbumArtLoader
+        BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader
                 .createRequest(requestManager, song, ignoreMediaStore)
-                .n()
-                .q(
+                .asBitmap()
+                .transcode(
                         new ArtworkRequestListener(this),
                         ArtworkDrawable.class
                 );
 
-        request.t = e.c.a.p.i.b_2.NONE;
-        request.m = placeholder;
-        request.b(new e.c.a.t.f.g_2<>(request.d, android.R.anim.fade_in));
-        request.m(AlbumArtLoader.artworkUrl(song));
-        request.f(new BaseImageTarget(imageView) {
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.placeholder(placeholder);
+        request.animate(android.R.anim.fade_in);
+        request.signature(AlbumArtLoader.signatureFor(song));
+        request.into(new BaseImageTarget(imageView) {
                     @Override
-                    public void onArtworkReady(Drawable result) {
+                    public void setResource(Drawable result) {
                         imageView.setImageDrawable(result);
                     }
 
                     @Override
-                    public void onPlaceholder(int placeholder) {
+                    public void setPlaceholder(int placeholder) {
 
                     }
                 });

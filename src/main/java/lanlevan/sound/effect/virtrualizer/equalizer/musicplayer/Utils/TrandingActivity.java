@@ -13,16 +13,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import e.b.c.j_2;
-import e.b.c.n;
-import e.b.c.o;
-import e.b.c.v.d_2;
-import e.b.c.v.f_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.promo.AdConfig;
 import app.promo.PromoAdapter;
+import app.promo.PromoItem;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -35,7 +38,7 @@ import java.util.Map;
  * Lists promoted apps from the shared AdConfig.appList, fetching only while that list is empty and
  * a network is connected.
  */
-public class TrandingActivity extends h_2 {
+public class TrandingActivity extends AppCompatActivity {
 
     public RecyclerView recyclerApps;
     public ImageView iconView;
@@ -71,36 +74,17 @@ public class TrandingActivity extends h_2 {
                 // Reset before the request; as long as the list stays empty, each resume or header
                 // tap sends another one.
                 AdConfig.appList = new ArrayList<>();
-                f_2 fVolleyError = new f_2();
-                e.b.c.v.b_2 baseHttpStack = new e.b.c.v.b_2(fVolleyError);
                 // Each fetch builds a new queue whose disk cache sits in "volley" under the app
                 // cache directory.
-                o queue = new o(new d_2(new File(context.getCacheDir(), "volley")), baseHttpStack);
+                RequestQueue queue = Volley.newRequestQueue(context);
 
-                // Stop any running dispatchers, then start the cache dispatcher and the network dispatchers
-                e.b.c.d_2 cacheDispatcher = queue.i;
-                if (cacheDispatcher != null) {
-                    cacheDispatcher.g = true;
-                    cacheDispatcher.interrupt();
-                }
-                for (j_2 networkDispatcher : queue.h) {
-                    if (networkDispatcher != null) {
-                        networkDispatcher.g = true;
-                        networkDispatcher.interrupt();
-                    }
-                }
-                (queue.i = new e.b.c.d_2(queue.c, queue.d, queue.e, queue.g)).start();
-                // One network dispatcher per slot of queue.h, each replacing the one stopped
-                // above.
-                for (int i = 0; i < queue.h.length; i++) {
-                    j_2 networkDispatcher = new j_2(queue.d, queue.f, queue.e, queue.g);
-                    queue.h[i] = networkDispatcher;
-                    networkDispatcher.start();
-                }
-
-                // Success does not read the response body here; it only calls showList.
-                n stringRequest = new e.b.c.v.h_2(1, "https://www.promo-service.example/third_party_service/app_service.php",
-                        response -> refresh(TrandingActivity.this),
+                // Success reads the response body, a JSON array of apps, into AdConfig.appList and
+                // then calls showList.
+                Request<String> stringRequest = new StringRequest(1, "https://www.promo-service.example/third_party_service/app_service.php",
+                        response -> {
+                            AdConfig.appList = new Gson().fromJson(response, new TypeToken<ArrayList<PromoItem>>() {}.getType());
+                            refresh(TrandingActivity.this);
+                        },
                         error -> {
                             // A failed request looks the same as having no network: list hidden,
                             // offline layout shown.
@@ -109,7 +93,7 @@ public class TrandingActivity extends h_2 {
                             progressBar.setVisibility(View.GONE);
                         }) {
                     @Override
-                    public Map<String, String> q() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> headers = new HashMap<>();
                         headers.put("appkey", "YOUR_APP_KEY");
                         headers.put("device", "0");
@@ -118,15 +102,7 @@ public class TrandingActivity extends h_2 {
                 };
 
                 // Add the request to the queue
-                stringRequest.j = queue;
-                // The request is registered under the lock of queue.b before it gets its sequence
-                // number and is dispatched.
-                synchronized (queue.b) {
-                    queue.b.add(stringRequest);
-                }
-                stringRequest.i = queue.a.incrementAndGet();
-                stringRequest.f("add-to-queue");
-                (!stringRequest.k ? queue.d : queue.c).add(stringRequest);
+                queue.add(stringRequest);
             } else {
                 recyclerApps.setVisibility(View.GONE);
                 offLayout.setVisibility(View.VISIBLE);

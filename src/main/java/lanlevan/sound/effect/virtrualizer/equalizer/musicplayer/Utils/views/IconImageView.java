@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.g.b.c.c.q.g_2;
+import app.common.util.ContextUtils;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -18,7 +18,7 @@ public class IconImageView extends AppCompatImageView {
         if (context != null) {
             // SRC_IN keeps the drawable's alpha shape and paints it entirely in the color from
             // R.attr.iconColor.
-            this.setColorFilter(g_2.A0(context, R.attr.iconColor), PorterDuff.Mode.SRC_IN);
+            this.setColorFilter(ContextUtils.resolveColor(context, R.attr.iconColor), PorterDuff.Mode.SRC_IN);
         }
     }
 }

@@ -12,28 +12,37 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialcab.MaterialCab;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
+
+import app.common.util.ContextUtils;
 
 import app.ui.albums.BaseSongAdapter;
 import app.ui.albums.SongAddAdapter;
-import app.music.player.audio.core.main.lib.host.ActionModeHost;
-import app.music.player.audio.core.main.lib.loader.AsyncMediaLoader;
+import app.interfaces.ActionModeHost;
+import app.player.sheet.loader.AsyncMediaLoader;
 import app.music.player.audio.core.main.lib.model.Playlist;
 import app.music.player.audio.core.main.lib.model.SmartPlaylist;
-import app.music.player.audio.core.main.lib.model.Song;
+import app.model.Song;
 import app.music.player.audio.core.main.lib.model.impl.LastSongPlaylist;
-import app.music.player.audio.core.main.lib.playback.PlaybackController;
+import app.playback.PlaybackController;
 import app.promo.AdConfig;
 import app.promo.songadd.LastSongAddAdListener;
 import app.promo.songadd.LastSongAddObserver;
-import app.music.player.audio.core.main.lib.ui.screens.base.BaseActivity;
-import app.music.player.audio.core.main.lib.util.music.MusicUtil;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
+import app.util.music.MusicUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +51,7 @@ import java.util.List;
  * Song list screen for a LastSongPlaylist. Songs come from loader id 3 through the r, p and v
  * callbacks, and startActionMode keeps at most one action mode on screen.
  */
-public class LastSongAddActivity extends BaseActivity implements ActionModeHost, c.p.a.a.a_2 {
+public class LastSongAddActivity extends BaseActivity implements ActionModeHost, LoaderManager.LoaderCallbacks {
     @BindView(R.id.txt_empty)
     public TextView empty;
     @BindView(R.id.txt_title)
@@ -60,11 +69,11 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
      * Set in onCreate, so it points to the most recently created instance of this screen.
      */
     public static LastSongAddActivity instance;
-    public RecyclerView.e_2 savedAdapter;
+    public RecyclerView.Adapter savedAdapter;
     @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     public Playlist playlist;
-    public e.a.a.b_2 actionMode;
+    public MaterialCab actionMode;
     public BaseSongAdapter adapter;
 
     // Called when the loader delivers songs: fills the list and updates the song count text
@@ -75,29 +84,29 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
 
     //Open New Action MOde an Dhare Current Actionmose Show to Call this Method so show Only one Action MOde
     @Override
-    public e.a.a.b_2 startActionMode(int menu, e.a.a.b_2.a callback) {
+    public MaterialCab startActionMode(int menu, MaterialCab.Callback callback) {
         // An open action mode is closed before a new one replaces the field, so two never show at
         // once.
-        if (actionMode != null && actionMode.m) {
-            actionMode.a();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         }
-        actionMode = new e.a.a.b_2(this, R.id.cab_stub);
-        actionMode.d(menu);
-        actionMode.c(R.drawable.ic_close_white_24dp);
-        int colour = MusicUtil.toCabColor(e.g.b.c.c.q.g_2.u0(this));
-        actionMode.b(colour);
-        actionMode.f(callback);
+        actionMode = new MaterialCab(this, R.id.cab_stub);
+        actionMode.setMenu(menu);
+        actionMode.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
+        int colour = MusicUtil.toCabColor(ContextUtils.primaryColor(this));
+        actionMode.setBackgroundColor(colour);
+        actionMode.start(callback);
 
         return actionMode;
     }
 
     @Override
     public void onBackPressed() {
-        if (actionMode != null && actionMode.m) {
-            actionMode.a();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         } else {
-            recyclerView.t0();
-            g.a();
+            recyclerView.stopScroll();
+            getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -111,7 +120,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         instance = this;
         // The mini player's visibility is decided only here, from the queue as it is when the
         // screen is created.
-        if (PlaybackController.getPlayingQueue().isEmpty()) {
+        if (PlaybackController.getQueue().isEmpty()) {
             frame_layout_Mini_player.setVisibility(View.GONE);
         } else {
             frame_layout_Mini_player.setVisibility(View.VISIBLE);
@@ -121,8 +130,8 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         txt_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaybackController.openAndShuffleQueue(adapter.songs,true);
-                adapter.a_5.b();
+                PlaybackController.playAll(adapter.songs,true);
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -130,21 +139,21 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
             @Override
             public void onClick(View v) {
                 PlaybackController.playNext(adapter.songs);
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 
         // The adapter starts with an empty list; songs arrive only when the loader delivers them.
         adapter = new SongAddAdapter(this, new ArrayList<Song>(), R.layout.item_list,this);
         recyclerView.setAdapter(adapter);
-        adapter.a_5.registerObserver((new LastSongAddObserver(this)));
+        adapter.registerAdapterDataObserver((new LastSongAddObserver(this)));
         txt_title.setText((CharSequence) playlist.name);
 
 
         // Starts the song loader with id 3; its results arrive in the loader callbacks below
-        c.p.a.a.b(this).c(3, null, this);
+        LoaderManager.getInstance(this).initLoader(3, null, this);
 
     }
 
@@ -161,7 +170,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         }
 
         if (savedAdapter != null) {
-            e.g.b.c.c.q.g_2.w0(this.savedAdapter);
+            ContextUtils.releaseAdapter(this.savedAdapter);
             savedAdapter = null;
         }
 
@@ -177,7 +186,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         int id = item.getItemId();
         switch (id) {
             case R.id.action_shuffle_playlist:
-                PlaybackController.openAndShuffleQueue(adapter.songs,true);
+                PlaybackController.playAll(adapter.songs,true);
                 return true;
             case android.R.id.home:
                 onBackPressed();
@@ -194,11 +203,11 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
 
         // The ad view is a single static shared across screens. It is built once; after that it is
         // moved here instead of being rebuilt.
-        if (!AdConfig.adLoaded) {
-            AdConfig.adView = new e.g.b.c.a.h_2(LastSongAddActivity.this);
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(LastSongAddActivity.this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
-            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
-            e.g.b.c.a.f_2 adsize;
+            AdRequest adRequest = new AdRequest.Builder().build();
+            AdSize adsize;
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -209,11 +218,11 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
             // Pixels to dp, e.g. 1080 px at density 3.0 gives 360. The int cast truncates, so 1080
             // / 2.625 = 411.43 becomes 411.
             float adWidth = widthPixels / density;
-            adsize = e.g.b.c.a.f_2.a(LastSongAddActivity.this, (int) adWidth);
+            adsize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(LastSongAddActivity.this, (int) adWidth);
             AdConfig.adView.setAdSize(adsize);
             // The view is attached to the layout before the request is sent.
             relativeLayout.addView(AdConfig.adView);
-            AdConfig.adView.a(adRequest);
+            AdConfig.adView.loadAd(adRequest);
 
             AdConfig.adView.setAdListener(new LastSongAddAdListener(LastSongAddActivity.this));
         } else {
@@ -231,14 +240,14 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
 
     // Loader callback: the loader was reset, so the list is emptied
     @Override
-    public void v(c.p.b.b_2 loader) {
+    public void onLoaderReset(Loader loader) {
         if (adapter != null) adapter.setSongs(new ArrayList<Song>());
         artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(newBase));
+        super.attachBaseContext(ContextUtils.wrap(newBase));
     }
 
     // Smart playlists get their own menu
@@ -271,19 +280,19 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
 
 
         @Override
-        public Object j() {
+        public Object loadInBackground() {
             // Smart playlists supply their own songs; any other playlist is read by its id.
             if (playlist instanceof SmartPlaylist) {
-                return ((SmartPlaylist) playlist).getSongs(c_4);
+                return ((SmartPlaylist) playlist).getSongs(context);
             }
-            return MusicUtil.getPlaylistSongList(c_4, playlist.id);
+            return MusicUtil.getPlaylistSongs(context, playlist.id);
         }
 
     }
 
     // Loader callback: creates the song loader
     @Override
-    public c.p.b.b_2<List<Song>> r(int id, Bundle args) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         // id and args are ignored; the loader always uses the current playlist field.
         return new LastSongsLoader(this, playlist);
     }
@@ -291,7 +300,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
 
     // Loader callback: the songs have been loaded
     @Override
-    public void p(c.p.b.b_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         // data is cast to List without a check; it is whatever j() returned.
         updateSongs((List) data);
     }
@@ -319,7 +328,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         }
         // Uses the same loader id 3 as onCreate, so the list is rebuilt after every media store
         // change that does not finish the screen.
-        c.p.a.a.b(this).d(3, null, this);
+        LoaderManager.getInstance(this).restartLoader(3, null, this);
     }
 
 }

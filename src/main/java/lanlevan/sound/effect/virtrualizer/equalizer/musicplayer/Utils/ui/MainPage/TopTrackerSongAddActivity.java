@@ -22,17 +22,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialcab.MaterialCab;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
+import app.common.util.ContextUtils;
+
 import app.interfaces.ActionModeHost;
-import app.loader.WrappedAsyncTaskLoader;
-import app.model.Playlist;
-import app.model.SmartPlaylist;
+import app.player.sheet.loader.AsyncMediaLoader;
+import app.music.player.audio.core.main.lib.model.Playlist;
+import app.music.player.audio.core.main.lib.model.SmartPlaylist;
 import app.model.Song;
 import app.model.playlist.DefaultPlaylist;
 import app.playback.PlaybackController;
 import app.promo.AdConfig;
-import app.promo.detail.base.BaseActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 import app.promo.songadd.TopTrackerSongAddAdListener;
 import app.promo.songadd.TopTrackerSongAddObserver;
 import app.ui.albums.BaseSongAdapter;
@@ -66,7 +73,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
 
 
     @Nullable
-    public e.a.a.b_2 actionMode;
+    public MaterialCab actionMode;
 
     public Playlist playlist;
 
@@ -129,10 +136,10 @@ public class TopTrackerSongAddActivity extends BaseActivity
     public void onBackPressed() {
         // An open action mode takes the back press first. Only when none is active does the
         // activity go back.
-        if (actionMode != null && actionMode.m) {
-            actionMode.a();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         } else {
-            recyclerView.t0();
+            recyclerView.stopScroll();
             // default back handling of the activity
             getOnBackPressedDispatcher().onBackPressed();
         }
@@ -149,7 +156,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
         }
 
         if (pendingAdapter != null) {
-            e.g.b.c.c.q.g_2.w0(pendingAdapter);
+            ContextUtils.releaseAdapter(pendingAdapter);
             pendingAdapter = null;
         }
 
@@ -179,7 +186,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
             default:
                 // Any other item goes to the shared playlist handler, whose return value reports
                 // whether it was consumed.
-                return MusicUtil.handlePlaylistMenuItem(this, playlist, item);
+                return MusicUtil.handleMenuClick(this, playlist, item);
         }
     }
 
@@ -209,7 +216,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
         if (adapter != null)
             adapter.setSongs(songs);
 
-        artist_text.setText(MusicUtil.getArtistSubtitle(this, adapter.songs));
+        artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
     }
 
     @Override
@@ -230,12 +237,12 @@ public class TopTrackerSongAddActivity extends BaseActivity
         if (adapter != null)
             adapter.setSongs(new ArrayList<Song>());
 
-        artist_text.setText(MusicUtil.getArtistSubtitle(this, adapter.songs));
+        artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(newBase));
+        super.attachBaseContext(ContextUtils.wrap(newBase));
     }
 
     @Override
@@ -244,12 +251,12 @@ public class TopTrackerSongAddActivity extends BaseActivity
         // Smart playlists skip the id checks. A deleted playlist closes the screen, a renamed one
         // reloads and updates the title, and every other case reloads the songs.
         if (!(playlist instanceof SmartPlaylist)) {
-            if (!MusicUtil.ExistedPlaylist(this, playlist.id)) {
+            if (!MusicUtil.doesPlaylistExist(this, playlist.id)) {
                 finish();
                 return;
             }
             if (!MusicUtil.getPlaylistName(this, playlist.id).equals(playlist.name)) {
-                playlist = MusicUtil.getPlaylistById(this, playlist.id);
+                playlist = MusicUtil.getPlaylist(this, playlist.id);
                 txt_title.setText(playlist.name);
             }
         }
@@ -264,10 +271,10 @@ public class TopTrackerSongAddActivity extends BaseActivity
 
         // Only the first screen to resume creates the shared banner. Later screens move the
         // existing view into their own layout.
-        if (!AdConfig.initialized) {
-            AdConfig.adView = new e.g.b.c.a.h_2(this);
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
-            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -276,12 +283,12 @@ public class TopTrackerSongAddActivity extends BaseActivity
             float density = outMetrics.density;
             // Width in dp, truncated: 1080 px / 2.75 density = 392.7, cast to 392.
             int adWidth = (int) (widthPixels / density);
-            e.g.b.c.a.f_2 adSize = e.g.b.c.a.f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
             AdConfig.adView.setAdSize(adSize);
 
             relativeLayout.addView(AdConfig.adView);
-            AdConfig.adView.a(adRequest);
+            AdConfig.adView.loadAd(adRequest);
             AdConfig.adView.setAdListener(new TopTrackerSongAddAdListener(this));
         } else {
             // A view can have only one parent, and addView throws IllegalStateException while the
@@ -304,15 +311,15 @@ public class TopTrackerSongAddActivity extends BaseActivity
      * An open action mode is closed before a new one replaces it, so at most one is active.
      */
     @Override
-    public e.a.a.b_2 startActionMode(int str, e.a.a.b_2.a actionModeCallback) {
-        if (actionMode != null && actionMode.m) {
-            actionMode.a();
+    public MaterialCab startActionMode(int str, MaterialCab.Callback actionModeCallback) {
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         }
-        actionMode = new e.a.a.b_2(this, R.id.cab_stub);
-        actionMode.d(str);
-        actionMode.c(R.drawable.ic_close_white_24dp);
-        actionMode.b(MusicUtil.resolveActionModeBackground(e.g.b.c.c.q.g_2.u0(this)));
-        actionMode.f(actionModeCallback);
+        actionMode = new MaterialCab(this, R.id.cab_stub);
+        actionMode.setMenu(str);
+        actionMode.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
+        actionMode.setBackgroundColor(MusicUtil.toCabColor(ContextUtils.primaryColor(this)));
+        actionMode.start(actionModeCallback);
         return actionMode;
     }
 
@@ -320,7 +327,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
      * Runs off the main thread. Smart playlists compute their own songs, and others are read by
      * playlist id.
      */
-    public static class SongListLoader extends WrappedAsyncTaskLoader<List<Song>> {
+    public static class SongListLoader extends AsyncMediaLoader<List<Song>> {
         public final Playlist playlist;
 
         public SongListLoader(Context context, Playlist playlist) {

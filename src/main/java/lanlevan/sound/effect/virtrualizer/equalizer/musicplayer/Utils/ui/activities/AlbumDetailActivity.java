@@ -23,15 +23,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.c.a.k_2;
+import com.afollestad.materialcab.MaterialCab;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
 import app.artwork.AlbumArtLoader;
-import app.artwork.palette.ArtworkDrawable;
-import app.artwork.palette.ArtworkRequestListener;
+import app.common.util.ContextUtils;
+import app.glide.palette.ArtworkDrawable;
+import app.glide.palette.ArtworkRequestListener;
 import app.interfaces.ActionModeHost;
-import app.loader.WrappedAsyncTaskLoader;
+import app.player.sheet.loader.AsyncMediaLoader;
 import app.model.Album;
 import app.model.Song;
 import app.playback.PlaybackController;
@@ -40,7 +48,7 @@ import app.promo.AdConfig;
 import app.ui.listeners.AlbumAdListener;
 import app.ui.listeners.AlbumAdapterObserver;
 import app.ui.listeners.AlbumViewHolder;
-import app.promo.detail.base.BaseActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 import app.ui.albums.AlbumAdapter;
 import app.util.music.MusicUtil;
 
@@ -73,7 +81,7 @@ public class AlbumDetailActivity extends BaseActivity
     public FrameLayout frame_layout_Mini_player;
 
     @Nullable
-    public e.a.a.b_2 actionMode;
+    public MaterialCab actionMode;
     public Album album;
     public int placeholderId;
     public AlbumAdapter adapter;
@@ -145,29 +153,29 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     @Override
-    public e.a.a.b_2 startActionMode(int str, final e.a.a.b_2.a actionModeCallback) {
+    public MaterialCab startActionMode(int str, final MaterialCab.Callback actionModeCallback) {
         // An open action mode is closed before a new one replaces it, so at most one is active.
-        if (actionMode != null && actionMode.m) {
-            actionMode.a();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         }
-        actionMode = new e.a.a.b_2(this, R.id.cab_stub);
-        actionMode.d(str);
-        actionMode.c(R.drawable.ic_close_white_24dp);
+        actionMode = new MaterialCab(this, R.id.cab_stub);
+        actionMode.setMenu(str);
+        actionMode.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
         // Each callback is forwarded unchanged to the caller's callback.
-        actionMode.f(new e.a.a.b_2.a() {
+        actionMode.start(new MaterialCab.Callback() {
             @Override
-            public boolean b(e.a.a.b_2 actionMode) {
-                return actionModeCallback.b(actionMode);
+            public boolean onCabFinished(MaterialCab actionMode) {
+                return actionModeCallback.onCabFinished(actionMode);
             }
 
             @Override
-            public boolean c(e.a.a.b_2 actionMode, Menu menu) {
-                return actionModeCallback.c(actionMode, menu);
+            public boolean onCabCreated(MaterialCab actionMode, Menu menu) {
+                return actionModeCallback.onCabCreated(actionMode, menu);
             }
 
             @Override
-            public boolean d(MenuItem menuItem) {
-                return actionModeCallback.d(menuItem);
+            public boolean onCabItemClicked(MenuItem menuItem) {
+                return actionModeCallback.onCabItemClicked(menuItem);
             }
 
         });
@@ -195,10 +203,10 @@ public class AlbumDetailActivity extends BaseActivity
 
         // Only the first screen to resume creates the shared banner. Later screens move the
         // existing view into their own layout.
-        if (!AdConfig.initialized) {
-            AdConfig.adView = new e.g.b.c.a.h_2(this);
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
-            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -208,11 +216,11 @@ public class AlbumDetailActivity extends BaseActivity
             // Width in dp, truncated: 1080 px / 2.75 density = 392.7, cast to 392.
             int adWidth = (int) (widthPixels / density);
 
-            e.g.b.c.a.f_2 adSize = e.g.b.c.a.f_2.a(this, adWidth);
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
             AdConfig.adView.setAdSize(adSize);
 
             relativeLayout.addView(AdConfig.adView);
-            AdConfig.adView.a(adRequest);
+            AdConfig.adView.loadAd(adRequest);
             AdConfig.adView.setAdListener(new AlbumAdListener(this));
         } else {
             if (AdConfig.adView != null) {
@@ -228,7 +236,7 @@ public class AlbumDetailActivity extends BaseActivity
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(newBase));
+        super.attachBaseContext(ContextUtils.wrap(newBase));
     }
 
     @Override
@@ -250,28 +258,28 @@ public class AlbumDetailActivity extends BaseActivity
     public void showAlbum(Album album) {
         this.album = album;
 
-        k_2 requestManager = e.c.a.g_2.i(this);
+        RequestManager requestManager = Glide.with(this);
         if (this.album == null)
             this.album = new Album();
         Song song = this.album.getFirstSong();
         // Defaults to false when the preference has never been written.
-        boolean ignoreMediaStoreArtwork = SongSortPrefs.getInstance(this).preferences
+        boolean ignoreMediaStoreArtwork = SongSortPrefs.getInstance(this).prefs
                 .getBoolean("ignore_media_store_artwork", false);
-        e.c.a.a request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStoreArtwork)
-                .n()
-                .q(new ArtworkRequestListener(this), ArtworkDrawable.class);
-        request.t = e.c.a.p.i.b_2.NONE;
+        BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStoreArtwork)
+                .asBitmap()
+                .transcode(new ArtworkRequestListener(this), ArtworkDrawable.class);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
         // Shows the placeholder from the intent while the artwork loads.
-        request.m = this.placeholderId;
-        request.b(new e.c.a.t.f.g_2<>(request.d, android.R.anim.fade_in));
-        request.m(AlbumArtLoader.createSignature(song));
-        request.b(e.c.a.t.f.e_2.b);
-        request.f(new AlbumViewHolder(this, albumArtImageView));
+        request.placeholder(this.placeholderId);
+        request.animate(android.R.anim.fade_in);
+        request.signature(AlbumArtLoader.signatureFor(song));
+        request.dontAnimate();
+        request.into(new AlbumViewHolder(this, albumArtImageView));
 
         txt_title.setText(this.album.getTitle());
         artist_text.setText(this.album.getArtistName());
         // Builds a summary of the form "<song count> | <total duration> | <year>".
-        song_count_text.setText(new StringBuilder().append("").append(MusicUtil.getSongCountText(this, this.album.getId())).append(" | ").append(MusicUtil.formatDuration(MusicUtil.getTotalDuration(this, this.album.songs))).append(" | ").append(MusicUtil.formatYear(this.album.getYear())).toString());
+        song_count_text.setText(new StringBuilder().append("").append(MusicUtil.formatSongCount(this, this.album.songs.size())).append(" | ").append(MusicUtil.formatDuration(MusicUtil.getTotalDuration(this, this.album.songs))).append(" | ").append(MusicUtil.formatYear(this.album.getYear())).toString());
         adapter.setSongs(this.album.songs);
     }
 
@@ -294,7 +302,7 @@ public class AlbumDetailActivity extends BaseActivity
     /**
      * Reads the album by id off the main thread.
      */
-    public static class AlbumLoader extends WrappedAsyncTaskLoader<Album> {
+    public static class AlbumLoader extends AsyncMediaLoader<Album> {
         public final long albumId;
 
 

@@ -21,25 +21,34 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import e.c.a.i_2;
-import e.c.a.k_2;
+import com.afollestad.materialcab.MaterialCab;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import app.common.util.ContextUtils;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.actionmode.ActionModeHost;
+import app.interfaces.ActionModeHost;
 import app.ui.albums.ArtistSongAdapter;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.data.ArtistRequestFactory;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.data.artwork.ArtworkDrawable;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.data.artwork.ArtworkRequestListener;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.loader.AsyncMediaLoader;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.model.Artist;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.model.Song;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.player.PlaybackController;
+import app.artwork.ArtistRequestFactory;
+import app.glide.palette.ArtworkDrawable;
+import app.glide.palette.ArtworkRequestListener;
+import app.player.sheet.loader.AsyncMediaLoader;
+import app.player.sheet.model.Artist;
+import app.model.Song;
+import app.playback.PlaybackController;
 import app.promo.AdConfig;
 import app.ui.listeners.ArtistAdListener;
 import app.ui.listeners.ArtistViewHolder;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.util.media.MusicUtil;
+import app.util.music.MusicUtil;
 
 import java.util.List;
 
@@ -68,7 +77,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     public TextView song_count_text;
     @BindView(R.id.frame_layout_Mini_player)
     public FrameLayout frame_layout_Mini_player;
-    public e.a.a.b_2 actionMode;
+    public MaterialCab actionMode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,15 +100,15 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
             public void onClick(View view) {
                 // Plays whatever the adapter holds, which is the placeholder artist's songs until
                 // the loader has delivered.
-                PlaybackController.play(ArtistDetailActivity.this.songAdapter.songs, true);
-                ArtistDetailActivity.this.songAdapter.a_5.b();
+                PlaybackController.playAll(ArtistDetailActivity.this.songAdapter.songs, true);
+                ArtistDetailActivity.this.songAdapter.notifyDataSetChanged();
             }
         });
         this.txt_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PlaybackController.playNext(ArtistDetailActivity.this.songAdapter.songs);
-                ArtistDetailActivity.this.songAdapter.a_5.b();
+                ArtistDetailActivity.this.songAdapter.notifyDataSetChanged();
             }
         });
         // The field starts null, so a placeholder Artist lets the adapter be built before the real
@@ -111,7 +120,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
         ArtistSongAdapter albumSongAdapter = new ArtistSongAdapter(this, songs, this);
         this.songAdapter = albumSongAdapter;
         // Orientation 1 is vertical, not reversed.
-        this.songListView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.songListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.songListView.setAdapter(this.songAdapter);
         // The intent extras become the loader bundle; onCreateLoader reads the artist id from
         // them, so the intent must carry extras. Id 2 must match the restartLoader calls below.
@@ -124,24 +133,24 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
      */
     public void showArtist(Artist artist) {
         this.artist = artist;
-        k_2 requestManager = e.c.a.g_2.i(this);
+        RequestManager requestManager = Glide.with(this);
         Artist shownArtist = this.artist;
         int thumbResId = this.thumbResId;
-        e.c.a.a request = ArtistRequestFactory.createRequest(requestManager, shownArtist, false).n()
-                .q(new ArtworkRequestListener(this), ArtworkDrawable.class);
-        request.t = e.c.a.p.i.b_2.ALL;
-        request.m = thumbResId;
-        request.o = i_2.HIGH;
-        request.l(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        request.m(ArtistRequestFactory.getSignature(shownArtist));
-        request.b(e.c.a.t.f.e_2.b);
-        request.f(new ArtistViewHolder(this, this.artistImage));
+        BitmapRequestBuilder<?, ArtworkDrawable> request = ArtistRequestFactory.createRequest(requestManager, shownArtist, false).asBitmap()
+                .transcode(new ArtworkRequestListener(this), ArtworkDrawable.class);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.placeholder(thumbResId);
+        request.priority(Priority.HIGH);
+        request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        request.signature(ArtistRequestFactory.signatureFor(shownArtist));
+        request.dontAnimate();
+        request.into(new ArtistViewHolder(this, this.artistImage));
         this.songAdapter.setSongs(artist.getSongs());
         // The empty-string prefix makes a null name show as "null" instead of throwing.
         this.artist_text.setText(new StringBuilder().append("").append(artist.getName()).toString());
-        this.txt_title.setText(new StringBuilder().append("").append(artist.getTitle()).toString());
+        this.txt_title.setText(new StringBuilder().append("").append(artist.getName()).toString());
         // Label format is "<song count text> | <formatted total duration>".
-        this.song_count_text.setText(new StringBuilder().append("").append(MusicUtil.getSongCountText(this, artist.getName())).append(" | ").append(MusicUtil.formatCount(MusicUtil.getTotalDuration(this, artist.getSongs()))).toString());
+        this.song_count_text.setText(new StringBuilder().append("").append(MusicUtil.formatSongCount(this, artist.getSongs().size())).append(" | ").append(MusicUtil.formatDuration(MusicUtil.getTotalDuration(this, artist.getSongs()))).toString());
     }
 
     /**
@@ -149,29 +158,29 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
      * set gets a() before it is replaced.
      */
     @Override
-    public e.a.a.b_2 startActionMode(int i, e.a.a.b_2.a callback) {
-        e.a.a.b_2 activeCab = this.actionMode;
-        if (activeCab != null && activeCab.m) {
-            activeCab.a();
+    public MaterialCab startActionMode(int i, MaterialCab.Callback callback) {
+        MaterialCab activeCab = this.actionMode;
+        if (activeCab != null && activeCab.isActive()) {
+            activeCab.finish();
         }
-        e.a.a.b_2 cab = new e.a.a.b_2(this, R.id.cab_stub);
-        cab.d(i);
-        cab.c(R.drawable.ic_close_white_24dp);
+        MaterialCab cab = new MaterialCab(this, R.id.cab_stub);
+        cab.setMenu(i);
+        cab.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
         // Forwards every callback to the caller's callback.
-        cab.f(new e.a.a.b_2.a() {
+        cab.start(new MaterialCab.Callback() {
             @Override
-            public boolean b(e.a.a.b_2 finishedCab) {
-                return callback.b(finishedCab);
+            public boolean onCabFinished(MaterialCab finishedCab) {
+                return callback.onCabFinished(finishedCab);
             }
 
             @Override
-            public boolean c(e.a.a.b_2 createdCab, Menu menu) {
-                return callback.c(createdCab, menu);
+            public boolean onCabCreated(MaterialCab createdCab, Menu menu) {
+                return callback.onCabCreated(createdCab, menu);
             }
 
             @Override
-            public boolean d(MenuItem item) {
-                return callback.d(item);
+            public boolean onCabItemClicked(MenuItem item) {
+                return callback.onCabItemClicked(item);
             }
         });
         this.actionMode = cab;
@@ -187,7 +196,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(context));
+        super.attachBaseContext(ContextUtils.wrap(context));
     }
 
     @Override
@@ -197,16 +206,16 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object obj) {
+    public void onLoadFinished(Loader loader, Artist obj) {
         showArtist((Artist) obj);
     }
 
     @Override
     public void onBackPressed() {
         // Back goes to the open cab first; only without one does it reach backPressHandler.
-        e.a.a.b_2 activeCab = this.actionMode;
-        if (activeCab != null && activeCab.m) {
-            activeCab.a();
+        MaterialCab activeCab = this.actionMode;
+        if (activeCab != null && activeCab.isActive()) {
+            activeCab.finish();
         } else {
             backPressHandler.handleBackPress();
         }
@@ -246,15 +255,15 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     public void onResume() {
         super.onResume();
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
-        if (!AdConfig.adInitialized) {
-            AdConfig.adView = new e.g.b.c.a.h_2(this);
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
-            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            AdConfig.adView.setAdSize(e.g.b.c.a.f_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+            AdConfig.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
             relativeLayout.addView(AdConfig.adView);
-            AdConfig.adView.a(adRequest);
+            AdConfig.adView.loadAd(adRequest);
             AdConfig.adView.setAdListener(new ArtistAdListener(this));
         } else {
             ViewGroup viewGroup = AdConfig.adView;

@@ -18,21 +18,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialcab.MaterialCab;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.actionmode.ActionModeHost;
+import app.interfaces.ActionModeHost;
+import app.common.util.ContextUtils;
 import app.ui.albums.BaseSongAdapter;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.loader.AsyncMediaLoader;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.model.Genre;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.model.Song;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.player.PlaybackController;
+import app.player.sheet.loader.AsyncMediaLoader;
+import app.model.Genre;
+import app.model.Song;
+import app.player.sheet.query.GenreSongQuery;
+import app.playback.PlaybackController;
 import app.promo.AdConfig;
 import app.ui.listeners.GenreAdListener;
 import app.ui.listeners.GenreAdapterObserver;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
-import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.util.media.MusicUtil;
+import app.util.music.MusicUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +60,8 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
     public TextView txt_shuffle;
     @BindView(R.id.image_views)
     public ImageView image_views;
-    public RecyclerView.e_2 wrappedAdapter;
-    public e.a.a.b_2 actionMode;
+    public RecyclerView.Adapter wrappedAdapter;
+    public MaterialCab actionMode;
     @BindView(R.id.frame_layout_Mini_player)
     public FrameLayout frame_layout_Mini_player;
 
@@ -78,20 +84,20 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         // genre.
         this.genre = (Genre) getIntent().getExtras().getParcelable("extra_genre");
         this.header.setText(this.genre.name);
-        MusicUtil.setupFastScroll(this, (FastScrollRecyclerView) this.recyclerView, e.g.b.c.c.q.g_2.c(this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        MusicUtil.setupFastScroll(this, (FastScrollRecyclerView) this.recyclerView, ContextUtils.accentColor(this));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // Starts with an empty list; showSongs fills it when the loader delivers.
         this.songAdapter = new BaseSongAdapter(this, new ArrayList(), R.layout.item_list, true);
         this.recyclerView.setAdapter(this.songAdapter);
         GenreAdapterObserver observer = new GenreAdapterObserver(this);
         // The observer is registered before the loader starts, so it is in place for the first
         // update.
-        this.songAdapter.a_5.registerObserver(observer);
+        this.songAdapter.registerAdapterDataObserver(observer);
         this.txt_shuffle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PlaybackController.play(songAdapter.songs, true);
-                GenreDetailActivity.this.songAdapter.a_5.b();
+                PlaybackController.playAll(songAdapter.songs, true);
+                GenreDetailActivity.this.songAdapter.notifyDataSetChanged();
             }
         });
         // No bundle: the loader takes the genre from the field, so genre must be set before this.
@@ -109,9 +115,9 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
             recyclerView.setAdapter(null);
             this.recyclerView = null;
         }
-        RecyclerView.e_2 adapter = this.wrappedAdapter;
+        RecyclerView.Adapter adapter = this.wrappedAdapter;
         if (adapter != null) {
-            e.g.b.c.c.q.g_2.w0(adapter);
+            ContextUtils.releaseAdapter(adapter);
             this.wrappedAdapter = null;
         }
         this.songAdapter = null;
@@ -119,16 +125,16 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
     }
 
     @Override
-    public e.a.a.b_2 startActionMode(int i, e.a.a.b_2.a callback) {
-        e.a.a.b_2 activeCab = this.actionMode;
-        if (activeCab != null && activeCab.m) {
-            activeCab.a();
+    public MaterialCab startActionMode(int i, MaterialCab.Callback callback) {
+        MaterialCab activeCab = this.actionMode;
+        if (activeCab != null && activeCab.isActive()) {
+            activeCab.finish();
         }
-        e.a.a.b_2 cab = new e.a.a.b_2(this, R.id.cab_stub);
-        cab.d(i);
-        cab.c(R.drawable.ic_close_white_24dp);
-        cab.b(MusicUtil.getToolbarColor(e.g.b.c.c.q.g_2.u0(this)));
-        cab.f(callback);
+        MaterialCab cab = new MaterialCab(this, R.id.cab_stub);
+        cab.setMenu(i);
+        cab.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
+        cab.setBackgroundColor(MusicUtil.toCabColor(ContextUtils.primaryColor(this)));
+        cab.start(callback);
         this.actionMode = cab;
         return cab;
     }
@@ -137,22 +143,22 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         // songAdapter is null after onDestroy, so a late result is ignored.
         BaseSongAdapter mAdapter = this.songAdapter;
         if (mAdapter != null) {
-            mAdapter.updateSongs(list);
+            mAdapter.setSongs(list);
         }
     }
 
     @Override
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(context));
+        super.attachBaseContext(ContextUtils.wrap(context));
     }
 
     @Override
     public void onBackPressed() {
-        e.a.a.b_2 activeCab = this.actionMode;
-        if (activeCab != null && activeCab.m) {
-            activeCab.a();
+        MaterialCab activeCab = this.actionMode;
+        if (activeCab != null && activeCab.isActive()) {
+            activeCab.finish();
         } else {
-            this.recyclerView.t0();
+            this.recyclerView.stopScroll();
             backPressHandler.handleBackPress();
         }
     }
@@ -165,7 +171,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object obj) {
+    public void onLoadFinished(Loader<List<Song>> loader, List<Song> obj) {
         showSongs((List) obj);
     }
 
@@ -180,7 +186,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         BaseSongAdapter baseSongAdapter = this.songAdapter;
         if (baseSongAdapter != null) {
             // A new empty list clears the shown songs when the result is discarded.
-            baseSongAdapter.updateSongs(new ArrayList());
+            baseSongAdapter.setSongs(new ArrayList());
         }
     }
 
@@ -195,7 +201,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
 
         @Override
         public List<Song> loadInBackground() {
-            return MusicUtil.getSongsForGenre(this.context, this.genre.id);
+            return GenreSongQuery.getSongs(this.context, this.genre.id);
         }
     }
 
@@ -205,15 +211,15 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         // Same shared ad view as the artist screen: created once, otherwise moved from its
         // previous parent, since addView throws for a view that already has one.
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
-        if (!AdConfig.adInitialized) {
-            AdConfig.adView = new e.g.b.c.a.h_2(this);
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
-            e.g.b.c.a.e_2 adRequest = new e.g.b.c.a.e_2.a().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            AdConfig.adView.setAdSize(e.g.b.c.a.f_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+            AdConfig.adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
             relativeLayout.addView(AdConfig.adView);
-            AdConfig.adView.a(adRequest);
+            AdConfig.adView.loadAd(adRequest);
             AdConfig.adView.setAdListener(new GenreAdListener(this));
         } else {
             ViewGroup viewGroup = AdConfig.adView;

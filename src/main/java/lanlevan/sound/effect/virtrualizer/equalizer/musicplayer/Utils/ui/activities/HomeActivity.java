@@ -28,17 +28,25 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.o.d_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.f.a.a.g_2;
-import e.g.b.c.a.c_2;
-import e.g.b.c.a.e_2;
-import e.g.b.c.a.f_2;
-import e.g.b.c.a.h_2;
-import e.g.b.c.a.k_2;
-import e.g.b.c.a.l_2;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import app.common.util.ContextUtils;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ExitActivity;
@@ -47,7 +55,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragmen
 
 import app.AddPhotoDialogFragment;
 import app.promo.AdConfig;
-import app.ui.listeners.base.BaseActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 import app.ui.listeners.HomePagerTabListener0;
 import app.ui.listeners.HomePagerTabListener1;
 import app.ui.listeners.HomePagerTabListener2;
@@ -118,10 +126,10 @@ public class HomeActivity extends BaseActivity {
         // The banner view and the loading flag are static and shared across instances. A new view
         // is built only while no load has succeeded. Once one has, the existing view is reattached
         // instead of requesting again.
-        if (!AdConfig.bannerLoading) {
-            AdConfig.bannerView = new h_2(this);
-            AdConfig.bannerView.setAdUnitId(AdConfig.bannerAdUnitId);
-            e_2 adRequest = new e_2.a().a();
+        if (!AdConfig.adActive) {
+            AdConfig.adView = new AdView(this);
+            AdConfig.adView.setAdUnitId(AdConfig.bannerId);
+            AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             float widthPixels = outMetrics.widthPixels;
@@ -129,48 +137,48 @@ public class HomeActivity extends BaseActivity {
             // The width is converted to dp for the adaptive size, e.g. 1080 px at density 3.0
             // gives 360.
             int adWidth = (int) (widthPixels / density);
-            f_2 adSize = f_2.a(HomeActivity.this, adWidth);
-            AdConfig.bannerView.setAdSize(adSize);
-            adLayout.addView(AdConfig.bannerView);
-            AdConfig.bannerView.a(adRequest);
-            AdConfig.bannerView.setAdListener(new c_2() {
+            AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(HomeActivity.this, adWidth);
+            AdConfig.adView.setAdSize(adSize);
+            adLayout.addView(AdConfig.adView);
+            AdConfig.adView.loadAd(adRequest);
+            AdConfig.adView.setAdListener(new AdListener() {
                 @Override
-                public void h() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void g() {
+                public void onAdLoaded() {
                     // Set only here and cleared only on d(), so a failed load lets the next call
                     // build a fresh view.
-                    AdConfig.bannerLoading = true;
+                    AdConfig.adActive = true;
                 }
 
                 @Override
-                public void q() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d(l_2 error) {
-                    AdConfig.bannerLoading = false;
+                public void onAdFailedToLoad(LoadAdError error) {
+                    AdConfig.adActive = false;
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void f() {
+                public void onAdClicked() {
                 }
             });
 
         } else {
-            if (AdConfig.bannerView != null) {
+            if (AdConfig.adView != null) {
                 // A View can have only one parent, and addView throws if the shared banner is
                 // still attached to an earlier layout.
-                if (AdConfig.bannerView.getParent() != null) {
-                    ((ViewGroup) AdConfig.bannerView.getParent()).removeView(AdConfig.bannerView);
+                if (AdConfig.adView.getParent() != null) {
+                    ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
                 }
-                adLayout.addView(AdConfig.bannerView);
+                adLayout.addView(AdConfig.adView);
             }
         }
 
@@ -211,11 +219,19 @@ public class HomeActivity extends BaseActivity {
         HomeActivity.instance.homeLabel.setTextColor(getResources().getColor(R.color.white));
         HomeActivity.instance.homeIcon.setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorHower2), PorterDuff.Mode.SRC_IN));
 
-        e.f.a.a.b_2 mAdsManager = new e.f.a.a.b_2(HomeActivity.this);
-        mAdsManager.b = new e.f.a.a.b_2.b_3() {};
-        g_2 loadAdsTask = new g_2(mAdsManager.a, true, mAdsManager.d, null, new e.f.a.a.a(mAdsManager));
-        mAdsManager.e_4 = loadAdsTask;
-        mAdsManager.e_4.execute();
+        // Asks the store for its latest version; a newer one than installed shows the update dialog.
+        new AppUpdaterUtils(HomeActivity.this).withListener(new AppUpdaterUtils.UpdateListener() {
+            @Override
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
+                if (isUpdateAvailable) {
+                    showUpdateDialog(HomeActivity.this);
+                }
+            }
+
+            @Override
+            public void onFailed(AppUpdaterError error) {
+            }
+        }).start();
         // Online: show either the library or the permission screen, then start ad setup. Offline:
         // block with a non-cancelable dialog until the receiver sees a connection.
         if (isNetworkAvailable(this)) {
@@ -277,7 +293,7 @@ public class HomeActivity extends BaseActivity {
         });
         // The tab listeners are attached only when the library fragment exists. Without it the tab
         // bar stays inert, and the add-photo button does nothing.
-        libraryFragment = (LibraryFragment) A().H(R.id.libraryfragment);
+        libraryFragment = (LibraryFragment) getSupportFragmentManager().findFragmentById(R.id.libraryfragment);
         if (libraryFragment != null) {
             HomeActivity.instance.homeLayout.setOnClickListener(new HomePagerTabListener0(this));
             HomeActivity.instance.songLayout.setOnClickListener(new HomePagerTabListener1(this));
@@ -293,7 +309,7 @@ public class HomeActivity extends BaseActivity {
                     // The key is taken from the adapter for the page currently shown, so the
                     // dialog acts on the visible tab.
                     String key = libraryFragment.pagerAdapter.q(page);
-                    new AddPhotoDialogFragment(key).b1(instance.A(), "add_photo_dialog_fragment");
+                    new AddPhotoDialogFragment(key).show(instance.getSupportFragmentManager(), "add_photo_dialog_fragment");
                 }
             }
         });
@@ -312,7 +328,7 @@ public class HomeActivity extends BaseActivity {
         // The stored language is applied again on every resume. This keeps the default locale and
         // resources in step after returning from other screens. The configuration is copied before
         // it is edited.
-        String language = e.g.b.c.c.q.g_2.M(this);
+        String language = ContextUtils.getLanguage(this);
         Locale myLocale = new Locale(language);
         Locale.setDefault(myLocale);
         Resources res = getResources();
@@ -337,31 +353,31 @@ public class HomeActivity extends BaseActivity {
     public void loadRemoteConfig() {
         prefs = getSharedPreferences("GoogleAds", 0);
         prefsEditor = prefs.edit();
-        e.g.c.j.f_2 database;
+        FirebaseDatabase database;
         FirebaseAnalytics.getInstance(this);
-        database = e.g.c.j.f_2.a();
-        database.b().b("GoogleAds").b("0").b("GoMusicPlayer").b("0").a(new e.g.c.j.o() {
+        database = FirebaseDatabase.getInstance();
+        database.getReference().child("GoogleAds").child("0").child("GoMusicPlayer").child("0").addListenerForSingleValueEvent(new ValueEventListener() {
 
             @Override
-            public void b(e.g.c.j.a dataSnapshot) {
+            public void onDataChange(DataSnapshot dataSnapshot) {
                 try {
                     // Any key below that is absent makes org.json throw JSONException. That skips
                     // configLoaded and every persisted value, so the banner timer keeps waiting.
-                    JSONObject mainObject = new JSONObject((Map) dataSnapshot.a_5.c_4.getValue());
+                    JSONObject mainObject = new JSONObject((Map) dataSnapshot.getValue());
                     AdConfig.adsEnabled = mainObject.getBoolean("AdShow");
-                    AdConfig.nativeSmallAdId = mainObject.getString("Google_native_Small");
+                    AdConfig.nativeSmallId = mainObject.getString("Google_native_Small");
                     AdConfig.adUnitId = mainObject.getString("Intrestitial_All");
-                    AdConfig.bannerAdUnitId = mainObject.getString("Google_banner");
-                    AdConfig.nativeBigAdId = mainObject.getString("Google_native_Big");
-                    AdConfig.splashAdId = mainObject.getString("Intrestitial_Splash");
+                    AdConfig.bannerId = mainObject.getString("Google_banner");
+                    AdConfig.nativeBigId = mainObject.getString("Google_native_Big");
+                    AdConfig.interstitialSplashId = mainObject.getString("Intrestitial_Splash");
                     AdConfig.configLoaded = true;
 
                     prefsEditor.putBoolean("AdShow", AdConfig.adsEnabled);
-                    prefsEditor.putString("Google_native_Small", AdConfig.nativeSmallAdId);
+                    prefsEditor.putString("Google_native_Small", AdConfig.nativeSmallId);
                     prefsEditor.putString("Intrestitial_All", AdConfig.adUnitId);
-                    prefsEditor.putString("Intrestitial_Splash", AdConfig.splashAdId);
-                    prefsEditor.putString("Google_banner", AdConfig.bannerAdUnitId);
-                    prefsEditor.putString("Google_native_Big", AdConfig.nativeBigAdId);
+                    prefsEditor.putString("Intrestitial_Splash", AdConfig.interstitialSplashId);
+                    prefsEditor.putString("Google_banner", AdConfig.bannerId);
+                    prefsEditor.putString("Google_native_Big", AdConfig.nativeBigId);
                     prefsEditor.commit();
                     prefsEditor.apply();
                     // The in-memory flag ends up following whether an interstitial unit id came
@@ -381,7 +397,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void a(e.g.c.j.b_2 error) {
+            public void onCancelled(DatabaseError error) {
 
             }
         });
@@ -453,7 +469,7 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(e.g.b.c.c.q.g_2.n0(newBase));
+        super.attachBaseContext(ContextUtils.wrap(newBase));
     }
 
     @Override
@@ -466,7 +482,7 @@ public class HomeActivity extends BaseActivity {
         }
         // Offline, back only shows a toast. The exit screen is not opened, and super is never
         // called, so this activity is not finished here in any branch.
-        if (AdConfig.hasInternet(this)) {
+        if (AdConfig.isNetworkAvailable(this)) {
             if (AdConfig.adsEnabled) {
                 // Static, so once an interstitial has been closed, later back presses go straight
                 // to the exit screen for the rest of the process.
@@ -480,31 +496,31 @@ public class HomeActivity extends BaseActivity {
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    final k_2 interstitial = new k_2(HomeActivity.this);
-                    e_2 adRequest;
-                    interstitial.c(AdConfig.adUnitId);
-                    adRequest = new e_2.a().a();
-                    interstitial.a(adRequest);
-                    interstitial.b(new c_2() {
+                    final InterstitialAd interstitial = new InterstitialAd(HomeActivity.this);
+                    AdRequest adRequest;
+                    interstitial.setAdUnitId(AdConfig.adUnitId);
+                    adRequest = new AdRequest.Builder().build();
+                    interstitial.loadAd(adRequest);
+                    interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void h() {
+                        public void onAdOpened() {
                         }
 
                         @Override
-                        public void g() {
+                        public void onAdLoaded() {
                             dialog.dismiss();
                             // show the ad only while the activity is at least started
-                            if (HomeActivity.this.d.b.compareTo(d_2.b_2.STARTED) >= 0) {
-                                interstitial.e();
+                            if (getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
+                                interstitial.show();
                             }
                         }
 
                         @Override
-                        public void q() {
+                        public void onAdLeftApplication() {
                         }
 
                         @Override
-                        public void d(l_2 error) {
+                        public void onAdFailedToLoad(LoadAdError error) {
                             dialog.dismiss();
                             // On a failed load the flag stays false, so the next back press tries
                             // the interstitial again.
@@ -513,7 +529,7 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             // Set only after the interstitial has been closed, so it is counted as
                             // shown once per process.
                             exitAdShown = true;
@@ -521,7 +537,7 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void f() {
+                        public void onAdClicked() {
                         }
                     });
                 } else {

@@ -27,13 +27,13 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
 import app.common.util.ContextUtils;
 import app.player.sheet.loader.AsyncMediaLoader;
-import app.player.sheet.model.Song;
+import app.model.Song;
 import app.player.sheet.model.Artist;
-import app.player.sheet.model.Album;
+import app.model.Album;
 import app.player.sheet.query.MediaQuery;
-import app.player.sheet.util.music.MusicUtil;
+import app.util.music.MusicUtil;
 import app.ui.library.MediaListAdapter;
-import app.player.sheet.ui.activities.base.BaseActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,8 +156,8 @@ public class SearchActivity extends BaseActivity implements
   }
 
   @Override
-  public void onLibraryChanged() {
-    super.onLibraryChanged();
+  public void onMediaStoreChanged() {
+    super.onMediaStoreChanged();
     // Media library changes re-run the current search so results match the new library.
     LoaderManager.getInstance(this).restartLoader(5, null, this);
   }
@@ -222,7 +222,7 @@ public class SearchActivity extends BaseActivity implements
       // A null or empty query returns an empty list without querying.
       if (!TextUtils.isEmpty(searchText)) {
         final List<Song> songs = MediaQuery
-            .searchSongs(this.context, this.searchText.trim());
+            .searchAll(this.context, this.searchText.trim());
         if (!songs.isEmpty()) {
           object.add(this.context.getResources().getString(R.string.songs));
           object.addAll(songs);
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements
         // Artist matches are songs whose artist contains the trimmed text, e.g. "beat" becomes
         // "%beat%", grouped into albums and then into artists.
         final List<Album> artistAlbums = MusicUtil.groupIntoAlbums(
-            MediaQuery.getSongs(MediaQuery.makeSongCursor(this.context,
+            MediaQuery.songsFromCursor(MediaQuery.queryMedia(this.context,
                 "artist LIKE ?",
                 new String[]{"%" +
                     this.searchText.trim() + "%"},
@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity implements
           object.addAll(groupedartists);
         }
         // Album matches use the same substring pattern on the album column.
-        final List<Song> albumSongs = MediaQuery.getSongs(MediaQuery.makeSongCursor(this.context,
+        final List<Song> albumSongs = MediaQuery.songsFromCursor(MediaQuery.queryMedia(this.context,
             "album LIKE ?",
             new String[]{"%" +
                 this.searchText.trim() + "%"},

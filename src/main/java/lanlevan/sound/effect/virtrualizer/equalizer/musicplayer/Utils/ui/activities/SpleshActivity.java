@@ -63,16 +63,16 @@ public class SpleshActivity extends AppCompatActivity {
     } else {
       // Offline, cached values are used; adShow then depends only on whether the all-screens
       // interstitial id is empty, and configLoaded lets adTimer proceed.
-      AdConfig.adShow = this.adPrefs.getBoolean("AdShow", true);
+      AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       AdConfig.nativeSmallId = this.adPrefs.getString("Google_native_Small", "");
-      AdConfig.interstitialAllId = this.adPrefs.getString("Intrestitial_All", "");
+      AdConfig.adUnitId = this.adPrefs.getString("Intrestitial_All", "");
       AdConfig.interstitialSplashId = this.adPrefs.getString("Intrestitial_Splash", "");
       AdConfig.bannerId = this.adPrefs.getString("Google_banner", "");
       AdConfig.nativeBigId = this.adPrefs.getString("Google_native_Big", "");
-      if (AdConfig.interstitialAllId.equals("")) {
-        AdConfig.adShow = false;
+      if (AdConfig.adUnitId.equals("")) {
+        AdConfig.adsEnabled = false;
       } else {
-        AdConfig.adShow = true;
+        AdConfig.adsEnabled = true;
       }
       AdConfig.configLoaded = true;
     }
@@ -86,16 +86,16 @@ public class SpleshActivity extends AppCompatActivity {
       // 0 is View.VISIBLE and 8 is View.GONE.
       this.loadingIndicator.setVisibility(0);
       this.allowButton.setVisibility(8);
-      AdConfig.adShow = this.adPrefs.getBoolean("AdShow", true);
+      AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       AdConfig.nativeSmallId = this.adPrefs.getString("Google_native_Small", "");
-      AdConfig.interstitialAllId = this.adPrefs.getString("Intrestitial_All", "");
+      AdConfig.adUnitId = this.adPrefs.getString("Intrestitial_All", "");
       AdConfig.interstitialSplashId = this.adPrefs.getString("Intrestitial_Splash", "");
       AdConfig.bannerId = this.adPrefs.getString("Google_banner", "");
       AdConfig.nativeBigId = this.adPrefs.getString("Google_native_Big", "");
-      if (AdConfig.interstitialAllId.equals("")) {
-        AdConfig.adShow = false;
+      if (AdConfig.adUnitId.equals("")) {
+        AdConfig.adsEnabled = false;
       } else {
-        AdConfig.adShow = true;
+        AdConfig.adsEnabled = true;
       }
       this.homeTimer.start();
       this.adTimer.start();

@@ -36,7 +36,7 @@ public class PermisionFragment extends Fragment {
     public View rootView;
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.permmision_fragment, container,
@@ -57,7 +57,7 @@ public class PermisionFragment extends Fragment {
 
         // Both permissions must be granted. A partial grant counts as a denial and opens the
         // settings dialog.
-        Dexter.withContext(y())
+        Dexter.withContext(getActivity())
 
                 .withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -96,7 +96,7 @@ public class PermisionFragment extends Fragment {
     }
 
     public static void showPermissionDialog(PermisionFragment fragment) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.y(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.AlertDialogTheme);
         builder.setTitle("Need Permissions");
         // The dialog is not cancelable, so the settings button is the only way to close it.
         builder.setCancelable(false);
@@ -113,10 +113,10 @@ public class PermisionFragment extends Fragment {
     }
     public static void openAppSettings(PermisionFragment fragment) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", fragment.y().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", fragment.getActivity().getPackageName(), null);
         intent.setData(uri);
         // W ignores the request code, so 101 is never compared.
-        fragment.U0(intent,101);
+        fragment.startActivityForResult(intent,101);
     }
     public static void retryPermissionRequest(PermisionFragment fragment) {
         fragment.requestStoragePermissions();
@@ -124,7 +124,7 @@ public class PermisionFragment extends Fragment {
 
     // Back from the settings screen: check the permissions again.
     @Override
-    public void W(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both codes are ignored. A repeated denial reopens the dialog, so the user loops here
         // until both permissions are granted.
         requestStoragePermissions();

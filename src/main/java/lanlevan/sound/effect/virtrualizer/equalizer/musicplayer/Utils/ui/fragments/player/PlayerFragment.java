@@ -31,9 +31,9 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 
 import app.library.pager.BasePagerFragment;
-import app.player.sheet.PlaybackController;
+import app.playback.PlaybackController;
 import app.player.sheet.PlayPauseClickListener;
-import app.player.sheet.ProgressHandler;
+import app.player.sheet.playback.ProgressHandler;
 import app.library.pager.grid.SongListFragment;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
@@ -109,26 +109,26 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The handler must exist before v0 and q0 run, because both call it unguarded.
         progressHandler = new ProgressHandler(this);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the caller attaches the returned view to the container.
         return inflater.inflate(R.layout.fragment_mini_player, container, false);
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void z0(android.view.View view, android.os.Bundle savedInstanceState) {
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
         // Registers this fragment for onMetaChanged, onPlayStateChanged and onServiceConnected.
         serviceActivity.serviceListeners.add(this);
         // Binding has to happen before any view field below is touched, since they are null until
@@ -146,7 +146,7 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
             public void onClick(android.view.View v) {
 
                 // empty the queue, then hide the mini player on every screen that shows one
-                MusicService musicService = PlaybackController.musicService;
+                MusicService musicService = PlaybackController.service;
                 // With no service there is no queue to clear, but the frames are still hidden.
                 if (musicService != null) {
                     musicService.playingQueue.clear();
@@ -344,9 +344,9 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
             @Override
             public void onClick(android.view.View v) {
                 // Opens the full player screen from the mini player body.
-                android.content.Intent my_Intent = new android.content.Intent(y(), MusicViewActivity.class);
+                android.content.Intent my_Intent = new android.content.Intent(getActivity(), MusicViewActivity.class);
 
-                T0(my_Intent);
+                startActivity(my_Intent);
 
 
             }
@@ -440,18 +440,22 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
                     SongListFragment.songAdapter.notifyDataSetChanged();
                 }
 
+                MusicService musicService = PlaybackController.service;
+                if (musicService != null) {
+                    musicService.previous(true);
+                }
 
             }
         });
 
 
         // A horizontal fling anywhere on the strip skips to the next or previous song.
-        view.setOnTouchListener(new GestureTouchListener(y()));
+        view.setOnTouchListener(new GestureTouchListener(getActivity()));
         // Play/pause toggling is delegated to the shared listener. This fragment only redraws the
         // icon in onPlayStateChanged.
         miniPlayerPlayPauseButton.setOnClickListener(new PlayPauseClickListener());
         // One color is used for every state of the progress tint.
-        progressBar.setSupportProgressTintList(ColorStateList.valueOf(J().getColor(R.color.colorHower2)));
+        progressBar.setSupportProgressTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorHower2)));
     }
 
 
@@ -459,12 +463,12 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
     @Override
     public void onMetaChanged() {
         // Refreshes the title whenever the current song changes.
-        miniPlayerTitle.setText(PlaybackController.getCurrentSong().title);
+        miniPlayerTitle.setText(PlaybackController.currentSong().title);
 
     }
 
     @Override
-    public void onUpdateProgress(int currentPosition, int total) {
+    public void onProgressUpdate(int currentPosition, int total) {
         // The max is set before the progress, because ProgressBar clamps progress to the current
         // max. If the order were reversed, a longer track could be cut off at the old max.
         progressBar.setMax(total);
@@ -478,7 +482,7 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
         // This is a fallback for when the title is still empty or shows the "Song Name"
         // placeholder. Each tick re-reads the current song until the title is real.
         if (miniPlayerTitle.getText().toString().isEmpty() || miniPlayerTitle.getText().toString().equals("Song Name")) {
-            miniPlayerTitle.setText(PlaybackController.getCurrentSong().title);
+            miniPlayerTitle.setText(PlaybackController.currentSong().title);
 
         }
 
@@ -494,15 +498,15 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
         miniPlayerPlayPauseButton.setImageResource((!PlaybackController.isPlaying() ? R.drawable.g_play : R.drawable.g_pause));
     }
     @Override
-    public void v0() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         // Progress ticks only run while this call has started them.
-        progressHandler.startUpdates();
+        progressHandler.start();
     }
 
     @Override
-    public void q0() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         // drop the pending progress refresh
         progressHandler.removeMessages(1);
     }
@@ -511,7 +515,7 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
     public void onServiceConnected() {
         // The service may connect after the view exists. The title and button are synced here so
         // they do not show stale or placeholder state.
-        miniPlayerTitle.setText(PlaybackController.getCurrentSong().title);
+        miniPlayerTitle.setText(PlaybackController.currentSong().title);
         updatePlayPauseButton();
 
     }
@@ -537,9 +541,9 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
 
                             return true;
                         } else if (velocityX > 0) {
-                            MusicService musicService = PlaybackController.musicService;
+                            MusicService musicService = PlaybackController.service;
                             if (musicService != null) {
-                                musicService.playPreviousSong(true);
+                                musicService.previous(true);
                             }
                             return true;
                         }
