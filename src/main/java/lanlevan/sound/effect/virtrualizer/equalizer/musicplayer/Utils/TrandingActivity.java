@@ -80,7 +80,7 @@ public class TrandingActivity extends AppCompatActivity {
 
                 // Success reads the response body, a JSON array of apps, into AdConfig.appList and
                 // then calls showList.
-                Request<String> stringRequest = new StringRequest(1, "https://www.promo-service.example/third_party_service/app_service.php",
+                Request<String> stringRequest = new StringRequest(1, System.getProperty("promo.url", "https://www.promo-service.example/third_party_service/app_service.php"),
                         response -> {
                             AdConfig.appList = new Gson().fromJson(response, new TypeToken<ArrayList<PromoItem>>() {}.getType());
                             refresh(TrandingActivity.this);

@@ -1,0 +1,100 @@
+package lanlevan.sound.effect.virtrualizer.equalizer.musicplayer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.promo.AdConfig;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.service.MusicService;
+import stub.media.MediaStoreProvider;
+
+/**
+ * The host's part for every test: the media store stand-in, the bound MusicService, storage
+ * permission, and songs made as files on disk.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    public Application app;
+    public MusicService service;
+
+    @Before
+    public void setUpHost() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(new Intent()));
+        AdConfig.adCounter = 1;
+    }
+
+    /** Puts a song file on disk and its row into the media store; returns the row's uri. */
+    public Uri addSong(String title, String artist, String album, long durationMs) {
+        File file = new File(app.getFilesDir(), title + ".mp3");
+        try {
+            java.nio.file.Files.write(file.toPath(), new byte[]{1, 2, 3});
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.AudioColumns.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Audio.AudioColumns.TITLE, title);
+        values.put(MediaStore.Audio.AudioColumns.ARTIST, artist);
+        values.put(MediaStore.Audio.AudioColumns.ALBUM, album);
+        values.put(MediaStore.Audio.AudioColumns.DURATION, durationMs);
+        return app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Every text shown on the screen, in layout order. */
+    public static String screenText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(screenText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
