@@ -4,7 +4,7 @@
 # which writes R for the app and for the libraries whose classes read their own R.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/test-libs $T/generated-sources/r
 command -v aapt >/dev/null && [ -f /usr/share/android-framework-res/framework-res.apk ] || {
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res >/dev/null; }
