@@ -139,10 +139,21 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
                         AdLoader adLoader = null;
                         AdLoader.Builder builder = new AdLoader.Builder(context, AdConfig.adUnitId);
                         AlbumNativeAdListener loadedListener = new AlbumNativeAdListener(AlbumGridFragment.this);
-                        builder.forUnifiedNativeAd(loadedListener);
+                        try {
+                            // A RemoteException is swallowed, and the loader is built without this
+                            // listener.
+                            builder.forUnifiedNativeAd(loadedListener);
+                        } catch (Exception ignored) {
+                        }
                         AdListener adListener = new AlbumAdListener(AlbumGridFragment.this);
-                        builder.withAdListener(adListener);
-                        adLoader = builder.build();
+                        try {
+                            builder.withAdListener(adListener);
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            adLoader = builder.build();
+                        } catch (Exception e) {
+                        }
                         AdRequest requestManager = new AdRequest.Builder().build();
                         adLoader.loadAd(requestManager);
                     } else {

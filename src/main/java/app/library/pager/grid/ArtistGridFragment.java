@@ -158,10 +158,21 @@ public class ArtistGridFragment extends ColumnsRecyclerFragment implements Loade
                         AdLoader adLoader = null;
                         AdLoader.Builder builder = new AdLoader.Builder(context, AdConfig.adUnitId);
                         ArtistNativeAdListener loadedListener = new ArtistNativeAdListener(ArtistGridFragment.this);
-                        builder.forUnifiedNativeAd(loadedListener);
+                        try {
+                            // A RemoteException is swallowed, and the loader is built without this
+                            // listener.
+                            builder.forUnifiedNativeAd(loadedListener);
+                        } catch (Exception ignored) {
+                        }
                         AdListener adListener = new ArtistAdListener(ArtistGridFragment.this);
-                        builder.withAdListener(adListener);
-                        adLoader = builder.build();
+                        try {
+                            builder.withAdListener(adListener);
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            adLoader = builder.build();
+                        } catch (Exception e) {
+                        }
                         AdRequest requestManager = new AdRequest.Builder().build();
                         adLoader.loadAd(requestManager);
                     } else {

@@ -59,12 +59,21 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
 
                     NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(GenreListFragment.this);
 
-                    l.forUnifiedNativeAd(nativeAdLoadListener);
+                    try {
+                        l.forUnifiedNativeAd(nativeAdLoadListener);
+                    } catch (Exception ignored) {
+                    }
 
                     AdFailureListener fail = new AdFailureListener(GenreListFragment.this);
-                    l.withAdListener(fail);
+                    try {
+                        l.withAdListener(fail);
+                    } catch (Exception ignored) {
+                    }
 
-                    adLoader2 = l.build();
+                    try {
+                        adLoader2 = l.build();
+                    } catch (Exception ignored) {
+                    }
 
                     adLoader2.loadAd(new AdRequest.Builder().build());
                 } else {

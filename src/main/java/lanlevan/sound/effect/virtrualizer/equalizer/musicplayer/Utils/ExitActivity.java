@@ -52,17 +52,32 @@ public class ExitActivity extends AppCompatActivity {
 
         adsLayout = findViewById(R.id.relative_view_ads);
 
+        AdLoader.Builder adLoaderStub = null;
+        adLoaderStub = new AdLoader.Builder(this,
+                AdConfig.nativeAdUnitId);
+
         // The binder receives adsLayout, so the lookup above has to run before this line.
         NativeAdBinder adBinder = new NativeAdBinder(this, adsLayout);
+        try {
+            // A RemoteException here is ignored and the rest of the screen is still built.
+            adLoaderStub.forUnifiedNativeAd(adBinder);
+        } catch (Exception e) {
+        }
 
         ExitAdListener adListener = new ExitAdListener(ExitActivity.this);
 
-        // The binder and listener are both registered on the builder before the loader is
-        // built from it below.
-        AdLoader adLoader = new AdLoader.Builder(this, AdConfig.nativeAdUnitId)
-                .forUnifiedNativeAd(adBinder)
-                .withAdListener(adListener)
-                .build();
+        try {
+            // The binder and listener are both registered on the stub before the loader is built
+            // from it below.
+            adLoaderStub.withAdListener(adListener);
+        } catch (Exception e) {
+        }
+
+        AdLoader adLoader = null;
+        try {
+            adLoader = adLoaderStub.build();
+        } catch (Exception e) {
+        }
 
         // Loading starts only after the view binder and listener are attached.
         adLoader.loadAd(new AdRequest.Builder().build());
