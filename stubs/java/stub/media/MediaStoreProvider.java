@@ -18,7 +18,8 @@ import java.util.Locale;
 
 /**
  * Serves audio media (content://media/<volume>/audio/media[/id]), genres (.../audio/genres[/id])
- * and genre members (.../audio/genres/<id>/members). Rows come in through insert(); an audio row
+ * genre members (.../audio/genres/<id>/members) and playlist members (.../audio/playlists/<id>/members,
+ * query and insert: audio_id, play_order). Rows come in through insert(); an audio row
  * without album_id/artist_id gets one per album/artist name, and a "genre" value puts the song in
  * that genre. The database lives in memory, one per provider instance.
  */
@@ -29,9 +30,12 @@ public class MediaStoreProvider extends ContentProvider {
     private static final int GENRES = 3;
     private static final int GENRE_ID = 4;
     private static final int MEMBERS = 5;
+    private static final int PLAYLIST_MEMBERS = 6;
 
     private static final String MEMBERS_TABLES =
             "audio JOIN audio_genres_map ON audio._id = audio_genres_map.audio_id";
+    private static final String PLAYLIST_TABLES =
+            "audio JOIN audio_playlists_map ON audio._id = audio_playlists_map.audio_id";
 
     private final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
     private SQLiteOpenHelper helper;
@@ -43,6 +47,7 @@ public class MediaStoreProvider extends ContentProvider {
         matcher.addURI(MediaStore.AUTHORITY, "*/audio/genres", GENRES);
         matcher.addURI(MediaStore.AUTHORITY, "*/audio/genres/#", GENRE_ID);
         matcher.addURI(MediaStore.AUTHORITY, "*/audio/genres/#/members", MEMBERS);
+        matcher.addURI(MediaStore.AUTHORITY, "*/audio/playlists/#/members", PLAYLIST_MEMBERS);
         helper = new Helper(getContext());
         return true;
     }
@@ -90,6 +95,11 @@ public class MediaStoreProvider extends ContentProvider {
                 builder.appendWhere("audio_genres_map.genre_id=?");
                 idArg = uri.getPathSegments().get(3);
                 break;
+            case PLAYLIST_MEMBERS:
+                builder.setTables(PLAYLIST_TABLES);
+                builder.appendWhere("audio_playlists_map.playlist_id=?");
+                idArg = uri.getPathSegments().get(3);
+                break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
         }
@@ -119,6 +129,10 @@ public class MediaStoreProvider extends ContentProvider {
             case MEMBERS:
                 id = addMember(db, Long.parseLong(uri.getPathSegments().get(3)),
                         row.getAsLong(MediaStore.Audio.Genres.Members.AUDIO_ID));
+                break;
+            case PLAYLIST_MEMBERS:
+                row.put("playlist_id", Long.parseLong(uri.getPathSegments().get(3)));
+                id = db.insertOrThrow("audio_playlists_map", null, row);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -283,6 +297,8 @@ public class MediaStoreProvider extends ContentProvider {
                     + " artist_id INTEGER, artist TEXT, artist_key TEXT, genre TEXT, is_music INTEGER DEFAULT 1)");
             db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
             db.execSQL("CREATE TABLE audio_genres_map (audio_id INTEGER, genre_id INTEGER, UNIQUE (audio_id, genre_id))");
+            db.execSQL("CREATE TABLE audio_playlists_map (_id INTEGER PRIMARY KEY AUTOINCREMENT, playlist_id INTEGER,"
+                    + " audio_id INTEGER, play_order INTEGER DEFAULT 0)");
             db.execSQL("CREATE TABLE album_ids (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
             db.execSQL("CREATE TABLE artist_ids (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
         }

@@ -1,6 +1,7 @@
 package app.ui.albums;
 
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +18,11 @@ import com.bumptech.glide.Glide;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
 import app.artwork.AlbumArtLoader;
+import app.dialogs.DeleteSongsDialog;
 import app.glide.BaseImageTarget;
 import app.glide.palette.ArtworkDrawable;
 import app.glide.palette.ArtworkRequestListener;
+import app.interfaces.ActionModeHost;
 import app.menu.handlers.MenuItemClickHandler;
 import app.model.Song;
 import app.playback.PlaybackController;
@@ -32,9 +35,10 @@ import java.util.List;
 
 /**
  * Song list rows (title, subtitle, artwork, menu). A row tap plays the list from that row; the
- * menu button opens the song menu.
+ * menu button opens the song menu. A long press starts a selection through the selectionStarter;
+ * while it is open a tap toggles the row.
  */
-public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.ArtworkHolder> {
+public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.ArtworkHolder> implements MaterialCab.Callback {
 
     public final AppCompatActivity activity;
     public List<Song> songs;
@@ -46,13 +50,26 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
     /**
      * The selection bar on the activity's cab_stub; finishing it ends a selection.
      */
-    public final MaterialCab actionModeHost;
+    public MaterialCab actionModeHost;
+    /**
+     * Opens the selection bar; null for lists without selection.
+     */
+    public final ActionModeHost selectionStarter;
+    public final List<Song> selectedSongs = new ArrayList<>();
 
+    /**
+     * The activity opens the selection bar when it is an ActionModeHost.
+     */
     public BaseSongAdapter(AppCompatActivity activity, List<Song> songs, int itemLayoutRes, boolean highlightPlaying) {
+        this(activity, songs, itemLayoutRes, highlightPlaying, activity instanceof ActionModeHost ? (ActionModeHost) activity : null);
+    }
+
+    public BaseSongAdapter(AppCompatActivity activity, List<Song> songs, int itemLayoutRes, boolean highlightPlaying, ActionModeHost selectionStarter) {
         this.activity = activity;
         this.songs = songs;
         this.itemLayoutRes = itemLayoutRes;
         this.highlightPlaying = highlightPlaying;
+        this.selectionStarter = selectionStarter;
         this.actionModeHost = new MaterialCab(activity, R.id.cab_stub);
     }
 
@@ -96,6 +113,55 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
         if (holder.shortSeparator != null) {
             holder.shortSeparator.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
         }
+        holder.itemView.setActivated(selectedSongs.contains(song));
+        holder.itemView.setOnLongClickListener(v -> {
+            toggleSelection(songs.get(holder.getAdapterPosition()));
+            return true;
+        });
+    }
+
+    /**
+     * Adds the song to the selection or takes it out, opening the bar first; the bar's title is
+     * the one selected song or the count.
+     */
+    public void toggleSelection(Song song) {
+        if (selectionStarter == null) return;
+        if (!actionModeHost.isActive()) {
+            actionModeHost = selectionStarter.startActionMode(R.menu.menu_media_selection, this);
+        }
+        if (!selectedSongs.remove(song)) selectedSongs.add(song);
+        if (selectedSongs.isEmpty()) {
+            actionModeHost.finish();
+        } else {
+            actionModeHost.setTitle(selectedSongs.size() == 1 ? selectedSongs.get(0).title : String.valueOf(selectedSongs.size()));
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public boolean onCabCreated(MaterialCab cab, Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onCabItemClicked(MenuItem item) {
+        List<Song> selection = new ArrayList<>(selectedSongs);
+        if (item.getItemId() == R.id.action_delete_from_device) {
+            DeleteSongsDialog.create(selection).show(activity.getSupportFragmentManager(), "DELETE_SONGS");
+        } else if (item.getItemId() == R.id.action_play_next) {
+            PlaybackController.playNext(selection);
+        } else if (item.getItemId() == R.id.action_add_to_current_playing) {
+            PlaybackController.enqueue(selection);
+        }
+        actionModeHost.finish();
+        return true;
+    }
+
+    @Override
+    public boolean onCabFinished(MaterialCab cab) {
+        selectedSongs.clear();
+        notifyDataSetChanged();
+        return true;
     }
 
     @Override
@@ -172,6 +238,10 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
 
         @Override
         public void onClick(View v) {
+            if (actionModeHost.isActive()) {
+                toggleSelection(songs.get(getAdapterPosition()));
+                return;
+            }
             PlaybackController.playSongsAt(songs, getAdapterPosition(), true);
             notifyDataSetChanged();
         }

@@ -9,6 +9,7 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.interfaces.ActionModeHost;
 import app.playback.PlaybackController;
 import app.player.sheet.loader.AsyncMediaLoader;
 import app.model.Song;
@@ -44,7 +45,7 @@ public class SongListFragment extends SongRecyclerFragment<BaseSongAdapter, Grid
 
     @Override
     public BaseSongAdapter createAdapter() {
-        return new BaseSongAdapter((AppCompatActivity) getActivity(), new ArrayList<Song>(), R.layout.item_list, true);
+        return new BaseSongAdapter((AppCompatActivity) getActivity(), new ArrayList<Song>(), R.layout.item_list, true, (ActionModeHost) getParentFragment());
     }
 
     @Override

@@ -11,16 +11,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
 import app.common.util.ContextUtils;
 import app.player.sheet.FeedbackDialog;
@@ -42,21 +44,23 @@ public class OtherScreensTest extends AppTest {
 
     private void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(online ? shadowOfDefaultNetwork(cm) : null);
-    }
-
-    private static android.net.NetworkInfo shadowOfDefaultNetwork(ConnectivityManager cm) {
-        return org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Volley answers on its own threads and delivers on the main looper: idle until done, at most 10 s. */
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     private HomeActivity startHome() {
@@ -86,9 +90,7 @@ public class OtherScreensTest extends AppTest {
             System.setProperty("promo.url", server.url());
             screen.headerText.performClick();
             idleUntil(() -> !AdConfig.appList.isEmpty());
-            RecyclerView list = screen.recyclerApps;
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            RecyclerView list = layOut(screen.recyclerApps);
             assertEquals(View.VISIBLE, list.getVisibility());
             assertEquals(View.GONE, screen.offLayout.getVisibility());
             assertEquals(3, list.getAdapter().getItemCount());
@@ -99,7 +101,7 @@ public class OtherScreensTest extends AppTest {
             assertEquals("https://play.google.com/store/apps/details?id=com.example.standin.weather", link.getDataString());
         } finally {
             System.clearProperty("promo.url");
-            server.stop(); 
+            server.stop();
             AdConfig.appList = new ArrayList<>();
         }
     }
@@ -197,9 +199,7 @@ public class OtherScreensTest extends AppTest {
         addSong("Counted", "Some Artist", "Some Album", 180000);
         startHome();
         LastSongAddActivity list = start(LastSongAddActivity.class, null);
-        RecyclerView rows = list.recyclerView;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        RecyclerView rows = layOut(list.recyclerView);
         for (int tap = 1; tap <= 4; tap++) {
             rows.getChildAt(0).performClick();
             idle();

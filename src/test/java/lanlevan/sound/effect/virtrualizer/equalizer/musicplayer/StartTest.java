@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -34,5 +36,36 @@ public class StartTest extends AppTest {
 
         HomeActivity home = start(HomeActivity.class, next);
         System.out.println("=== HomeActivity shows ===\n" + screenText(home.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void appStartPicksArtworkIndexAndLauncherIsSplash() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SpleshActivity.class.getName(), launch.getComponent().getClassName());
+        AdConfig.randomIndex = -1;
+        app.onCreate();
+        assertTrue(AdConfig.randomIndex >= 0 && AdConfig.randomIndex < AdConfig.placeholders.length);
+    }
+
+    @Test
+    public void returningOfflineLaunchUsesStoredSettingsAndOpensHome() {
+        app.getSharedPreferences("First_time", 0).edit().putBoolean("ValueFound", true).commit();
+        app.getSharedPreferences("GoogleAds", 0).edit().putBoolean("AdShow", false)
+                .putString("Intrestitial_All", "saved-interstitial").putString("Google_banner", "saved-banner")
+                .putString("Intrestitial_Splash", "").commit();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AdConfig.configLoaded = false;
+        AdConfig.interstitialSplashId = "";
+
+        SpleshActivity splash = start(SpleshActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(View.GONE, splash.allowButton.getVisibility());
+        assertEquals(View.VISIBLE, splash.loadingIndicator.getVisibility());
+        assertTrue(AdConfig.configLoaded);
+        assertEquals("saved-interstitial", AdConfig.adUnitId);
+        assertTrue(AdConfig.adsEnabled); // on by the interstitial id, though AdShow is false
+        assertEquals("saved-banner", AdConfig.bannerId);
+        // The splash id is empty, so its interstitial fails and Home opens after the wait.
+        idleFor(10100);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
