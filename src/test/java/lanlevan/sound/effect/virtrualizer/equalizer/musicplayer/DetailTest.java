@@ -180,9 +180,8 @@ public class DetailTest extends AppTest {
         screen.txt_next.performClick();
         assertEquals("L2 L2 L3 L1", titles(PlaybackController.getQueue()));
 
-        androidx.appcompat.view.menu.MenuBuilder menu = new androidx.appcompat.view.menu.MenuBuilder(screen);
-        screen.onCreateOptionsMenu(menu);
-        assertEquals(3, menu.size());
+        assertTrue(screen.getSupportActionBar().isShowing());
+        assertEquals(3, shadowOf(screen).getOptionsMenu().size());
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_shuffle_playlist));
         assertEquals("L1 L2 L3", sorted(PlaybackController.getQueue()));
         shadowOf(screen).clickMenuItem(R.id.action_add_to_current_playing);
