@@ -28,6 +28,10 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 
+import app.playback.PlaybackController;
+import app.player.sheet.favorites.FavoritesDb;
+import app.player.sheet.favorites.PlayHistoryDb;
+import app.player.sheet.prefs.SongSortPrefs;
 import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.service.MusicService;
 import stub.media.MediaStoreProvider;
@@ -49,6 +53,13 @@ public abstract class AppTest {
         service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.onBind(new Intent()));
         AdConfig.adCounter = 1;
+        // Singletons left by an earlier test hold that test's application.
+        SongSortPrefs.instance = null;
+        if (FavoritesDb.instance != null) FavoritesDb.instance.close();
+        FavoritesDb.instance = null;
+        if (PlayHistoryDb.instance != null) PlayHistoryDb.instance.close();
+        PlayHistoryDb.instance = null;
+        PlaybackController.service = null;
     }
 
     /** Puts a song file on disk and its row into the media store; returns the row's uri. */

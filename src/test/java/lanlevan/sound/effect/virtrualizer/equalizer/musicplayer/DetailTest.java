@@ -31,9 +31,7 @@ import app.model.Genre;
 import app.model.Song;
 import app.playback.PlaybackController;
 import app.player.sheet.favorites.FavoritesDb;
-import app.player.sheet.favorites.PlayHistoryDb;
 import app.player.sheet.model.Artist;
-import app.player.sheet.prefs.SongSortPrefs;
 import app.player.sheet.query.MediaQuery;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.HistorySongAddActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.LastSongAddActivity;
@@ -52,11 +50,6 @@ public class DetailTest extends AppTest {
     @Before
     public void resetStatics() {
         PlaybackController.service = service;
-        SongSortPrefs.instance = null;
-        if (FavoritesDb.instance != null) FavoritesDb.instance.close();
-        FavoritesDb.instance = null;
-        if (PlayHistoryDb.instance != null) PlayHistoryDb.instance.close();
-        PlayHistoryDb.instance = null;
     }
 
     static String sorted(List<Song> songs) {

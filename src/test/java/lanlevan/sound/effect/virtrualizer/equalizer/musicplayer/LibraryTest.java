@@ -79,9 +79,6 @@ public class LibraryTest extends AppTest {
 
     @Before
     public void resetLibraryState() {
-        SongSortPrefs.instance = null;
-        if (PlayHistoryDb.instance != null) PlayHistoryDb.instance.close();
-        PlayHistoryDb.instance = null;
         AdConfig.nativeAdUnitId = "";
     }
 

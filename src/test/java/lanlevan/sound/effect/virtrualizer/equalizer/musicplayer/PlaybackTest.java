@@ -27,9 +27,6 @@ import java.util.List;
 
 import app.model.Song;
 import app.playback.PlaybackController;
-import app.player.sheet.favorites.FavoritesDb;
-import app.player.sheet.favorites.PlayHistoryDb;
-import app.player.sheet.prefs.SongSortPrefs;
 import app.player.sheet.query.MediaQuery;
 import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.MusicViewActivity;
@@ -46,11 +43,6 @@ public class PlaybackTest extends AppTest {
     }
 
     static void resetPlayback() {
-        // Static state of earlier tests: databases and preferences of another application.
-        FavoritesDb.instance = null;
-        PlayHistoryDb.instance = null;
-        SongSortPrefs.instance = null;
-        PlaybackController.service = null;
         AdConfig.adsEnabled = false;
         MusicViewActivity.adDismissed = false;
     }

@@ -29,7 +29,6 @@ import java.util.List;
 
 import app.library.pager.grid.SongListFragment;
 import app.model.Song;
-import app.player.sheet.prefs.SongSortPrefs;
 import app.player.sheet.query.MediaQuery;
 import app.playback.PlaybackController;
 import app.player.sheet.RateDialog;
@@ -44,7 +43,6 @@ public class SongListTest extends AppTest {
     @Before
     public void resetPlayback() {
         PlaybackController.service = service;
-        SongSortPrefs.instance = null;
     }
 
     /** Loaders read on background threads: runs the main looper until done holds. */
