@@ -77,10 +77,6 @@ public class UnifiedNativeAdView extends FrameLayout {
         imageView = view;
     }
 
-    public View getImageView() {
-        return imageView;
-    }
-
     public void setMediaView(MediaView view) {
         mediaView = view;
     }

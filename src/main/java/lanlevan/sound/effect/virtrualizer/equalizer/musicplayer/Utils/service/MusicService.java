@@ -254,6 +254,6 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
 
     /** Tells the bound screens; BaseActivity turns the broadcast into its callbacks. */
     public void sendChangeInternal(String what) {
-        sendBroadcast(new Intent(what));
+        sendBroadcast(new Intent(what).setPackage(getPackageName()));
     }
 }
