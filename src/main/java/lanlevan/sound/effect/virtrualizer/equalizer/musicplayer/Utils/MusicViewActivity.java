@@ -570,7 +570,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
                         }
 
                         @Override
-                        public void onAdClicked() {
+                        public void onAdLeftApplication() {
 
 
 
@@ -594,7 +594,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
                         }
 
                         @Override
-                        public void onAdLeftApplication() {
+                        public void onAdClicked() {
 
 
                         }

@@ -154,7 +154,7 @@ public class HomeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdLeftApplication() {
+                public void onAdClicked() {
                 }
 
                 @Override
@@ -167,7 +167,7 @@ public class HomeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onAdLeftApplication() {
                 }
             });
 
@@ -516,7 +516,7 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdLeftApplication() {
+                        public void onAdClicked() {
                         }
 
                         @Override
@@ -537,7 +537,7 @@ public class HomeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onAdClicked() {
+                        public void onAdLeftApplication() {
                         }
                     });
                 } else {
