@@ -1,5 +1,7 @@
 package app.ui.albums;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -26,6 +28,7 @@ import app.interfaces.ActionModeHost;
 import app.menu.handlers.MenuItemClickHandler;
 import app.model.Song;
 import app.playback.PlaybackController;
+import app.player.sheet.RateDialog;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.promo.AdConfig;
 import app.util.music.MusicUtil;
@@ -34,8 +37,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Song list rows (title, subtitle, artwork, menu). A row tap plays the list from that row; the
- * menu button opens the song menu. A long press starts a selection through the selectionStarter;
+ * Song list rows (title, subtitle, artwork, menu). A row tap plays the list from that row, shows
+ * the host screen's mini player and counts the tap for the rating dialog; the menu button opens
+ * the song menu. A long press starts a selection through the selectionStarter;
  * while it is open a tap toggles the row.
  */
 public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.ArtworkHolder> implements MaterialCab.Callback {
@@ -177,6 +181,18 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
     }
 
     /**
+     * The tap count in "RatingApps" runs from 0 to 4 while RateAllow is false; the fifth tap resets
+     * it and shows RateDialog.
+     */
+    public void countTapForRating() {
+        SharedPreferences rating = activity.getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
+        if (rating.getBoolean("RateAllow", false)) return;
+        int count = rating.getInt("RateAllow_count", 0);
+        rating.edit().putInt("RateAllow_count", count >= 4 ? 0 : count + 1).apply();
+        if (count >= 4) new RateDialog(activity).show();
+    }
+
+    /**
      * Loads the song's artwork into the row's image, over the bundled fallback artwork.
      */
     public void loadArtwork(Song song, ArtworkHolder holder, int position) {
@@ -242,7 +258,10 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
                 toggleSelection(songs.get(getAdapterPosition()));
                 return;
             }
+            View miniPlayer = activity.findViewById(R.id.frame_layout_Mini_player);
+            if (miniPlayer != null) miniPlayer.setVisibility(View.VISIBLE);
             PlaybackController.playSongsAt(songs, getAdapterPosition(), true);
+            countTapForRating();
             notifyDataSetChanged();
         }
     }

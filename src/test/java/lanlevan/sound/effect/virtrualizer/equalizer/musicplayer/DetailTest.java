@@ -70,6 +70,9 @@ public class DetailTest extends AppTest {
         assertEquals("Singer", screen.artist_text.getText().toString());
         assertEquals("2 Songs | 2:03 | 1999", screen.song_count_text.getText().toString());
         assertNotNull(screen.albumArtImageView.getDrawable());
+        assertEquals(View.GONE, screen.frame_layout_Mini_player.getVisibility());
+        SongListTest.row(screen.recyclerView, 0).performClick();
+        assertEquals(View.VISIBLE, screen.frame_layout_Mini_player.getVisibility());
 
         screen.txt_all.performClick();
         assertEquals("T1 T2", sorted(PlaybackController.getQueue()));
@@ -140,6 +143,9 @@ public class DetailTest extends AppTest {
         assertEquals("Jazz", screen.header.getText().toString());
         assertEquals("G1 G2", sorted(screen.songAdapter.songs));
         assertEquals(View.GONE, screen.empty.getVisibility());
+        assertEquals(View.GONE, screen.frame_layout_Mini_player.getVisibility());
+        SongListTest.row(screen.recyclerView, 0).performClick();
+        assertEquals(View.VISIBLE, screen.frame_layout_Mini_player.getVisibility());
         screen.txt_shuffle.performClick();
         assertEquals("G1 G2", sorted(PlaybackController.getQueue()));
         assertTrue(PlaybackController.isPlaying());

@@ -129,6 +129,21 @@ public class SongListTest extends AppTest {
     }
 
     @Test
+    public void songsPageRowTapShowsHomeMiniPlayerAndAsksForRatingOnTheFifth() {
+        addSong("A1", "Art", "Alb", 1000);
+        addSong("A2", "Art", "Alb", 1000);
+        RecyclerView list = songsPage().recyclerView;
+        HomeActivity.instance.miniPlayerFrame.setVisibility(View.GONE);
+        row(list, 1).performClick();
+        assertEquals(View.VISIBLE, HomeActivity.instance.miniPlayerFrame.getVisibility());
+        assertEquals("A2", PlaybackController.currentSong().title);
+        for (int tap = 2; tap <= 4; tap++) row(list, 0).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        row(list, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
+    }
+
+    @Test
     public void songMenuGoesToAlbumQueuesAndDeletes() {
         addSong("S1", "Art", "Alb One", 1000);
         addSong("S2", "Art", "Alb Two", 1000);
