@@ -22,7 +22,6 @@ public class AdConfig {
     public static String bannerId = "";
     public static String nativeBigId = "";
     public static String nativeSmallId = "";
-    public static String nativeAdUnitId = "";
 
     public static AdView adView;
     public static boolean adActive;

@@ -51,7 +51,7 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
                 // A new ad is requested only while none is held. A held ad is reused instead.
                 if (nativeAds.size() < 1) {
                     androidx.fragment.app.FragmentActivity context = getActivity();
-                    String adUnitId = AdConfig.nativeAdUnitId;
+                    String adUnitId = AdConfig.nativeSmallId;
 
                     AdLoader.Builder l;
                     AdLoader adLoader2 = null;

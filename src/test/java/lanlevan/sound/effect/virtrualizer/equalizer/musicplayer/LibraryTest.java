@@ -29,7 +29,6 @@ import com.bumptech.glide.request.Request;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,11 +75,6 @@ import ui.adapter.album.AlbumAdapter;
 /** Jobs 12-17 and 35: the library pages inside Home's pager. */
 @Config(qualifiers = "w400dp-h4000dp")
 public class LibraryTest extends AppTest {
-
-    @Before
-    public void resetLibraryState() {
-        AdConfig.nativeAdUnitId = "";
-    }
 
     /** Job 12. */
     @Test
@@ -200,7 +194,6 @@ public class LibraryTest extends AppTest {
         addGenre("Empty");
         addGenre("Blues", two);
         app.getSharedPreferences("Rating_view", 0).edit().putFloat("Jazz", 2.0f).commit();
-        AdConfig.nativeAdUnitId = "stub-native";
         HomeActivity home = home();
         GenreListFragment page = page(GenreListFragment.class);
         idleFor(100);
@@ -338,7 +331,6 @@ public class LibraryTest extends AppTest {
         for (int i = 10; i < 26; i++) {
             addGenre("Genre " + i, addSong("Song " + i, "Artist " + i, "Album " + i, 1000));
         }
-        AdConfig.nativeAdUnitId = "stub-native";
         home();
         idleFor(100);
         List<List<Object>> pages = Arrays.asList(((AlbumAdapter) page(AlbumGridFragment.class).adapter).items,

@@ -108,7 +108,8 @@ public class OtherScreensTest extends AppTest {
 
     @Test
     public void exitShowsNativeAdStarFiveOpensStoreNoClosesYesExits() {
-        AdConfig.nativeAdUnitId = "stub-native";
+        AdConfig.nativeBigId = "";
+        startHome();
         ExitActivity exit = start(ExitActivity.class, null);
         assertTrue(screenText(exit.adsLayout).contains("Stand-in ad"));
         exit.btnNo.performClick();

@@ -54,7 +54,7 @@ public class ExitActivity extends AppCompatActivity {
 
         AdLoader.Builder adLoaderStub = null;
         adLoaderStub = new AdLoader.Builder(this,
-                AdConfig.nativeAdUnitId);
+                AdConfig.nativeBigId);
 
         // The binder receives adsLayout, so the lookup above has to run before this line.
         NativeAdBinder adBinder = new NativeAdBinder(this, adsLayout);
