@@ -94,6 +94,13 @@ public abstract class AppTest {
         return controller.get();
     }
 
+    /** The words shown over the image buttons with these ids, in order. */
+    public static String words(View root, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) out.append(screenText((View) root.findViewById(id).getParent()));
+        return out.toString();
+    }
+
     /** Every text shown on the screen, in layout order. */
     public static String screenText(View view) {
         StringBuilder out = new StringBuilder();

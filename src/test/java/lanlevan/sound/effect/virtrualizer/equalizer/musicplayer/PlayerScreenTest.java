@@ -39,7 +39,11 @@ import app.player.sheet.SongDetailsSheet;
 import app.promo.AdConfig;
 import app.playback.PlaybackController;
 import app.player.sheet.favorites.FavoritesDb;
+import app.player.sheet.RateDialog;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.MusicViewActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.SettingActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
+import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SearchActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.AlbumDetailActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.player.PlayerFragment;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
@@ -110,6 +114,24 @@ public class PlayerScreenTest extends AppTest {
         assertTrue(service.playingQueue.isEmpty());
         assertEquals(-1, PlaybackController.currentSong().id);
         assertEquals(View.GONE, album.frame_layout_Mini_player.getVisibility());
+    }
+
+    @Test
+    public void imageButtonsShowAWordOverTheImage() {
+        HomeActivity home = start(HomeActivity.class, null);
+        assertEquals("Apps\nSearch\nSettings\nPrevious\nPlay/Pause\nNext\nClose\n", words(home.getWindow().getDecorView(), R.id.img_tr,
+                R.id.img_sq, R.id.img_setting, R.id.mini_player_prev, R.id.mini_player_play_pause_button, R.id.mini_player_next, R.id.img_close));
+        assertEquals(R.drawable.add_photo, drawableRes(home.addPhotoButton));
+        RateDialog rate = new RateDialog(home);
+        rate.show();
+        assertEquals("Close\n", words(rate.getWindow().getDecorView(), R.id.close_rate));
+        MusicViewActivity player = start(MusicViewActivity.class, null);
+        assertEquals("Back\nShare\nSongs\nLike\nDetails\nTone\nPrevious\nPlay/Pause\nNext\n", words(player.getWindow().getDecorView(), R.id.img_back,
+                R.id.img_share, R.id.img_drawer, R.id.img_fav, R.id.img_info, R.id.img_edit, R.id.img_prev, R.id.img_play_pos, R.id.img_next));
+        SearchActivity search = start(SearchActivity.class, null);
+        assertEquals("Back\nFind\n", words(search.getWindow().getDecorView(), R.id.img_back, R.id.img_sq));
+        assertEquals(R.drawable.search_clear, drawableRes(search.img_close));
+        assertEquals("Back\n", words(start(SettingActivity.class, null).getWindow().getDecorView(), R.id.back));
     }
 
     @Test
