@@ -119,8 +119,11 @@ public class PlayerScreenTest extends AppTest {
     @Test
     public void imageButtonsShowAWordOverTheImage() {
         HomeActivity home = start(HomeActivity.class, null);
-        assertEquals("Apps\nSearch\nSettings\nPrevious\nPlay/Pause\nNext\nClose\n", words(home.getWindow().getDecorView(), R.id.img_tr,
-                R.id.img_sq, R.id.img_setting, R.id.mini_player_prev, R.id.mini_player_play_pause_button, R.id.mini_player_next, R.id.img_close));
+        assertEquals("Apps\nSearch\nSettings\nPrevious\nPlay/Pause\nNext\n", words(home.getWindow().getDecorView(), R.id.img_tr,
+                R.id.img_sq, R.id.img_setting, R.id.mini_player_prev, R.id.mini_player_play_pause_button, R.id.mini_player_next));
+        ImageView close = home.findViewById(R.id.img_close);
+        assertEquals(R.drawable.ic_close_white_24dp, drawableRes(close));
+        assertFalse(screenText((View) close.getParent()).contains("Close"));
         assertEquals(R.drawable.add_photo, drawableRes(home.addPhotoButton));
         RateDialog rate = new RateDialog(home);
         rate.show();

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -202,6 +203,7 @@ public class SongListTest extends AppTest {
         assertEquals("S1 S3 S2 S2 S3 S1 S2", titles(PlaybackController.getQueue()));
 
         row(list, 0).performLongClick();
+        assertEquals(R.drawable.ic_close_white_24dp, PlayerScreenTest.drawableRes((ImageView) closeButton(cab)));
         closeButton(cab).performClick();
         assertEquals(View.GONE, cab.getVisibility());
         row(list, 0).performClick();
