@@ -15,10 +15,10 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
  * Fills the seven view fields of the activity from source. Each lookup throws if the view is
  * missing or has another type, so the layout must contain every id.
  */
-public class HistorySongAddActivity_ViewBinding implements Unbinder {
-    public HistorySongAddActivity target;
+public class AbsSongAddActivity_ViewBinding implements Unbinder {
+    public AbsSongAddActivity target;
 
-    public HistorySongAddActivity_ViewBinding(HistorySongAddActivity target, View source) {
+    public AbsSongAddActivity_ViewBinding(AbsSongAddActivity target, View source) {
         this.target = target;
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
@@ -32,7 +32,7 @@ public class HistorySongAddActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        HistorySongAddActivity target = this.target;
+        AbsSongAddActivity target = this.target;
         // unbind may run only once; a second call finds target already cleared and throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
