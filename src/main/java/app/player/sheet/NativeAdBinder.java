@@ -57,9 +57,8 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
 
         unifiedNativeAdView.setMediaView(imageView);
 
-        // If no media view ended up registered, feed the media content anyway and show the first
-        // image in the plain ImageView instead.
-        if (unifiedNativeAdView.getMediaView() == null) {
+        // If the ad has no media content, show the first image in the plain ImageView instead.
+        if (unifiedNativeAd.getMediaContent() == null) {
             imageView.setMediaContent(unifiedNativeAd.getMediaContent());
 
             List<NativeAd.Image> images = unifiedNativeAd.getImages();

@@ -24,6 +24,8 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Bottom sheet showing file name, path, size, duration and audio header data for one Song.
@@ -41,6 +43,10 @@ public class SongDetailsSheet extends com.google.android.material.bottomsheet.Bo
      */
     public SongDetailsSheet(Song song) {
         this.song = song;
+    }
+
+    // The framework's constructor when it recreates the sheet; the song is then null.
+    public SongDetailsSheet() {
     }
 
     public int getNavigationBarHeight(Activity activity) {
@@ -144,9 +150,9 @@ public class SongDetailsSheet extends com.google.android.material.bottomsheet.Bo
                     suffix = "MB";
                     size = sizeInMb;
                 }
-                DecimalFormat precision = new DecimalFormat("##.##");
-                // Rounds to two decimals. DecimalFormat follows the default locale, so a comma
-                // separator makes parseDouble throw, and the catch then keeps the unrounded value.
+                DecimalFormat precision = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+                // Rounds to two decimals. The format's symbols are fixed to a point separator, so
+                // parseDouble reads what it writes in every locale.
                 try {
                     size = Double.parseDouble(precision.format(size));
                 }
@@ -193,8 +199,8 @@ public class SongDetailsSheet extends com.google.android.material.bottomsheet.Bo
                 } else if (scs >= 10) {
                     SCC_sec = "" + scs;
                 }
-                // For example, 754 000 ms shows "12:34" and 65 000 ms shows "01:05".
-                textViewLenght.setText(SC_min+":"+SCC_sec+"");
+                // For example, 754 000 ms shows "12:34", 65 000 ms "01:05" and 3 725 000 ms "1:02:05".
+                textViewLenght.setText((hr > 0 ? hr + ":" : "") + SC_min+":"+SCC_sec+"");
 
                 // for bitrate
                 try {

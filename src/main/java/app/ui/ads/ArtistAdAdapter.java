@@ -87,8 +87,8 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Set the media view.
             adView.setMediaView(mediaView);
             // Falls back to the icon view, loading the first listed image into it, when the ad
-            // view reports no media view.
-            if (adView.getMediaView() == null) {
+            // has no media content.
+            if (unifiedNativeAd.getMediaContent() == null) {
                 mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
                 List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.getImages();
                 // images.get(0) throws on an empty list; any failure here is caught and the icon
@@ -235,7 +235,8 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imageIds.add(imageId.get(0));
             }
         }
-        // Stable ids come from getItemId: an artist's own id, or the position for ad rows.
+        // Stable ids come from getItemId: an artist's own id, or one counted up from Long.MIN_VALUE
+        // by position for ad rows, so no ad row takes an artist's id.
         this.setHasStableIds(true);
     }
 
@@ -249,7 +250,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (items.get(position) instanceof Artist) {
             return ((Artist) items.get(position)).getId();
         }
-        return position;
+        return Long.MIN_VALUE + position;
     }
 
     @Override

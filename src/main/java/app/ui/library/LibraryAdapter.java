@@ -261,8 +261,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             adView.setMediaView(adMedia);
 
 
-            // Fall back to the icon image when no media view is set
-            if (adView.getMediaView() == null) {
+            // Fall back to the icon image when the ad has no media content
+            if (nativeAd.getMediaContent() == null) {
                 adMedia.setMediaContent(nativeAd.getMediaContent());
                 List<com.google.android.gms.ads.formats.NativeAd.Image> icons = nativeAd.getImages();
 

@@ -81,8 +81,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 position = 1;
             }
         }
-        // Stable ids come from getItemId: the album id for albums and the position for other
-        // items.
+        // Stable ids come from getItemId: the album id for albums, and for other items one counted
+        // up from Long.MIN_VALUE by position, so no ad row takes an album's id.
         setHasStableIds(true);
     }
 
@@ -154,11 +154,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             MediaView mediaView = adView.findViewById(R.id.ad_media);
             ImageView imgIcon = (ImageView) adView.findViewById(R.id.imageView_icon);
             imgIcon.setVisibility(View.GONE);
-            // The media view is the default. Only if the ad view still reports no media view does
-            // the row switch to the icon loaded from the first image.
+            // The media view is the default. Only if the ad has no media content does the row
+            // switch to the icon loaded from the first image.
             mediaView.setVisibility(View.VISIBLE);
             adView.setMediaView(mediaView);
-            if (adView.getMediaView() == null) {
+            if (nativeAd.getMediaContent() == null) {
                 mediaView.setMediaContent(nativeAd.getMediaContent());
                 List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
                 // An empty image list or a failed load is swallowed and leaves the icon blank.
@@ -202,7 +202,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        return items.get(position) instanceof Album ? ((Album) items.get(position)).getId() : position;
+        return items.get(position) instanceof Album ? ((Album) items.get(position)).getId() : Long.MIN_VALUE + position;
     }
 
     /**

@@ -120,6 +120,13 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
         }
     }
 
+    // The ad wait ends with the fragment, so it neither holds it nor runs without its activity.
+    @Override
+    public void onDestroy() {
+        adInsertTimer.cancel();
+        super.onDestroy();
+    }
+
     // Waits until ads are enabled, then either requests a native ad or inserts an already loaded one
     public CountDownTimer adInsertTimer = new CountDownTimer(300000L, 10) {
 
@@ -155,7 +162,7 @@ public class AlbumGridFragment extends ReadyRecyclerFragment implements LoaderMa
                         } catch (Exception e) {
                         }
                         AdRequest requestManager = new AdRequest.Builder().build();
-                        adLoader.loadAd(requestManager);
+                        if (adLoader != null) adLoader.loadAd(requestManager);
                     } else {
                         // With an ad already held, it is inserted at indexes 2, 9, 16, and so on,
                         // the same spacing AlbumNativeAdListener uses.

@@ -30,6 +30,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -182,6 +184,24 @@ public class LibraryTest extends AppTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(ArtistDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(((Artist) items.get(1)).getId(), open.getLongExtra("extra_artist_id", -1));
+    }
+
+    /** Jobs 14 and 15: a page closed while it waits for ads to be enabled waits no longer. */
+    @Test
+    public void albumAndArtistPagesStopWaitingForAdsWhenHomeCloses() {
+        for (int i = 0; i < 4; i++) addSong("Song " + i, "Artist " + i, "Album " + i, 1000);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        AlbumGridFragment albums = page(AlbumGridFragment.class);
+        ArtistGridFragment artists = page(ArtistGridFragment.class);
+        AdConfig.adsEnabled = false;
+        addSong("Song 4", "Artist 4", "Album 4", 1000);
+        settle();
+        home.pause().stop().destroy();
+        AdConfig.adsEnabled = true;
+        idleFor(100);
+        assertEquals(Arrays.asList(), adPositions(albums.displayItems));
+        assertEquals(Arrays.asList(), adPositions(artists.displayItems));
     }
 
     /** Job 16. */

@@ -26,6 +26,8 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,7 +201,9 @@ public class PlayerScreenTest extends AppTest {
         values.put(MediaStore.Audio.AudioColumns.TITLE, "Tone");
         values.put(MediaStore.Audio.AudioColumns.DURATION, 754000);
         app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        MusicViewActivity screen = start(MusicViewActivity.class, null);
+        ActivityController<MusicViewActivity> controller = Robolectric.buildActivity(MusicViewActivity.class).setup();
+        idle();
+        MusicViewActivity screen = controller.get();
 
         screen.drawerButton.performClick();
         idle();
@@ -227,6 +231,10 @@ public class PlayerScreenTest extends AppTest {
         assertEquals(String.join("\n", "tone.wav", wav.getAbsolutePath(), "15.67KB", "12:34", "128 kb/s", "8000 Hz",
                 "WAV PCM 16 bits", ""),
                 screenText(shown(screen, SongDetailsSheet.class).rootView));
+        // Turning the device rebuilds the screen with the sheet still shown.
+        controller.recreate();
+        idle();
+        assertNotNull(shown(controller.get(), SongDetailsSheet.class));
     }
 
     @Test
