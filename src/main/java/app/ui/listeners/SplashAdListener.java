@@ -39,6 +39,7 @@ public class SplashAdListener extends com.google.android.gms.ads.AdListener {
     public void onAdClosed() {
         // Start the HomeActivity
         activity.startActivity(new Intent(activity, HomeActivity.class));
+        activity.finish();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class SplashConfigCallback implements com.google.firebase.database.ValueE
 
             AdConfig.configLoaded = true;
 
-            // Preferences receive the raw "AdShow" value, before the check below changes it.
+            // Preferences receive the raw "AdShow" value, before the check below may change it.
             activity.adEditor.putBoolean("AdShow", AdConfig.adsEnabled);
             activity.adEditor.putString("Google_native_Small", AdConfig.nativeSmallId);
             activity.adEditor.putString("Intrestitial_All", AdConfig.adUnitId);
@@ -49,12 +49,12 @@ public class SplashConfigCallback implements com.google.firebase.database.ValueE
             activity.adEditor.commit();
             activity.adEditor.apply();
 
-            // In memory, adsEnabled is finally decided by whether the interstitial id is empty,
-            // not by "AdShow". The stored value can therefore differ from it.
+            // In memory, an empty interstitial id turns ads off whatever "AdShow" says. The stored
+            // value can therefore differ from it.
             if (AdConfig.adUnitId.equals("")) {
                 AdConfig.adsEnabled = false;
             } else {
-                AdConfig.adsEnabled = true;
+                AdConfig.adsEnabled = jb.getBoolean("AdShow");
             }
         } catch (JSONException e) {
             e.printStackTrace();

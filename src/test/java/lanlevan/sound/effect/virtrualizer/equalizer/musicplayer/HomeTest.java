@@ -162,7 +162,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void offlineStartBlocksUntilConnectionComes() {
+    public void offlineStartBlocksUntilConnectionComes() throws Exception {
         setOnline(false);
         HomeActivity home = start(HomeActivity.class, null);
         Dialog dialog = home.internetDialog;
@@ -180,6 +180,21 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, home.musicFragment.getVisibility());
         assertTrue(AdConfig.configLoaded);
         assertEquals("stub-banner", AdConfig.bannerId);
+
+        // Later connectivity broadcasts do not run the setup again: changed settings are not read.
+        String saved = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
+        File db = new File(app.getFilesDir(), "later.json");
+        Files.write(db.toPath(), ("{\"GoogleAds\":[{\"GoMusicPlayer\":[{\"AdShow\":true,\"Intrestitial_All\":\"i\","
+                + "\"Intrestitial_Splash\":\"\",\"Google_banner\":\"later\",\"Google_native_Big\":\"\",\"Google_native_Small\":\"\"}]}]}").getBytes());
+        try {
+            System.setProperty(FirebaseDatabase.FILE_PROPERTY, db.getPath());
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            idleFor(100);
+            assertEquals("stub-banner", AdConfig.bannerId);
+        } finally {
+            if (saved == null) System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
+            else System.setProperty(FirebaseDatabase.FILE_PROPERTY, saved);
+        }
     }
 
     /** The tab at position is highlighted and the pager shows it. */
@@ -250,6 +265,12 @@ public class HomeTest extends AppTest {
         assertSame(secondBottom, banner.getParent());
         assertEquals(1, secondBottom.getChildCount());
         assertEquals(0, firstBottom.getChildCount());
+
+        // Settings already loaded: resume and the banner timer both ask, and one banner is made.
+        AdConfig.adActive = false;
+        AdConfig.adView = null;
+        HomeActivity third = start(HomeActivity.class, null);
+        assertEquals(1, ((ViewGroup) third.findViewById(R.id.relative_bottom)).getChildCount());
     }
 
     @Test

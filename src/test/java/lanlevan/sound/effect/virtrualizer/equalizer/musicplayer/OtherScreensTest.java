@@ -99,6 +99,11 @@ public class OtherScreensTest extends AppTest {
             Intent link = shadowOf(screen).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, link.getAction());
             assertEquals("https://play.google.com/store/apps/details?id=com.example.standin.weather", link.getDataString());
+            // Each fetch's queue stops once answered: no Volley dispatcher thread is left.
+            BooleanSupplier noDispatchers = () -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t.getClass().getName().startsWith("com.android.volley."));
+            idleUntil(noDispatchers);
+            assertTrue(noDispatchers.getAsBoolean());
         } finally {
             System.clearProperty("promo.url");
             server.stop();
@@ -236,5 +241,12 @@ public class OtherScreensTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertFalse(home.isFinishing());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // Save without a tap keeps the marked language too.
+        LanguageActivity again = start(LanguageActivity.class, null);
+        again.saveLayout.performClick();
+        assertEquals("ta", again.getSharedPreferences("LanguageCheck", 0).getString("Lanh", null));
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 }

@@ -1,6 +1,8 @@
 package lanlevan.sound.effect.virtrualizer.equalizer.musicplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
@@ -33,6 +36,7 @@ public class StartTest extends AppTest {
         idleFor(10100);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
         HomeActivity home = start(HomeActivity.class, next);
         System.out.println("=== HomeActivity shows ===\n" + screenText(home.getWindow().getDecorView()));
@@ -54,6 +58,10 @@ public class StartTest extends AppTest {
                 .putString("Intrestitial_All", "saved-interstitial").putString("Google_banner", "saved-banner")
                 .putString("Intrestitial_Splash", "").commit();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        // A splash closed before its wait is over opens nothing.
+        SpleshActivity closed = Robolectric.buildActivity(SpleshActivity.class).setup().pause().stop().destroy().get();
+        idleFor(10100);
+        assertNull(shadowOf(closed).getNextStartedActivity());
         AdConfig.configLoaded = false;
         AdConfig.interstitialSplashId = "";
 
@@ -62,7 +70,7 @@ public class StartTest extends AppTest {
         assertEquals(View.VISIBLE, splash.loadingIndicator.getVisibility());
         assertTrue(AdConfig.configLoaded);
         assertEquals("saved-interstitial", AdConfig.adUnitId);
-        assertTrue(AdConfig.adsEnabled); // on by the interstitial id, though AdShow is false
+        assertFalse(AdConfig.adsEnabled); // off: AdShow is false, though an interstitial id is stored
         assertEquals("saved-banner", AdConfig.bannerId);
         // The splash id is empty, so its interstitial fails and Home opens after the wait.
         idleFor(10100);

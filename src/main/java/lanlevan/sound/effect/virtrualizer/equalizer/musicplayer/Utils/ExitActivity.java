@@ -80,7 +80,7 @@ public class ExitActivity extends AppCompatActivity {
         }
 
         // Loading starts only after the view binder and listener are attached.
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (adLoader != null) adLoader.loadAd(new AdRequest.Builder().build());
 
 
         btnNo = findViewById(R.id.btn_no);

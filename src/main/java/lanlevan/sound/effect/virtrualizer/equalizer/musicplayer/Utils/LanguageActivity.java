@@ -21,8 +21,8 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 public class LanguageActivity extends AppCompatActivity {
 
     /**
-     * Starts as "en" whatever is saved, so tapping save without choosing a row applies English,
-     * even when another language is stored.
+     * Starts as the saved code (onCreate sets it), so tapping save without choosing a row keeps the
+     * language the screen shows as marked.
      */
     public String selectedLanguage = "en";
 
@@ -60,6 +60,7 @@ public class LanguageActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("LanguageCheck", MODE_PRIVATE);
         // Falls back to "en" when nothing has been saved yet.
         String language = sharedPreferences.getString("Lanh", "en");
+        selectedLanguage = language;
 
 
         // Handled codes are en, hi, mr, gu, bn, te, pa and ta; any other stored value leaves every

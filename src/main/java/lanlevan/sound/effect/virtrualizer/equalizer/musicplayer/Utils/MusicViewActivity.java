@@ -131,7 +131,10 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
 
         final RelativeLayout adcontainer = findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();
@@ -661,8 +664,9 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
             @Override
             public void onClick(View view) {
 
-                // The icon is switched immediately rather than waiting for onPlaybackChanged. This
-                // path calls the service without a null check.
+                // The icon is switched immediately rather than waiting for onPlaybackChanged. Until
+                // the service is bound the tap does nothing.
+                if (PlaybackController.service == null) return;
                 if(!PlaybackController.isPlaying()){
                     playPauseButton.setImageResource(R.drawable.vpause);
                     PlaybackController.service.play();

@@ -75,17 +75,19 @@ public class TrandingActivity extends AppCompatActivity {
                 // tap sends another one.
                 AdConfig.appList = new ArrayList<>();
                 // Each fetch builds a new queue whose disk cache sits in "volley" under the app
-                // cache directory.
+                // cache directory; the queue stops, ending its threads, once the fetch answers.
                 RequestQueue queue = Volley.newRequestQueue(context);
 
                 // Success reads the response body, a JSON array of apps, into AdConfig.appList and
                 // then calls showList.
                 Request<String> stringRequest = new StringRequest(1, System.getProperty("promo.url", "https://www.promo-service.example/third_party_service/app_service.php"),
                         response -> {
+                            queue.stop();
                             AdConfig.appList = new Gson().fromJson(response, new TypeToken<ArrayList<PromoItem>>() {}.getType());
                             refresh(TrandingActivity.this);
                         },
                         error -> {
+                            queue.stop();
                             // A failed request looks the same as having no network: list hidden,
                             // offline layout shown.
                             recyclerApps.setVisibility(View.GONE);

@@ -205,7 +205,10 @@ public abstract class AbsSongAddActivity extends BaseActivity implements ActionM
         // The ad view is a single static shared across screens. It is built once; after that it is
         // moved here instead of being rebuilt.
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdSize adsize;
@@ -243,7 +246,7 @@ public abstract class AbsSongAddActivity extends BaseActivity implements ActionM
     @Override
     public void onLoaderReset(Loader loader) {
         if (adapter != null) adapter.setSongs(new ArrayList<Song>());
-        artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        if (adapter != null) artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
     }
 
     @Override

@@ -26,6 +26,12 @@ public class HistorySongAddActivity extends AbsSongAddActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     protected Playlist createPlaylist() {
         return new LocalSongSource(this);
     }

@@ -84,7 +84,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
     private static final int LOADER_ID = 3;
 
     /**
-     * Set to the most recently created instance in onCreate. Nothing in this class resets it.
+     * Set to the most recently created instance in onCreate, and cleared when that one is destroyed.
      */
     public static TopTrackerSongAddActivity instance;
 
@@ -162,6 +162,7 @@ public class TopTrackerSongAddActivity extends BaseActivity
 
         adapter = null;
 
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 
@@ -237,7 +238,8 @@ public class TopTrackerSongAddActivity extends BaseActivity
         if (adapter != null)
             adapter.setSongs(new ArrayList<Song>());
 
-        artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        if (adapter != null)
+            artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
     }
 
     @Override
@@ -272,7 +274,10 @@ public class TopTrackerSongAddActivity extends BaseActivity
         // Only the first screen to resume creates the shared banner. Later screens move the
         // existing view into their own layout.
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
 

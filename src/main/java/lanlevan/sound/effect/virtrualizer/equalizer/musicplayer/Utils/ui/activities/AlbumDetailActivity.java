@@ -196,6 +196,12 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -204,7 +210,10 @@ public class AlbumDetailActivity extends BaseActivity
         // Only the first screen to resume creates the shared banner. Later screens move the
         // existing view into their own layout.
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
 

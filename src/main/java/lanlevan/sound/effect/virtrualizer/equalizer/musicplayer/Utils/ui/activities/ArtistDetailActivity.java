@@ -252,11 +252,20 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = new DisplayMetrics();

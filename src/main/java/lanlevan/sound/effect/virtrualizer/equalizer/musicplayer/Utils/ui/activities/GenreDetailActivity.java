@@ -121,6 +121,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
             this.wrappedAdapter = null;
         }
         this.songAdapter = null;
+        if (instance == this) instance = null;
         super.onDestroy();
     }
 
@@ -212,7 +213,10 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         // previous parent, since addView throws for a view that already has one.
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -124,10 +124,13 @@ public class HomeActivity extends BaseActivity {
     public final void showBannerAd() {
         RelativeLayout adLayout = findViewById(R.id.relative_bottom);
         // The banner view and the loading flag are static and shared across instances. A new view
-        // is built only while no load has succeeded. Once one has, the existing view is reattached
+        // is built only while none is loading or loaded. Otherwise the existing view is reattached
         // instead of requesting again.
         if (!AdConfig.adActive) {
+            // A banner from a failed load leaves; the new one counts as active while it loads.
+            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
             AdConfig.adView = new AdView(this);
+            AdConfig.adActive = true;
             AdConfig.adView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -148,8 +151,8 @@ public class HomeActivity extends BaseActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    // Set only here and cleared only on d(), so a failed load lets the next call
-                    // build a fresh view.
+                    // Also set when the view is built; cleared only on d(), so a failed load lets
+                    // the next call build a fresh view.
                     AdConfig.adActive = true;
                 }
 
@@ -380,11 +383,10 @@ public class HomeActivity extends BaseActivity {
                     prefsEditor.putString("Google_native_Big", AdConfig.nativeBigId);
                     prefsEditor.commit();
                     prefsEditor.apply();
-                    // The in-memory flag ends up following whether an interstitial unit id came
-                    // back, not the AdShow field. The preference written above still holds the
-                    // AdShow value.
+                    // In memory, ads stay on only when AdShow is on and an interstitial unit id
+                    // came back. The preference written above holds the AdShow value.
                     if (!AdConfig.adUnitId.equals("")) {
-                        AdConfig.adsEnabled = true;
+                        AdConfig.adsEnabled = mainObject.getBoolean("AdShow");
                     } else {
                         AdConfig.adsEnabled = false;
                     }
@@ -435,9 +437,6 @@ public class HomeActivity extends BaseActivity {
 
         @Override
         public void onReceive(final Context context, Intent intent) {
-            if (firstReceive) {
-                firstReceive = false;
-            }
             ConnectivityManager cm =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -446,7 +445,8 @@ public class HomeActivity extends BaseActivity {
             // Availability alone is not enough.
             boolean isConnected = (activeNetwork != null && activeNetwork.isAvailable())
                     || (mNetwork != null && mNetwork.isAvailable());
-            if (isConnected && isNetworkAvailable(context)) {
+            if (firstReceive && isConnected && isNetworkAvailable(context)) {
+                firstReceive = false;
                 internetDialog.dismiss();
                 if (checkStoragePermission()) {
                     nativeViewsLayout.setVisibility(View.VISIBLE);
@@ -459,7 +459,7 @@ public class HomeActivity extends BaseActivity {
                     musicFragment.setVisibility(View.GONE);
 
                 }
-                // Each connected broadcast restarts the timer and reloads the config.
+                // Only the first connected broadcast starts the timer and loads the config.
                 adTimer.start();
                 loadRemoteConfig();
             }
@@ -563,6 +563,11 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // As in onBackPressed, a receiver that is null or already gone throws, and that is ignored.
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 }

@@ -55,5 +55,6 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.empty = null;
     target.edit_text = null;
     target.img_close = null;
+    target.img_bg = null;
   }
 }

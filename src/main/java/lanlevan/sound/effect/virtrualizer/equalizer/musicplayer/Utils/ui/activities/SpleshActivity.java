@@ -61,8 +61,8 @@ public class SpleshActivity extends AppCompatActivity {
           .child("0")
           .addListenerForSingleValueEvent(new SplashConfigCallback(this));
     } else {
-      // Offline, cached values are used; adShow then depends only on whether the all-screens
-      // interstitial id is empty, and configLoaded lets adTimer proceed.
+      // Offline, cached values are used; adShow then needs the stored AdShow and a non-empty
+      // all-screens interstitial id, and configLoaded lets adTimer proceed.
       AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       AdConfig.nativeSmallId = this.adPrefs.getString("Google_native_Small", "");
       AdConfig.adUnitId = this.adPrefs.getString("Intrestitial_All", "");
@@ -72,7 +72,7 @@ public class SpleshActivity extends AppCompatActivity {
       if (AdConfig.adUnitId.equals("")) {
         AdConfig.adsEnabled = false;
       } else {
-        AdConfig.adsEnabled = true;
+        AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       }
       AdConfig.configLoaded = true;
     }
@@ -95,7 +95,7 @@ public class SpleshActivity extends AppCompatActivity {
       if (AdConfig.adUnitId.equals("")) {
         AdConfig.adsEnabled = false;
       } else {
-        AdConfig.adsEnabled = true;
+        AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       }
       this.homeTimer.start();
       this.adTimer.start();
@@ -120,6 +120,15 @@ public class SpleshActivity extends AppCompatActivity {
   public void attachBaseContext(Context base) {
     super.attachBaseContext(ContextUtils.wrap(base));
   }
+
+  // Leaving the splash ends both waits, so a closed splash neither stays held nor opens Home.
+  @Override
+  public void onDestroy() {
+    homeTimer.cancel();
+    adTimer.cancel();
+    super.onDestroy();
+  }
+
   // Once the ad delay has passed, shows the splash interstitial if it is loaded, otherwise opens the home screen.
   public CountDownTimer homeTimer = new CountDownTimer(300000L, 10L) {
     public void onFinish() {
@@ -138,12 +147,15 @@ public class SpleshActivity extends AppCompatActivity {
               interstitialAd.show();
             } else {
               startActivity(new Intent(SpleshActivity.this, HomeActivity.class));
+              finish();
             }
           } else {
             startActivity(new Intent(SpleshActivity.this, HomeActivity.class));
+            finish();
           }
         } else {
           startActivity(new Intent(SpleshActivity.this, HomeActivity.class));
+          finish();
         }
         // Cancelling ensures the ad or home screen is started only once.
         homeTimer.cancel();
