@@ -53,8 +53,6 @@ public class SplashConfigCallback implements com.google.firebase.database.ValueE
             // value can therefore differ from it.
             if (AdConfig.adUnitId.equals("")) {
                 AdConfig.adsEnabled = false;
-            } else {
-                AdConfig.adsEnabled = jb.getBoolean("AdShow");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -245,8 +245,10 @@ public abstract class AbsSongAddActivity extends BaseActivity implements ActionM
     // Loader callback: the loader was reset, so the list is emptied
     @Override
     public void onLoaderReset(Loader loader) {
-        if (adapter != null) adapter.setSongs(new ArrayList<Song>());
-        if (adapter != null) artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        if (adapter != null) {
+            adapter.setSongs(new ArrayList<Song>());
+            artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        }
     }
 
     @Override

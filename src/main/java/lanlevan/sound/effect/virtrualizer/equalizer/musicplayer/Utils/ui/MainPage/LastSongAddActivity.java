@@ -245,8 +245,10 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
     // Loader callback: the loader was reset, so the list is emptied
     @Override
     public void onLoaderReset(Loader loader) {
-        if (adapter != null) adapter.setSongs(new ArrayList<Song>());
-        if (adapter != null) artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        if (adapter != null) {
+            adapter.setSongs(new ArrayList<Song>());
+            artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        }
     }
 
     @Override

@@ -235,11 +235,11 @@ public class TopTrackerSongAddActivity extends BaseActivity
      */
     @Override
     public void onLoaderReset(Loader<List<Song>> loader) {
-        if (adapter != null)
+        if (adapter != null) {
             adapter.setSongs(new ArrayList<Song>());
 
-        if (adapter != null)
             artist_text.setText(MusicUtil.getPlaylistInfoString(this, adapter.songs));
+        }
     }
 
     @Override

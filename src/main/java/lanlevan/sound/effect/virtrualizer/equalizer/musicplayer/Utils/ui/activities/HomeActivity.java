@@ -385,9 +385,7 @@ public class HomeActivity extends BaseActivity {
                     prefsEditor.apply();
                     // In memory, ads stay on only when AdShow is on and an interstitial unit id
                     // came back. The preference written above holds the AdShow value.
-                    if (!AdConfig.adUnitId.equals("")) {
-                        AdConfig.adsEnabled = mainObject.getBoolean("AdShow");
-                    } else {
+                    if (AdConfig.adUnitId.equals("")) {
                         AdConfig.adsEnabled = false;
                     }
 

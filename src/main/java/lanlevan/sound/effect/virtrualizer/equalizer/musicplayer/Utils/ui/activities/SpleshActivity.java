@@ -71,8 +71,6 @@ public class SpleshActivity extends AppCompatActivity {
       AdConfig.nativeBigId = this.adPrefs.getString("Google_native_Big", "");
       if (AdConfig.adUnitId.equals("")) {
         AdConfig.adsEnabled = false;
-      } else {
-        AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       }
       AdConfig.configLoaded = true;
     }
@@ -94,8 +92,6 @@ public class SpleshActivity extends AppCompatActivity {
       AdConfig.nativeBigId = this.adPrefs.getString("Google_native_Big", "");
       if (AdConfig.adUnitId.equals("")) {
         AdConfig.adsEnabled = false;
-      } else {
-        AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       }
       this.homeTimer.start();
       this.adTimer.start();
