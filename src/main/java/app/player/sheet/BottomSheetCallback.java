@@ -26,7 +26,7 @@ public class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback
 
         // 4: collapsed
         if (state == 4) {
-            // Collapsing runs owner.c1, the same call a song tap in RecentClickListener makes.
+            // Collapsing runs owner.dismiss(), the same call a song tap in RecentClickListener makes.
             owner.dismiss();
         }
     }

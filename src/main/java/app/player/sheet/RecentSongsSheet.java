@@ -52,7 +52,7 @@ public class RecentSongsSheet extends com.google.android.material.bottomsheet.Bo
 
 
     /**
-     * Created in r(). Its result arrives in p() and is displayed by showSongs.
+     * Created in onCreateLoader. Its result arrives in onLoadFinished and is displayed by showSongs.
      */
     public static class RecentSongsLoader extends AsyncMediaLoader {
         public RecentSongsLoader(Context context) {
@@ -135,7 +135,7 @@ public class RecentSongsSheet extends com.google.android.material.bottomsheet.Bo
         listingLayout = mRootView.findViewById(R.id.img_listing);
         bottomLayout = mRootView.findViewById(R.id.relative_bottom);
 
-        // Uses loader id 11. r() ignores the id and args and always builds a RecentSongsLoader.
+        // Uses loader id 11. onCreateLoader ignores the id and args and always builds a RecentSongsLoader.
         androidx.loader.app.LoaderManager.getInstance(this).initLoader(11,null,this);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         listener = new RecentCallbackImpl(this);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Installed by SongDetailsSheet.setupBehavior as the only callback. State 4 calls c1(); every
+ * Installed by SongDetailsSheet.setupBehavior as the only callback. State 4 calls dismiss(); every
  * other state and all slide offsets are ignored.
  */
 public class SongDetailsCallback extends BottomSheetBehavior.BottomSheetCallback {

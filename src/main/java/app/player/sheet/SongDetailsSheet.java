@@ -39,7 +39,7 @@ public class SongDetailsSheet extends com.google.android.material.bottomsheet.Bo
     public ConstraintLayout listingLayout;
 
     /**
-     * The song may be null; f0 then leaves every field as laid out.
+     * The song may be null; onCreateView then leaves every field as laid out.
      */
     public SongDetailsSheet(Song song) {
         this.song = song;
@@ -105,7 +105,7 @@ public class SongDetailsSheet extends com.google.android.material.bottomsheet.Bo
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // No ButterKnife binding here; every view is looked up in f0.
+        // No ButterKnife binding here; every view is looked up in onCreateView.
         view.getViewTreeObserver().addOnGlobalLayoutListener(this::setupBehavior);
     }
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mixed list of artists and native ads: j_2 items render as ads (view type 3), every other item is
+ * Mixed list of artists and native ads: UnifiedNativeAd items render as ads (view type 3), every other item is
  * treated as an Artist (view type 1).
  */
 public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
@@ -129,7 +129,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adView.setNativeAd(unifiedNativeAd);
         }
         else {
-            // Any item that is not a j_2 is cast to Artist, so another type here throws
+            // Any item that is not a UnifiedNativeAd is cast to Artist, so another type here throws
             // ClassCastException.
             final Artist artist = (Artist) items.get(position);
             ArtistHolder artistHolder = ((ArtistHolder) holder);
@@ -255,7 +255,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // Only j_2 items become ad rows; everything else is an artist row.
+        // Only UnifiedNativeAd items become ad rows; everything else is an artist row.
         if (items.get(position) instanceof UnifiedNativeAd) {
             return 3;
         } else {
@@ -282,7 +282,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // counter reached: reset it and show a full-screen ad before opening
                         AdConfig.adCounter = 1;
 
-                        // Non-cancelable dialog covers the screen until g() or d() dismisses it.
+                        // Non-cancelable dialog covers the screen until onAdLoaded or onAdFailedToLoad dismisses it.
                         final Dialog adDialog = new Dialog(context);
                         LayoutInflater inflater = LayoutInflater.from(context);
                         @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.dialog_ad, null);
@@ -302,7 +302,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             @Override
                             public void onAdLoaded() {
                                 adDialog.dismiss();
-                                // e() only runs while the activity is at least STARTED.
+                                // show() only runs while the activity is at least STARTED.
                                 if(context.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)){
                                     interstitialAd.show();
                                 }
@@ -327,7 +327,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                             @Override
                             public void onAdFailedToLoad(LoadAdError error) {
-                                // d() also dismisses the dialog and still opens the artist.
+                                // onAdFailedToLoad also dismisses the dialog and still opens the artist.
                                 adDialog.dismiss();
                                 MusicUtil.openArtist(context, artist.getId(), getOuter().imageIds.get(getAdapterPosition()));
 

@@ -72,7 +72,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Rebuilds artworkIds with the same five-image cycle, because h() reads artworkIds.get(i) for
+     * Rebuilds artworkIds with the same five-image cycle, because onBindViewHolder reads artworkIds.get(i) for
      * every song index and it must match the new list's size.
      */
     public void setSongs(List<Song> songs) {

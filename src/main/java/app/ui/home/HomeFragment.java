@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 final Dialog dialog = new Dialog(getContext());
                                 View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_ad, null);
                                 dialog.setContentView(view);
-                                // Back cannot close this dialog. It goes away only when d or g
+                                // Back cannot close this dialog. It goes away only when onAdFailedToLoad or onAdLoaded
                                 // below calls dismiss(), and while it is up it blocks further taps
                                 // on the tiles.
                                 dialog.setCancelable(false);
@@ -124,8 +124,8 @@ public class HomeFragment extends Fragment implements LoaderManager.LoaderCallba
                                 interstitialAd.setAdUnitId(AdConfig.adUnitId);
                                 AdRequest adRequest = new AdRequest.Builder().build();
                                 interstitialAd.loadAd(adRequest);
-                                // In this path the screen opens only from d or b. g just dismisses
-                                // the dialog and may call e().
+                                // In this path the screen opens only from onAdFailedToLoad or onAdClosed. onAdLoaded
+                                // just dismisses the dialog and may call show().
                                 interstitialAd.setAdListener(new AdListener() {
 
                                                       @Override

@@ -9,8 +9,8 @@ import app.model.Genre;
 import app.util.music.MusicUtil;
 
 /**
- * Finishes a click that went to an interstitial. Both b() and d() open the genre, and only d() and
- * g() dismiss the waiting dialog.
+ * Finishes a click that went to an interstitial. Both onAdClosed and onAdFailedToLoad open the genre, and only
+ * onAdFailedToLoad and onAdLoaded dismiss the waiting dialog.
  */
 public class InterstitialCallback extends com.google.android.gms.ads.AdListener {
     public final ItemClickListener clickListener;
@@ -56,7 +56,7 @@ public class InterstitialCallback extends com.google.android.gms.ads.AdListener 
     @Override
     public void onAdLoaded() {
         dialog.dismiss();
-        // interstitial.e() runs only when the compared state is at or past STARTED.
+        // interstitial.show() runs only when the compared state is at or past STARTED.
         if(clickListener.adapter.context.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED)>=0){
             interstitial.show();
         }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are Genre or j_2 items. iconIds and ratings hold one entry per item at the same index,
+ * Rows are Genre or UnifiedNativeAd items. iconIds and ratings hold one entry per item at the same index,
  * whatever the item's type.
  */
 public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
@@ -183,10 +183,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, int position) {
         if (getItemViewType(position) != 3) {
-            // Any item that is not j_2 must be a Genre, or this cast throws.
+            // Any item that is not a UnifiedNativeAd must be a Genre, or this cast throws.
             Genre genre = (Genre) items.get(position);
             SongViewHolder holder = (SongViewHolder) ViewHolder;
-            // The separator is hidden only when holder.e() equals the last index.
+            // The separator is hidden only when holder.getAdapterPosition() equals the last index.
             if (holder.getAdapterPosition() == this.getItemCount() - 1) {
                 if (holder.separator != null) {
                     holder.separator.setVisibility(View.GONE);

@@ -43,7 +43,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
         this.context=context;
         SongSortPrefs prefs=SongSortPrefs.getInstance(context);
 
-        // Missing JSON, or an e.g.d.w thrown by gson.b, leaves loaded false. The five default
+        // Missing JSON, or a JsonSyntaxException thrown by fromJson, leaves loaded false. The five default
         // categories, all enabled, are then used.
         String categoryJson = prefs.prefs.getString("library_categories", null);
         List<Album2> categories = null;
@@ -121,7 +121,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
             ret = ref.get();
         }
 
-        // A newly created fragment is not stored in fragmentRefs; only g() stores references.
+        // A newly created fragment is not stored in fragmentRefs; only instantiateItem stores references.
         if (ret == null) {
             final TabInfo tabInfo = tabs.get(position);
             ret = Fragment.instantiate(context, tabInfo.fragmentClassName, tabInfo.args);
@@ -142,7 +142,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Clears the weak reference for this position after super.a.
+     * Clears the weak reference for this position after super.destroyItem.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
@@ -179,7 +179,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Replaces any earlier reference for this position. The object from super.g must be a
+     * Replaces any earlier reference for this position. The object from super.instantiateItem must be a
      * Fragment, or the cast throws.
      */
     @Override

@@ -5,7 +5,7 @@ import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.AlbumDetailActivity;
 
 /**
- * Only g() and d() do anything here. They write the shared AdConfig.interstitialLoaded flag, so
+ * Only onAdLoaded and onAdFailedToLoad do anything here. They write the shared AdConfig.adActive flag, so
  * its value comes from whichever of them ran last.
  */
 public class AlbumAdListener extends com.google.android.gms.ads.AdListener {

@@ -15,7 +15,7 @@ public class AlbumAdapterObserver extends RecyclerView.AdapterDataObserver {
     // Closes the album screen once its list becomes empty
     @Override
     public void onChanged() {
-        // This is checked on every a() call. A count of 0 finishes the activity, and any other
+        // This is checked on every onChanged call. A count of 0 finishes the activity, and any other
         // count leaves it open.
         if(activity.adapter.getItemCount()==0){
             activity.finish();

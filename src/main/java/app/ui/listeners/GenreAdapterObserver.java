@@ -17,8 +17,8 @@ public class GenreAdapterObserver extends RecyclerView.AdapterDataObserver {
     // Shows the empty view while the genre has no songs
     @Override
     public void onChanged() {
-        // This is re-evaluated on every a() call, so the empty view hides again once
-        // songAdapter.e() becomes nonzero.
+        // This is re-evaluated on every onChanged call, so the empty view hides again once
+        // songAdapter.getItemCount() becomes nonzero.
         activity.empty.setVisibility(activity.songAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -6,7 +6,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SpleshActivity;
 
 /**
- * g() and d() both set adDelayPassed, so the splash goes on whether or not the ad loads.
+ * onAdLoaded and onAdFailedToLoad both set adDelayPassed, so the splash goes on whether or not the ad loads.
  */
 public class SplashAdListener extends com.google.android.gms.ads.AdListener {
 
@@ -33,7 +33,7 @@ public class SplashAdListener extends com.google.android.gms.ads.AdListener {
     }
 
     /**
-     * Moving on to HomeActivity happens only through b().
+     * Moving on to HomeActivity happens only through onAdClosed.
      */
     @Override
     public void onAdClosed() {

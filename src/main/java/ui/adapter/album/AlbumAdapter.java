@@ -103,7 +103,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        // Non-ad items are cast to Album, so any item that is neither Album nor j_2 fails here.
+        // Non-ad items are cast to Album, so any item that is neither Album nor UnifiedNativeAd fails here.
         if (getItemViewType(position) != 3) {
 
 
@@ -206,7 +206,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Any j_2 item is an ad row (type 3). Everything else is bound as an album.
+     * Any UnifiedNativeAd item is an ad row (type 3). Everything else is bound as an album.
      */
     @Override
     public int getItemViewType(int position) {
@@ -267,7 +267,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         AdConfig.adCounter = 1;
                         final Dialog dialog = new Dialog(context);
                         dialog.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_ad, null));
-                        // The dialog cannot be cancelled, so it stays until g() or d() below
+                        // The dialog cannot be cancelled, so it stays until onAdLoaded or onAdFailedToLoad below
                         // dismisses it.
                         dialog.setCancelable(false);
                         dialog.show();
@@ -280,8 +280,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             @Override
                             public void onAdLoaded() {
                                 dialog.dismiss();
-                                // interstitialAd.e() runs only when the context's state compares
-                                // at or above STARTED. g() itself never opens the album.
+                                // interstitialAd.show() runs only when the context's state compares
+                                // at or above STARTED. onAdLoaded itself never opens the album.
                                 if (context.getLifecycle().getCurrentState().compareTo(androidx.lifecycle.Lifecycle.State.STARTED) >= 0) {
                                     interstitialAd.show();
                                 }

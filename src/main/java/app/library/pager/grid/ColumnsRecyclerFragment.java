@@ -21,7 +21,7 @@ public abstract class ColumnsRecyclerFragment<A extends RecyclerView.Adapter, LM
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The hook runs only after super.z0 returns, so overrides see the superclass setup
+        // The hook runs only after super.onViewCreated returns, so overrides see the superclass setup
         // finished.
         onContentReady();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.library.pager.BasePagerFragment;
 
 /**
- * L0(true) runs after the superclass V has returned, matching the order the grid fragments use.
+ * setHasOptionsMenu(true) runs after the superclass onActivityCreated has returned, matching the order the grid fragments use.
  */
 public class LibraryTabFragment extends BasePagerFragment {
 

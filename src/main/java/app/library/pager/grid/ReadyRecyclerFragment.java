@@ -19,7 +19,7 @@ public abstract class ReadyRecyclerFragment<A extends RecyclerView.Adapter, LM e
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      // The hook runs only after super.z0 returns, so overrides see that setup done.
+      // The hook runs only after super.onViewCreated returns, so overrides see that setup done.
       onContentReady();
    }
 }

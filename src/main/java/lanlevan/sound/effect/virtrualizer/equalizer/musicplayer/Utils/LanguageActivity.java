@@ -89,8 +89,8 @@ public class LanguageActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // g_2.K0 receives the selection first; the value compared and stored below comes
-                // from g_2.M, not from selectedLanguage directly.
+                // setLanguage receives the selection first; the value compared and stored below comes
+                // from getLanguage, not from selectedLanguage directly.
                 ContextUtils.setLanguage(LanguageActivity.this, selectedLanguage);
                 ContextUtils.getLanguage(LanguageActivity.this);
 

@@ -307,7 +307,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
     // Loader callback: the songs have been loaded
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        // data is cast to List without a check; it is whatever j() returned.
+        // data is cast to List without a check; it is whatever loadInBackground returned.
         updateSongs((List) data);
     }
 

@@ -287,7 +287,7 @@ public class LikeSongAddActivity extends BaseActivity implements ActionModeHost,
 
         @Override
         public Object loadInBackground() {
-            // A non-smart playlist yields null, which p passes on to updateSongs unchanged.
+            // A non-smart playlist yields null, which onLoadFinished passes on to updateSongs unchanged.
             if (playlist instanceof SmartPlaylist) {
                 return ((SmartPlaylist) playlist).getSongs(context);
             }else return null;
@@ -306,7 +306,7 @@ public class LikeSongAddActivity extends BaseActivity implements ActionModeHost,
     // Loader callback: the songs have been loaded
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        // data is cast to List without a check; it is whatever j() returned.
+        // data is cast to List without a check; it is whatever loadInBackground returned.
         updateSongs((List) data);
     }
 

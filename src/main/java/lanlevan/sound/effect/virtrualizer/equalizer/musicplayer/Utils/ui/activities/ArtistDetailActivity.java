@@ -86,7 +86,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
         instance = ArtistDetailActivity.this;
         ButterKnife.bind(this);
         // Falls back to R.drawable.image7 when the intent has no "Thumb_Url" extra; the id is kept
-        // for use as request.m in showArtist.
+        // for use as the request's placeholder in showArtist.
         int intExtra = getIntent().getIntExtra("Thumb_Url", R.drawable.image7);
         this.thumbResId = intExtra;
         // The mini player frame is shown only while the playback queue holds songs.
@@ -129,7 +129,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
 
     /**
      * Runs when the loader delivers: replaces the artist, requests its artwork into artistImage
-     * with thumbResId set as request.m, then refreshes the list and labels.
+     * with thumbResId as its placeholder, then refreshes the list and labels.
      */
     public void showArtist(Artist artist) {
         this.artist = artist;
@@ -154,8 +154,8 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     }
 
     /**
-     * Only the newest cab is kept in actionMode, which onBackPressed checks; a previous one with m
-     * set gets a() before it is replaced.
+     * Only the newest cab is kept in actionMode, which onBackPressed checks; a previous one that is
+     * active gets finish() before it is replaced.
      */
     @Override
     public MaterialCab startActionMode(int i, MaterialCab.Callback callback) {

@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity {
 
                 @Override
                 public void onAdLoaded() {
-                    // Also set when the view is built; cleared only on d(), so a failed load lets
+                    // Also set when the view is built; cleared only on onAdFailedToLoad, so a failed load lets
                     // the next call build a fresh view.
                     AdConfig.adActive = true;
                 }

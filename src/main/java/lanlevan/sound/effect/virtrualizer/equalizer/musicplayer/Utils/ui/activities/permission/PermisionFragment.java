@@ -66,7 +66,7 @@ public class PermisionFragment extends Fragment {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         if (report.areAllPermissionsGranted()) {
-                            // Undoes the hiding done in f0 and swaps this screen for the music
+                            // Undoes the hiding done in onCreateView and swaps this screen for the music
                             // fragment.
                             if (HomeActivity.instance != null) {
                                 HomeActivity.instance.permissionFragment.setVisibility(
@@ -115,7 +115,7 @@ public class PermisionFragment extends Fragment {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", fragment.getActivity().getPackageName(), null);
         intent.setData(uri);
-        // W ignores the request code, so 101 is never compared.
+        // onActivityResult ignores the request code, so 101 is never compared.
         fragment.startActivityForResult(intent,101);
     }
     public static void retryPermissionRequest(PermisionFragment fragment) {

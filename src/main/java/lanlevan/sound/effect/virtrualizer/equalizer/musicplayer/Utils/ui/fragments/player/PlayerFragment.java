@@ -111,7 +111,7 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The handler must exist before v0 and q0 run, because both call it unguarded.
+        // The handler must exist before onResume and onPause run, because both call it unguarded.
         progressHandler = new ProgressHandler(this);
     }
 

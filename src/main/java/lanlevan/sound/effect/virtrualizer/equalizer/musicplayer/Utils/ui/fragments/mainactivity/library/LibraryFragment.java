@@ -37,7 +37,7 @@ import app.ui.library.LibraryPagerAdapter;
 
 /**
  * Hosts the library pager. Its positions 0 to 4 match the HomeActivity entries home, songs,
- * albums, artists and playlists, as the coloring in c shows.
+ * albums, artists and playlists, as the coloring in onPageScrolled shows.
  */
 public class LibraryFragment extends BaseFragment implements ActionModeHost, ViewPager.OnPageChangeListener, SharedPreferences.OnSharedPreferenceChangeListener {
     @BindView(R.id.tabs)
@@ -61,7 +61,7 @@ public class LibraryFragment extends BaseFragment implements ActionModeHost, Vie
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Paired with the unregister call in h0, so change or remove both together.
+        // Paired with the unregister call in onDestroyView, so change or remove both together.
         SongSortPrefs.getInstance(getActivity()).prefs.registerOnSharedPreferenceChangeListener(this);
         pagerAdapter = new LibraryPagerAdapter(getActivity(), getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
@@ -95,7 +95,7 @@ public class LibraryFragment extends BaseFragment implements ActionModeHost, Vie
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         final FragmentActivity activity = getActivity();
-        // When y() yields null, nothing is tinted and the menu is left as it is.
+        // When getActivity() yields null, nothing is tinted and the menu is left as it is.
         if (activity == null) {
             return;
         }
