@@ -14,7 +14,7 @@ import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.bumptech.glide.signature.MediaStoreSignature;
 
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
 
@@ -76,7 +76,7 @@ public class AlbumArtLoader {
         public BitmapRequestBuilder<?, ArtworkDrawable> build() {
             return createRequest(builder.requestManager, builder.song, builder.ignoreMediaStore)
                     .asBitmap()
-                    .transcode(new ArtworkRequestListener(context), ArtworkDrawable.class)
+                    .transcode(new ArtworkTranscoder(context), ArtworkDrawable.class)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .signature(signatureFor(builder.song));
         }

@@ -48,30 +48,30 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
             throw null;
         }
 
-        MediaView imageView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView imageView1 = (ImageView) unifiedNativeAdView.findViewById(R.id.imageView_icon);
+        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView iconView = (ImageView) unifiedNativeAdView.findViewById(R.id.imageView_icon);
 
         // Default is the media view. The icon image view is only a fallback below.
-        imageView1.setVisibility(View.GONE);
-        imageView.setVisibility(View.VISIBLE);
+        iconView.setVisibility(View.GONE);
+        mediaView.setVisibility(View.VISIBLE);
 
-        unifiedNativeAdView.setMediaView(imageView);
+        unifiedNativeAdView.setMediaView(mediaView);
 
         // If the ad has no media content, show the first image in the plain ImageView instead.
         if (unifiedNativeAd.getMediaContent() == null) {
-            imageView.setMediaContent(unifiedNativeAd.getMediaContent());
+            mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
 
             List<NativeAd.Image> images = unifiedNativeAd.getImages();
             try {
                 // An empty image list throws on get(0). The exception is swallowed and the
                 // fallback view is still shown, just empty.
-                Glide.with(context).load(images.get(0).getUri()).into(imageView1);
+                Glide.with(context).load(images.get(0).getUri()).into(iconView);
             } catch (Exception ignored) {
             }
 
-            unifiedNativeAdView.setImageView(imageView1);
-            imageView1.setVisibility(View.VISIBLE);
-            imageView.setVisibility(View.GONE);
+            unifiedNativeAdView.setImageView(iconView);
+            iconView.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
         }
 
         TextView notificationView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);

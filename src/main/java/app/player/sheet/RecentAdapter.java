@@ -13,7 +13,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
 import app.artwork.AlbumArtLoader;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
 
@@ -85,35 +85,35 @@ public class RecentAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        RecentViewHolder viewHolder2 = (RecentViewHolder) viewHolder;
+        RecentViewHolder holder = (RecentViewHolder) viewHolder;
         // Each of the three views is filled only if item_recent provides it.
-        if (viewHolder2.titleView != null) {
-            viewHolder2.titleView.setText(this.songs.get(position).title);
+        if (holder.titleView != null) {
+            holder.titleView.setText(this.songs.get(position).title);
         }
-        if (viewHolder2.textView != null) {
-            viewHolder2.textView.setText(this.songs.get(position).artistName);
+        if (holder.textView != null) {
+            holder.textView.setText(this.songs.get(position).artistName);
         }
 
-        if (viewHolder2.imageView != null) {
+        if (holder.imageView != null) {
             Song song = this.songs.get(position);
-            if (viewHolder2.imageView != null) {
+            if (holder.imageView != null) {
                 com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
                 // Defaults to false when the preference was never set.
                 boolean ignoreMediaStore = SongSortPrefs.getInstance(this.context).prefs.getBoolean("ignore_media_store_artwork", false);
                 // Indexed by position, so the placeholder repeats every five rows, following the
                 // constructor's cycle.
                 int placeholderId = this.imageIds.get(position).intValue();
-                com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStore).asBitmap().transcode(new ArtworkRequestListener(this.context), ArtworkDrawable.class);
+                com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStore).asBitmap().transcode(new ArtworkTranscoder(this.context), ArtworkDrawable.class);
                 request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 request.placeholder(placeholderId);
                 // Uses the platform's standard fade_in animation.
                 request.animate(android.R.anim.fade_in);
                 request.signature(AlbumArtLoader.signatureFor(song));
-                request.into(new ArtworkViewTarget(this, viewHolder2.imageView));
+                request.into(new ArtworkViewTarget(this, holder.imageView));
             }
         }
         // A new listener is set on every bind, so a recycled row never keeps an old position.
-        viewHolder2.itemView.setOnClickListener(new RecentClickListener(this, position));
+        holder.itemView.setOnClickListener(new RecentClickListener(this, position));
     }
 
 

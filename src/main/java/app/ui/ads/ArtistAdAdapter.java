@@ -35,7 +35,7 @@ import app.player.sheet.model.Artist;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.util.music.MusicUtil;
 import app.artwork.ArtistRequestFactory;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.glide.palette.ArtworkDrawable;
 
 import java.util.ArrayList;
@@ -155,7 +155,7 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         false
                 )
                         .asBitmap()
-                        .transcode(new ArtworkRequestListener(context), ArtworkDrawable.class);
+                        .transcode(new ArtworkTranscoder(context), ArtworkDrawable.class);
                 // disk cache strategy, placeholder and priority of the request
                 request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
                 // The placeholder comes from imageIds by position, so imageIds must have an entry

@@ -19,7 +19,7 @@ import app.player.sheet.prefs.SongSortPrefs;
 import app.util.music.MusicUtil;
 import app.artwork.AlbumArtLoader;
 import app.glide.BaseImageTarget;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.glide.palette.ArtworkDrawable;
 
 import java.util.ArrayList;
@@ -41,18 +41,18 @@ public class AlbumAdapter extends BaseSongAdapter {
         RequestManager requestManager = Glide.with(activity);
         // Read from preferences on every bind; it defaults to false.
         boolean ignoreMediaStoreArtwork = SongSortPrefs.getInstance(activity).prefs.getBoolean("ignore_media_store_artwork", false);
-        com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> dd = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStoreArtwork)
+        com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStoreArtwork)
                 .asBitmap()
-                .transcode(new ArtworkRequestListener(activity), ArtworkDrawable.class);
+                .transcode(new ArtworkTranscoder(activity), ArtworkDrawable.class);
         // disk cache strategy, placeholder, fade-in animation and signature of the request
-        dd.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         // The placeholder is chosen by position, so artworkIds must cover every song position.
-        dd.placeholder(artworkIds.get(position));
-        dd.animate(android.R.anim.fade_in);
+        request.placeholder(artworkIds.get(position));
+        request.animate(android.R.anim.fade_in);
         // The signature changes with song.dateModified, so a song modified later gets a new
         // signature.
-        dd.signature(new com.bumptech.glide.signature.MediaStoreSignature("", song.dateModified, 0));
-        dd  .into(new BaseImageTarget(holder.image) {
+        request.signature(new com.bumptech.glide.signature.MediaStoreSignature("", song.dateModified, 0));
+        request  .into(new BaseImageTarget(holder.image) {
             @Override
             public void setResource(Drawable drawable) {
                 ((ImageView)view).setImageDrawable(drawable);

@@ -23,7 +23,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import app.player.sheet.RateDialog;
 import app.artwork.AlbumArtLoader;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.dialogs.DeleteSongsDialog;
 import app.interfaces.ActionModeHost;
 import app.model.Song;
@@ -132,9 +132,9 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public MaterialCab actionMode;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ArtistSongViewHolder adapterHolder = (ArtistSongViewHolder) holder;
-        final Song song = songs.get(i);
+        final Song song = songs.get(position);
         adapterHolder.titleView.setText(song.title);
         adapterHolder.subtitleView.setText(song.artistName);
         // Compares by the data field rather than by object, so a separate Song instance for the
@@ -162,9 +162,9 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         androidx.appcompat.app.AppCompatActivity activity = this.activity;
         // Requires artworkIds to have an entry for every position, which the constructor and
         // setSongs guarantee.
-        int id = artworkIds.get(i);
+        int id = artworkIds.get(position);
         com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStore)
-                .asBitmap().transcode(new ArtworkRequestListener(activity), ArtworkDrawable.class);
+                .asBitmap().transcode(new ArtworkTranscoder(activity), ArtworkDrawable.class);
         request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         request.placeholder(id);
         request.animate(android.R.anim.fade_in);
@@ -177,7 +177,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Activation is set on every bind, not only when selected, so a recycled row never keeps a
         // previous row's highlight. Matching relies on Song.equals through contains().
         adapterHolder.itemView.setActivated(selectedSongs.contains(song));
-        adapterHolder.itemView.setOnClickListener(view -> onSongClicked(song, i, view));
+        adapterHolder.itemView.setOnClickListener(view -> onSongClicked(song, position, view));
         // Returning true consumes the long press, so the click listener does not also run and
         // start playback.
         adapterHolder.itemView.setOnLongClickListener(view -> {
@@ -190,7 +190,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * In selection mode a tap toggles the song instead of playing it. The mini player frames are
      * shown and the rating counter advances either way.
      */
-    public void onSongClicked(Song song, int i, View view) {
+    public void onSongClicked(Song song, int position, View view) {
         if (HomeActivity.instance != null) {
             if (HomeActivity.instance.miniPlayerFrame != null) {
                 HomeActivity.instance.miniPlayerFrame.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isActionModeActive()) {
             toggleSelection(song);
         } else {
-            PlaybackController.playSongsAt(songs, i, true);
+            PlaybackController.playSongsAt(songs, position, true);
         }
         // The counter runs from 0 to 4 while RateAllow is false. Taps 1 to 4 raise it to 4, and
         // tap 5 resets it to 0 and shows RateDialog, so the dialog appears on every fifth tap.

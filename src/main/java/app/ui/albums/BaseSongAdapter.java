@@ -23,7 +23,7 @@ import app.artwork.AlbumArtLoader;
 import app.dialogs.DeleteSongsDialog;
 import app.glide.BaseImageTarget;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.interfaces.ActionModeHost;
 import app.menu.handlers.MenuItemClickHandler;
 import app.model.Song;
@@ -200,7 +200,7 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
         boolean ignoreMediaStore = SongSortPrefs.getInstance(activity).prefs.getBoolean("ignore_media_store_artwork", false);
         AlbumArtLoader.createRequest(Glide.with(activity), song, ignoreMediaStore)
                 .asBitmap()
-                .transcode(new ArtworkRequestListener(activity), ArtworkDrawable.class)
+                .transcode(new ArtworkTranscoder(activity), ArtworkDrawable.class)
                 .placeholder(AdConfig.placeholders[position % AdConfig.placeholders.length])
                 .signature(AlbumArtLoader.signatureFor(song))
                 .into(new BaseImageTarget(holder.image) {

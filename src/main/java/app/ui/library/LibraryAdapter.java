@@ -181,11 +181,11 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (getItemViewType(position) != 3) {
             // Any item that is not a UnifiedNativeAd must be a Genre, or this cast throws.
             Genre genre = (Genre) items.get(position);
-            SongViewHolder holder = (SongViewHolder) ViewHolder;
+            SongViewHolder holder = (SongViewHolder) viewHolder;
             // The separator is hidden only when holder.getAdapterPosition() equals the last index.
             if (holder.getAdapterPosition() == this.getItemCount() - 1) {
                 if (holder.separator != null) {
@@ -248,7 +248,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
 
-            LibraryAdapter.NativeAdViewHolder adHolder = (LibraryAdapter.NativeAdViewHolder) ViewHolder;
+            LibraryAdapter.NativeAdViewHolder adHolder = (LibraryAdapter.NativeAdViewHolder) viewHolder;
             UnifiedNativeAdView adView = adHolder.adView;
 
             MediaView adMedia = adView.findViewById(R.id.ad_media);
@@ -279,12 +279,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 adMedia.setVisibility(View.GONE);
 
             }
-            TextView adMedia2 = adView.findViewById(R.id.ad_headline);
+            TextView headlineView = adView.findViewById(R.id.ad_headline);
             TextView ad_notify = adView.findViewById(R.id.ad_notification_view);
             TextView facebookAdBody = (TextView) adView.findViewById(R.id.ad_body);
             Button facebookAdCallToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
 
-            adView.setHeadlineView(adMedia2);
+            adView.setHeadlineView(headlineView);
             adView.setBodyView(facebookAdBody);
 
             adView.setCallToActionView(facebookAdCallToAction);

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.gson.Gson;
 
-import app.model.Album2;
+import app.model.LibraryCategory;
 import app.ui.home.HomeFragment;
 import app.library.pager.grid.AlbumGridFragment;
 import app.library.pager.grid.ArtistGridFragment;
 import app.library.pager.grid.GenreListFragment;
 import app.library.pager.grid.SongListFragment;
-import app.player.sheet.prefs.SongListTypeToken;
+import app.player.sheet.prefs.LibraryCategoryListTypeToken;
 import app.player.sheet.prefs.SongSortPrefs;
 
 import java.lang.ref.WeakReference;
@@ -46,11 +46,11 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
         // Missing JSON, or a JsonSyntaxException thrown by fromJson, leaves loaded false. The five default
         // categories, all enabled, are then used.
         String categoryJson = prefs.prefs.getString("library_categories", null);
-        List<Album2> categories = null;
+        List<LibraryCategory> categories = null;
         boolean loaded = false;
         if (categoryJson != null) {
             Gson gson = new Gson();
-            Type type = new SongListTypeToken(prefs).getType();
+            Type type = new LibraryCategoryListTypeToken(prefs).getType();
             try {
                 categories = gson.fromJson(categoryJson, type);
                 loaded = true;
@@ -61,17 +61,17 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
         if (!loaded) {
             // Default categories
             categories = new ArrayList<>(5);
-            categories.add(new Album2(Album2.Kind.HOME, true));
-            categories.add(new Album2(Album2.Kind.SONGS, true));
-            categories.add(new Album2(Album2.Kind.ALBUMS, true));
-            categories.add(new Album2(Album2.Kind.ARTISTS, true));
-            categories.add(new Album2(Album2.Kind.GENRES, true));
+            categories.add(new LibraryCategory(LibraryCategory.Kind.HOME, true));
+            categories.add(new LibraryCategory(LibraryCategory.Kind.SONGS, true));
+            categories.add(new LibraryCategory(LibraryCategory.Kind.ALBUMS, true));
+            categories.add(new LibraryCategory(LibraryCategory.Kind.ARTISTS, true));
+            categories.add(new LibraryCategory(LibraryCategory.Kind.GENRES, true));
         }
 
         // remove disabled category
         tabs.clear();
         // Disabled categories get no tab, so later tab positions shift down.
-        for (Album2 c : categories) {
+        for (LibraryCategory c : categories) {
             if (c.enabled) {
                 // Kind names must match LibraryTab names, or valueOf throws
                 // IllegalArgumentException.
@@ -137,7 +137,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
     /**
      * The key of the tab at this position: its title, as the tab bar shows it.
      */
-    public String q(int position) {
+    public String getTabTitle(int position) {
         return tabs.get(position).title;
     }
 
@@ -200,7 +200,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Constant names must match Album2.Kind names for the valueOf lookup in the constructor.
+     * Constant names must match LibraryCategory.Kind names for the valueOf lookup in the constructor.
      */
     public enum LibraryTab {
         HOME(HomeFragment.class),

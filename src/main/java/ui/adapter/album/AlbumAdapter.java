@@ -30,7 +30,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.ba
 
 import app.artwork.AlbumArtLoader;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.model.Album;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
@@ -130,7 +130,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 com.bumptech.glide.BitmapRequestBuilder<?, ArtworkDrawable> picture = AlbumArtLoader.createRequest(Glide.with(context), firstSong,
                                 SongSortPrefs.getInstance(context).prefs.getBoolean("ignore_media_store_artwork", false))
                         .asBitmap()
-                        .transcode(new ArtworkRequestListener(context), ArtworkDrawable.class);
+                        .transcode(new ArtworkTranscoder(context), ArtworkDrawable.class);
 
 
                 picture.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);

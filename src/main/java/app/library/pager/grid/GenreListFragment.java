@@ -53,29 +53,29 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
                     androidx.fragment.app.FragmentActivity context = getActivity();
                     String adUnitId = AdConfig.nativeSmallId;
 
-                    AdLoader.Builder l;
-                    AdLoader adLoader2 = null;
-                    l = new AdLoader.Builder(context, adUnitId);
+                    AdLoader.Builder builder;
+                    AdLoader adLoader = null;
+                    builder = new AdLoader.Builder(context, adUnitId);
 
                     NativeAdLoadListener nativeAdLoadListener = new NativeAdLoadListener(GenreListFragment.this);
 
                     try {
-                        l.forUnifiedNativeAd(nativeAdLoadListener);
+                        builder.forUnifiedNativeAd(nativeAdLoadListener);
                     } catch (Exception ignored) {
                     }
 
                     AdFailureListener fail = new AdFailureListener(GenreListFragment.this);
                     try {
-                        l.withAdListener(fail);
+                        builder.withAdListener(fail);
                     } catch (Exception ignored) {
                     }
 
                     try {
-                        adLoader2 = l.build();
+                        adLoader = builder.build();
                     } catch (Exception ignored) {
                     }
 
-                    adLoader2.loadAd(new AdRequest.Builder().build());
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
                     if (nativeAds != null && nativeAds.size() > 0) {
                         // insert the native ad into the list at regular intervals
@@ -153,7 +153,7 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
     }
 
     @Override
-    public Loader<List<Genre>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Genre>> onCreateLoader(int id, Bundle bundle) {
         return new GenreLoader(getActivity());
     }
 

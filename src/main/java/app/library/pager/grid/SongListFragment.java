@@ -69,7 +69,7 @@ public class SongListFragment extends SongRecyclerFragment<BaseSongAdapter, Grid
     }
 
     @Override
-    public Loader<List<Song>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle bundle) {
         return new SongLoader(getActivity());
     }
 

@@ -48,7 +48,7 @@ import app.library.pager.grid.ArtistGridFragment;
 import app.library.pager.grid.GenreListFragment;
 import app.library.pager.grid.SongListFragment;
 import app.model.Album;
-import app.model.Album2;
+import app.model.LibraryCategory;
 import app.model.Genre;
 import app.model.Song;
 import app.player.sheet.favorites.PlayHistoryDb;
@@ -258,8 +258,8 @@ public class LibraryTest extends AppTest {
     /** Job 35. */
     @Test
     public void categoriesSortOrdersAndGridSizeComeFromSettings() {
-        List<Album2> categories = Arrays.asList(new Album2(Album2.Kind.GENRES, true), new Album2(Album2.Kind.HOME, false),
-                new Album2(Album2.Kind.SONGS, true), new Album2(Album2.Kind.ALBUMS, true), new Album2(Album2.Kind.ARTISTS, true));
+        List<LibraryCategory> categories = Arrays.asList(new LibraryCategory(LibraryCategory.Kind.GENRES, true), new LibraryCategory(LibraryCategory.Kind.HOME, false),
+                new LibraryCategory(LibraryCategory.Kind.SONGS, true), new LibraryCategory(LibraryCategory.Kind.ALBUMS, true), new LibraryCategory(LibraryCategory.Kind.ARTISTS, true));
         sortPrefs().edit().putString("library_categories", new Gson().toJson(categories))
                 .putString("song_sort_order", "title_key DESC").putString("album_sort_order", "album_key DESC")
                 .putString("artist_sort_order", "artist_key DESC").putString("genre_sort_order", "name DESC")

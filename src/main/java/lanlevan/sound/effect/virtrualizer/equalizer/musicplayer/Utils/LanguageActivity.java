@@ -94,12 +94,12 @@ public class LanguageActivity extends AppCompatActivity {
                 ContextUtils.setLanguage(LanguageActivity.this, selectedLanguage);
                 ContextUtils.getLanguage(LanguageActivity.this);
 
-                SharedPreferences sharedPreferences1 = getSharedPreferences("LanguageCheck", MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences1.edit();
+                SharedPreferences languagePrefs = getSharedPreferences("LanguageCheck", MODE_PRIVATE);
+                SharedPreferences.Editor editor = languagePrefs.edit();
 
                 // The previous code is read before being overwritten, so the restart happens only
                 // on a real change.
-                String language = sharedPreferences1.getString("Lanh", "en");
+                String language = languagePrefs.getString("Lanh", "en");
 
 
                 // An unchanged language saves nothing and restarts nothing; the screen just

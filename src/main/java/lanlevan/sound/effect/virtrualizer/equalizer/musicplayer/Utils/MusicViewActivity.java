@@ -59,7 +59,7 @@ import app.util.music.MusicUtil;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.artwork.AlbumArtLoader;
 import app.glide.BaseImageTarget;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.glide.palette.ArtworkDrawable;
 import app.player.sheet.seek.SeekBarListener;
 import app.promo.AdConfig;
@@ -801,7 +801,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
                 .createRequest(requestManager, song, ignoreMediaStore)
                 .asBitmap()
                 .transcode(
-                        new ArtworkRequestListener(this),
+                        new ArtworkTranscoder(this),
                         ArtworkDrawable.class
                 );
 

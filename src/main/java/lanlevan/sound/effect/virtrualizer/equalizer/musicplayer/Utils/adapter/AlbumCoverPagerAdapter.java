@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 
 import app.artwork.AlbumArtLoader;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
 import app.ui.library.AlbumCoverPageListener;
@@ -78,7 +78,7 @@ public class AlbumCoverPagerAdapter extends FragmentStatePagerAdapter {
             boolean ignoreMediaStore = SongSortPrefs.getInstance(getContext()).prefs.getBoolean("ignore_media_store_artwork", false);
             AlbumArtLoader.createRequest(Glide.with(this), song, ignoreMediaStore)
                     .asBitmap()
-                    .transcode(new ArtworkRequestListener(getContext()), ArtworkDrawable.class)
+                    .transcode(new ArtworkTranscoder(getContext()), ArtworkDrawable.class)
                     .signature(AlbumArtLoader.signatureFor(song))
                     .into(new AlbumCoverPageListener(this, (ImageView) view));
         }

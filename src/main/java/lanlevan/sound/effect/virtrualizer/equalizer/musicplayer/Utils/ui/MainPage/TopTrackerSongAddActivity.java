@@ -316,12 +316,12 @@ public class TopTrackerSongAddActivity extends BaseActivity
      * An open action mode is closed before a new one replaces it, so at most one is active.
      */
     @Override
-    public MaterialCab startActionMode(int str, MaterialCab.Callback actionModeCallback) {
+    public MaterialCab startActionMode(int menuRes, MaterialCab.Callback actionModeCallback) {
         if (actionMode != null && actionMode.isActive()) {
             actionMode.finish();
         }
         actionMode = new MaterialCab(this, R.id.cab_stub);
-        actionMode.setMenu(str);
+        actionMode.setMenu(menuRes);
         actionMode.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
         actionMode.setBackgroundColor(MusicUtil.toCabColor(ContextUtils.primaryColor(this)));
         actionMode.start(actionModeCallback);

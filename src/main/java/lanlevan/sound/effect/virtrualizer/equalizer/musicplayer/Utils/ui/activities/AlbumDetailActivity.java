@@ -37,7 +37,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import app.artwork.AlbumArtLoader;
 import app.common.util.ContextUtils;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.interfaces.ActionModeHost;
 import app.player.sheet.loader.AsyncMediaLoader;
 import app.model.Album;
@@ -47,7 +47,7 @@ import app.player.sheet.prefs.SongSortPrefs;
 import app.promo.AdConfig;
 import app.ui.listeners.AlbumAdListener;
 import app.ui.listeners.AlbumAdapterObserver;
-import app.ui.listeners.AlbumViewHolder;
+import app.ui.listeners.AlbumDetailImageTarget;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 import app.ui.albums.AlbumAdapter;
 import app.util.music.MusicUtil;
@@ -153,13 +153,13 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     @Override
-    public MaterialCab startActionMode(int str, final MaterialCab.Callback actionModeCallback) {
+    public MaterialCab startActionMode(int menuRes, final MaterialCab.Callback actionModeCallback) {
         // An open action mode is closed before a new one replaces it, so at most one is active.
         if (actionMode != null && actionMode.isActive()) {
             actionMode.finish();
         }
         actionMode = new MaterialCab(this, R.id.cab_stub);
-        actionMode.setMenu(str);
+        actionMode.setMenu(menuRes);
         actionMode.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
         // Each callback is forwarded unchanged to the caller's callback.
         actionMode.start(new MaterialCab.Callback() {
@@ -276,14 +276,14 @@ public class AlbumDetailActivity extends BaseActivity
                 .getBoolean("ignore_media_store_artwork", false);
         BitmapRequestBuilder<?, ArtworkDrawable> request = AlbumArtLoader.createRequest(requestManager, song, ignoreMediaStoreArtwork)
                 .asBitmap()
-                .transcode(new ArtworkRequestListener(this), ArtworkDrawable.class);
+                .transcode(new ArtworkTranscoder(this), ArtworkDrawable.class);
         request.diskCacheStrategy(DiskCacheStrategy.NONE);
         // Shows the placeholder from the intent while the artwork loads.
         request.placeholder(this.placeholderId);
         request.animate(android.R.anim.fade_in);
         request.signature(AlbumArtLoader.signatureFor(song));
         request.dontAnimate();
-        request.into(new AlbumViewHolder(this, albumArtImageView));
+        request.into(new AlbumDetailImageTarget(this, albumArtImageView));
 
         txt_title.setText(this.album.getTitle());
         artist_text.setText(this.album.getArtistName());

@@ -39,14 +39,14 @@ import app.interfaces.ActionModeHost;
 import app.ui.albums.ArtistSongAdapter;
 import app.artwork.ArtistRequestFactory;
 import app.glide.palette.ArtworkDrawable;
-import app.glide.palette.ArtworkRequestListener;
+import app.glide.palette.ArtworkTranscoder;
 import app.player.sheet.loader.AsyncMediaLoader;
 import app.player.sheet.model.Artist;
 import app.model.Song;
 import app.playback.PlaybackController;
 import app.promo.AdConfig;
 import app.ui.listeners.ArtistAdListener;
-import app.ui.listeners.ArtistViewHolder;
+import app.ui.listeners.ArtistDetailImageTarget;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 import app.util.music.MusicUtil;
 
@@ -137,14 +137,14 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
         Artist shownArtist = this.artist;
         int thumbResId = this.thumbResId;
         BitmapRequestBuilder<?, ArtworkDrawable> request = ArtistRequestFactory.createRequest(requestManager, shownArtist, false).asBitmap()
-                .transcode(new ArtworkRequestListener(this), ArtworkDrawable.class);
+                .transcode(new ArtworkTranscoder(this), ArtworkDrawable.class);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.placeholder(thumbResId);
         request.priority(Priority.HIGH);
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         request.signature(ArtistRequestFactory.signatureFor(shownArtist));
         request.dontAnimate();
-        request.into(new ArtistViewHolder(this, this.artistImage));
+        request.into(new ArtistDetailImageTarget(this, this.artistImage));
         this.songAdapter.setSongs(artist.getSongs());
         // The empty-string prefix makes a null name show as "null" instead of throwing.
         this.artist_text.setText(new StringBuilder().append("").append(artist.getName()).toString());
@@ -158,13 +158,13 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
      * active gets finish() before it is replaced.
      */
     @Override
-    public MaterialCab startActionMode(int i, MaterialCab.Callback callback) {
+    public MaterialCab startActionMode(int menuRes, MaterialCab.Callback callback) {
         MaterialCab activeCab = this.actionMode;
         if (activeCab != null && activeCab.isActive()) {
             activeCab.finish();
         }
         MaterialCab cab = new MaterialCab(this, R.id.cab_stub);
-        cab.setMenu(i);
+        cab.setMenu(menuRes);
         cab.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
         // Forwards every callback to the caller's callback.
         cab.start(new MaterialCab.Callback() {
@@ -200,7 +200,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     }
 
     @Override
-    public Loader<Artist> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Artist> onCreateLoader(int id, Bundle bundle) {
         // bundle is the intent extras; getLong returns 0 when the key is absent.
         return new ArtistLoader(this, bundle.getLong("extra_artist_id"));
     }
@@ -243,10 +243,10 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; other results leave the loaded data as is.
-        if (i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Other results leave the loaded data as is.
+        if (resultCode == RESULT_OK) {
             LoaderManager.getInstance(this).restartLoader(2, getIntent().getExtras(), this);
         }
     }

@@ -126,13 +126,13 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
     }
 
     @Override
-    public MaterialCab startActionMode(int i, MaterialCab.Callback callback) {
+    public MaterialCab startActionMode(int menuRes, MaterialCab.Callback callback) {
         MaterialCab activeCab = this.actionMode;
         if (activeCab != null && activeCab.isActive()) {
             activeCab.finish();
         }
         MaterialCab cab = new MaterialCab(this, R.id.cab_stub);
-        cab.setMenu(i);
+        cab.setMenu(menuRes);
         cab.setCloseDrawableRes(R.drawable.ic_close_white_24dp);
         cab.setBackgroundColor(MusicUtil.toCabColor(ContextUtils.primaryColor(this)));
         cab.start(callback);
@@ -165,7 +165,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
     }
 
     @Override
-    public Loader<List<Song>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle bundle) {
         // The loader keeps the genre it was given; restartLoader builds a new one from the current
         // field.
         return new GenreSongsLoader(this, this.genre);

@@ -56,11 +56,11 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragmen
 import app.AddPhotoDialogFragment;
 import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
-import app.ui.listeners.HomePagerTabListener0;
-import app.ui.listeners.HomePagerTabListener1;
-import app.ui.listeners.HomePagerTabListener2;
-import app.ui.listeners.HomePagerTabListener3;
-import app.ui.listeners.HomePagerTabListener4;
+import app.ui.listeners.HomeTabListener;
+import app.ui.listeners.SongsTabListener;
+import app.ui.listeners.AlbumsTabListener;
+import app.ui.listeners.ArtistsTabListener;
+import app.ui.listeners.PlaylistsTabListener;
 import app.ui.listeners.HomeDialogDismissListener;
 import app.ui.listeners.RateAppListener;
 import app.ui.listeners.InternetCheckListener;
@@ -298,11 +298,11 @@ public class HomeActivity extends BaseActivity {
         // bar stays inert, and the add-photo button does nothing.
         libraryFragment = (LibraryFragment) getSupportFragmentManager().findFragmentById(R.id.libraryfragment);
         if (libraryFragment != null) {
-            HomeActivity.instance.homeLayout.setOnClickListener(new HomePagerTabListener0(this));
-            HomeActivity.instance.songLayout.setOnClickListener(new HomePagerTabListener1(this));
-            HomeActivity.instance.albumsLayout.setOnClickListener(new HomePagerTabListener2(this));
-            HomeActivity.instance.artistLayout.setOnClickListener(new HomePagerTabListener3(this));
-            HomeActivity.instance.playlistLayout.setOnClickListener(new HomePagerTabListener4(this));
+            HomeActivity.instance.homeLayout.setOnClickListener(new HomeTabListener(this));
+            HomeActivity.instance.songLayout.setOnClickListener(new SongsTabListener(this));
+            HomeActivity.instance.albumsLayout.setOnClickListener(new AlbumsTabListener(this));
+            HomeActivity.instance.artistLayout.setOnClickListener(new ArtistsTabListener(this));
+            HomeActivity.instance.playlistLayout.setOnClickListener(new PlaylistsTabListener(this));
         }
         addPhotoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,7 +311,7 @@ public class HomeActivity extends BaseActivity {
                     int page = libraryFragment.pager.getCurrentItem();
                     // The key is taken from the adapter for the page currently shown, so the
                     // dialog acts on the visible tab.
-                    String key = libraryFragment.pagerAdapter.q(page);
+                    String key = libraryFragment.pagerAdapter.getTabTitle(page);
                     new AddPhotoDialogFragment(key).show(instance.getSupportFragmentManager(), "add_photo_dialog_fragment");
                 }
             }
@@ -409,9 +409,9 @@ public class HomeActivity extends BaseActivity {
      */
     public final boolean checkStoragePermission() {
         PackageManager pm = getPackageManager();
-        int hasPerm1 = pm.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName());
-        int hasPerm2 = pm.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName());
-        hasStoragePermission = (hasPerm1 == PackageManager.PERMISSION_GRANTED) && (hasPerm2 == PackageManager.PERMISSION_GRANTED);
+        int writePermission = pm.checkPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName());
+        int readPermission = pm.checkPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE, getPackageName());
+        hasStoragePermission = (writePermission == PackageManager.PERMISSION_GRANTED) && (readPermission == PackageManager.PERMISSION_GRANTED);
         return hasStoragePermission;
     }
 

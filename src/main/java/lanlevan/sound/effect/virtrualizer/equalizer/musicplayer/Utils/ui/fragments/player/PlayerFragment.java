@@ -67,22 +67,21 @@ public class PlayerFragment extends BasePagerFragment implements ProgressHandler
      * is always 00–59. Both parts are zero-padded to two digits.
      */
     public static String formatTime(long time) {
-        long hr2 = time / (1000 * 60 * 60);
         // Keeps the minutes left after whole hours. For example, 3,725,000 ms gives 2 minutes here
         // and 5 seconds below.
         long minutes = (time % (1000 * 60 * 60)) / (1000 * 60);
         int sec = (int) (((time % (1000 * 60)) / (1000)));
         String min = "";
         String sec_text = "";
-        StringBuilder stringBuilder1 = new StringBuilder();
+        StringBuilder secBuilder = new StringBuilder();
         if (sec == 10) {
-            stringBuilder1.append("0");
+            secBuilder.append("0");
         } else {
-            stringBuilder1.append("");
+            secBuilder.append("");
 
         }
-        stringBuilder1.append(sec);
-        sec_text = stringBuilder1.toString();
+        secBuilder.append(sec);
+        sec_text = secBuilder.toString();
         // Pads single-digit minutes, including zero, with a leading 0.
         if (minutes == 0) {
             min = "0" + minutes;

@@ -10,10 +10,10 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
  * The bind() override does nothing. The class only keeps the artist activity beside the image
  * target.
  */
-public class ArtistViewHolder extends BaseImageTarget {
+public class ArtistDetailImageTarget extends BaseImageTarget {
     public final ArtistDetailActivity artist;
 
-    public ArtistViewHolder(ArtistDetailActivity artist, ImageView imageView) {
+    public ArtistDetailImageTarget(ArtistDetailActivity artist, ImageView imageView) {
         super(imageView);
         this.artist = artist;
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 
-public class HomePagerTabListener3 implements View.OnClickListener {
+public class PlaylistsTabListener implements View.OnClickListener {
     public final HomeActivity activity;
 
     // Constructor to initialize the listener with the activity reference
-    public HomePagerTabListener3(HomeActivity activity) {
+    public PlaylistsTabListener(HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Index 3 must match the pager's page order. This uses the static libraryFragment, so it
+        // Index 4 must match the pager's page order. This uses the static libraryFragment, so it
         // must be set before a click.
-        HomeActivity.libraryFragment.pager.setCurrentItem(3);
+        HomeActivity.libraryFragment.pager.setCurrentItem(4);
     }
 }

@@ -10,10 +10,10 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
  * The bind() override does nothing. The class only keeps the album activity beside the image
  * target.
  */
-public class AlbumViewHolder extends BaseImageTarget {
+public class AlbumDetailImageTarget extends BaseImageTarget {
     public final AlbumDetailActivity album;
 
-    public AlbumViewHolder(AlbumDetailActivity album, ImageView imageView) {
+    public AlbumDetailImageTarget(AlbumDetailActivity album, ImageView imageView) {
         super(imageView);
         this.album = album;
     }

@@ -4,18 +4,18 @@ import android.view.View;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 
-public class HomePagerTabListener4 implements View.OnClickListener {
+public class HomeTabListener implements View.OnClickListener {
     public final HomeActivity activity;
 
     // Constructor to initialize the listener with the activity reference
-    public HomePagerTabListener4(HomeActivity activity) {
+    public HomeTabListener(HomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Index 4 must match the pager's page order. This uses the static libraryFragment, so it
+        // Index 0 must match the pager's page order. This uses the static libraryFragment, so it
         // must be set before a click.
-        HomeActivity.libraryFragment.pager.setCurrentItem(4);
+        HomeActivity.libraryFragment.pager.setCurrentItem(0);
     }
 }

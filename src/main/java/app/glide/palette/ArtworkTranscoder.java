@@ -11,11 +11,11 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 /**
  * Turns a decoded artwork bitmap into an ArtworkDrawable carrying its palette.
  */
-public class ArtworkRequestListener implements ResourceTranscoder<Bitmap, ArtworkDrawable> {
+public class ArtworkTranscoder implements ResourceTranscoder<Bitmap, ArtworkDrawable> {
 
     public final Context context;
 
-    public ArtworkRequestListener(Context context) {
+    public ArtworkTranscoder(Context context) {
         this.context = context;
     }
 
@@ -28,7 +28,7 @@ public class ArtworkRequestListener implements ResourceTranscoder<Bitmap, Artwor
 
     @Override
     public String getId() {
-        return "ArtworkRequestListener";
+        return "ArtworkTranscoder";
     }
 
     /**

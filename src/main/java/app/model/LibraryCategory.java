@@ -6,7 +6,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
  * A library category: which page it is and whether it is shown. Gson reads a list of these from
  * the library_categories preference.
  */
-public class Album2 {
+public class LibraryCategory {
 
     public enum Kind {
         HOME(R.string.home),
@@ -25,7 +25,7 @@ public class Album2 {
     public Kind kind;
     public boolean enabled;
 
-    public Album2(Kind kind, boolean enabled) {
+    public LibraryCategory(Kind kind, boolean enabled) {
         this.kind = kind;
         this.enabled = enabled;
     }
