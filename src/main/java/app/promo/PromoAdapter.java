@@ -36,10 +36,10 @@ public class PromoAdapter extends RecyclerView.Adapter<PromoAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.img_custome);
-            title = (TextView) view.findViewById(R.id.txt_titile);
-            container = (LinearLayout) view.findViewById(R.id.linear_m);
-            card = (CardView) view.findViewById(R.id.cardViews);
+            image = view.findViewById(R.id.img_custome);
+            title = view.findViewById(R.id.txt_titile);
+            container = view.findViewById(R.id.linear_m);
+            card = view.findViewById(R.id.cardViews);
         }
     }
 

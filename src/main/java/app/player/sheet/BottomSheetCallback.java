@@ -24,8 +24,7 @@ public class BottomSheetCallback extends BottomSheetBehavior.BottomSheetCallback
     @Override
     public void onStateChanged(View view, int state) {
 
-        // 4: collapsed
-        if (state == 4) {
+        if (state == BottomSheetBehavior.STATE_COLLAPSED) {
             // Collapsing runs owner.dismiss(), the same call a song tap in RecentClickListener makes.
             owner.dismiss();
         }

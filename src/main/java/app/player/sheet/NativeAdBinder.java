@@ -39,7 +39,7 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
         // Inflated with no parent, so the root's layout params only take effect once it is added
         // to adContainer at the end.
         View adView = this.activity.getLayoutInflater().inflate(R.layout.google_ad_native, null);
-        UnifiedNativeAdView unifiedNativeAdView = (UnifiedNativeAdView) adView.findViewById(R.id.ad_view);
+        UnifiedNativeAdView unifiedNativeAdView = adView.findViewById(R.id.ad_view);
 
         ExitActivity context = this.activity;
         // A null activity fails here with a NullPointerException, before it is used as an
@@ -48,8 +48,8 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
             throw null;
         }
 
-        MediaView mediaView = (MediaView) unifiedNativeAdView.findViewById(R.id.ad_media);
-        ImageView iconView = (ImageView) unifiedNativeAdView.findViewById(R.id.imageView_icon);
+        MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
+        ImageView iconView = unifiedNativeAdView.findViewById(R.id.imageView_icon);
 
         // Default is the media view. The icon image view is only a fallback below.
         iconView.setVisibility(View.GONE);
@@ -74,10 +74,10 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
             mediaView.setVisibility(View.GONE);
         }
 
-        TextView notificationView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_notification_view);
-        TextView headlineView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_headline);
-        TextView bodyView = (TextView) unifiedNativeAdView.findViewById(R.id.ad_body);
-        Button callToActionView = (Button) unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
+        TextView notificationView = unifiedNativeAdView.findViewById(R.id.ad_notification_view);
+        TextView headlineView = unifiedNativeAdView.findViewById(R.id.ad_headline);
+        TextView bodyView = unifiedNativeAdView.findViewById(R.id.ad_body);
+        Button callToActionView = unifiedNativeAdView.findViewById(R.id.ad_call_to_action);
 
         unifiedNativeAdView.setHeadlineView(headlineView);
         unifiedNativeAdView.setBodyView(bodyView);

@@ -70,7 +70,7 @@ public class RateDialog extends Dialog {
                 if (RateDialog.this.is5Rate) {
                     Uri uri = Uri.parse("market://details?id=" + RateDialog.this.getContext().getPackageName());
                     Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
-                    goToMarket.addFlags(1208483840);
+                    goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
                         RateDialog.this.getContext().startActivity(goToMarket);
                     } catch (ActivityNotFoundException e) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Installed by RingtoneSheet.setupBehavior as the only callback. It reacts solely to state 4 and
+ * Installed by RingtoneSheet.setupBehavior as the only callback. It reacts solely to STATE_COLLAPSED and
  * ignores slide offsets.
  */
 public class RingtoneSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -20,8 +20,7 @@ public class RingtoneSheetCallback extends BottomSheetBehavior.BottomSheetCallba
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        // 4: collapsed
-        if (newState == 4)
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED)
             ringtoneSheet.dismiss();
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * Installed by SongDetailsSheet.setupBehavior as the only callback. State 4 calls dismiss(); every
+ * Installed by SongDetailsSheet.setupBehavior as the only callback. STATE_COLLAPSED calls dismiss(); every
  * other state and all slide offsets are ignored.
  */
 public class SongDetailsCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -20,8 +20,7 @@ public class SongDetailsCallback extends BottomSheetBehavior.BottomSheetCallback
 
     @Override
     public void onStateChanged(@NonNull View bottomSheet, int newState) {
-        // 4: collapsed
-        if (newState == 4)
+        if (newState == BottomSheetBehavior.STATE_COLLAPSED)
             songDetailsSheet.dismiss();
     }
 

@@ -77,8 +77,8 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) items.get(position);
             NativeAdHolder adHolder = (NativeAdHolder) holder;
             UnifiedNativeAdView adView = adHolder.adView;
-            MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
-            ImageView imageView = (ImageView) adView.findViewById(R.id.imageView_icon);
+            MediaView mediaView = adView.findViewById(R.id.ad_media);
+            ImageView imageView = adView.findViewById(R.id.imageView_icon);
 
             // Default state is media view shown and icon hidden; the branch below swaps them.
             imageView.setVisibility(View.GONE);
@@ -110,10 +110,10 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mediaView.setVisibility(View.GONE);
             }
             // Set other ad assets.
-            TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
-            TextView notificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
+            TextView headlineView = adView.findViewById(R.id.ad_headline);
+            TextView notificationView = adView.findViewById(R.id.ad_notification_view);
             TextView bodyView = adView.findViewById(R.id.ad_body);
-            Button btnAction = (Button) adView.findViewById(R.id.ad_call_to_action);
+            Button btnAction = adView.findViewById(R.id.ad_call_to_action);
             // Asset views are registered first because the lines below read them back through the
             // getters before setting their text.
             adView.setHeadlineView(headlineView);

@@ -116,11 +116,11 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ArtistSongViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            subtitleView = (TextView) itemView.findViewById(R.id.text);
-            artworkView = (ImageView) itemView.findViewById(R.id.image);
+            titleView = itemView.findViewById(R.id.title);
+            subtitleView = itemView.findViewById(R.id.text);
+            artworkView = itemView.findViewById(R.id.image);
             separatorView = itemView.findViewById(R.id.short_separator);
-            menuView = (ImageView) itemView.findViewById(R.id.menu);
+            menuView = itemView.findViewById(R.id.menu);
         }
     }
 

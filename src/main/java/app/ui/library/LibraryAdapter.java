@@ -1,5 +1,6 @@
 package app.ui.library;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -224,7 +225,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (holder.rating_bar_with_select != null) {
                 // A rating saved under the genre name in "Rating_view" wins. -1 means none is
                 // saved; the generated rating for this position is then shown, if there is one.
-                SharedPreferences preferences = context.getSharedPreferences("Rating_view", 0);
+                SharedPreferences preferences = context.getSharedPreferences("Rating_view", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 Float rate = preferences.getFloat(genre.name, -1);
                 if (rate != -1) {
@@ -253,7 +254,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             MediaView adMedia = adView.findViewById(R.id.ad_media);
 
-            ImageView facebookAdIcon = (ImageView) adView.findViewById(R.id.imageView_icon);
+            ImageView facebookAdIcon = adView.findViewById(R.id.imageView_icon);
 
             facebookAdIcon.setVisibility(View.GONE);
 
@@ -281,8 +282,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             TextView headlineView = adView.findViewById(R.id.ad_headline);
             TextView ad_notify = adView.findViewById(R.id.ad_notification_view);
-            TextView facebookAdBody = (TextView) adView.findViewById(R.id.ad_body);
-            Button facebookAdCallToAction = (Button) adView.findViewById(R.id.ad_call_to_action);
+            TextView facebookAdBody = adView.findViewById(R.id.ad_body);
+            Button facebookAdCallToAction = adView.findViewById(R.id.ad_call_to_action);
 
             adView.setHeadlineView(headlineView);
             adView.setBodyView(facebookAdBody);
@@ -325,7 +326,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             super(view);
 
             // Looks up R.id.ad_view inside the inflated google_native_banner_genrace layout.
-            adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
+            adView = view.findViewById(R.id.ad_view);
         }
     }
 }

@@ -159,7 +159,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Matches by class name, so the first tab with the object's class wins. Returns -2 when no tab
+     * Matches by class name, so the first tab with the object's class wins. Returns POSITION_NONE when no tab
      * matches.
      */
     @Override
@@ -170,7 +170,7 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
                 return i;
             }
         }
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

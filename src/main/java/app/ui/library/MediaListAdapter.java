@@ -187,7 +187,7 @@ public class MediaListAdapter extends RecyclerView.Adapter {
             // Elevation and separator changes apply to item rows only. setElevation exists from
             // API 21.
             if (viewType != 0) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     itemView.setElevation(context.getResources().getDimensionPixelSize(R.dimen.card_elevation));
                 }
                 if (shortSeparator != null) {

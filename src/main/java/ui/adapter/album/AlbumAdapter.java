@@ -152,7 +152,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             UnifiedNativeAdView adView = adHolder.adView;
 
             MediaView mediaView = adView.findViewById(R.id.ad_media);
-            ImageView imgIcon = (ImageView) adView.findViewById(R.id.imageView_icon);
+            ImageView imgIcon = adView.findViewById(R.id.imageView_icon);
             imgIcon.setVisibility(View.GONE);
             // The media view is the default. Only if the ad has no media content does the row
             // switch to the icon loaded from the first image.
@@ -336,8 +336,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public NativeAdHolder(View view) {
             super(view);
-            adView = (UnifiedNativeAdView) view.findViewById(R.id.ad_view);
-            countText = (TextView) view.findViewById(R.id.image_text);
+            adView = view.findViewById(R.id.ad_view);
+            countText = view.findViewById(R.id.image_text);
         }
     }
 

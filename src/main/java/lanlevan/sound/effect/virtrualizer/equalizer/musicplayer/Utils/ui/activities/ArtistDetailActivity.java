@@ -260,7 +260,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     @Override
     public void onResume() {
         super.onResume();
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
+        RelativeLayout relativeLayout = findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
             // A banner from a failed load leaves; the new one counts as active while it loads.
             if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);

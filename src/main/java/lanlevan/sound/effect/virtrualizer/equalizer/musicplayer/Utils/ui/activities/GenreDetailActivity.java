@@ -211,7 +211,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         super.onResume();
         // Same shared ad view as the artist screen: created once, otherwise moved from its
         // previous parent, since addView throws for a view that already has one.
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.relative_bottom);
+        RelativeLayout relativeLayout = findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
             // A banner from a failed load leaves; the new one counts as active while it loads.
             if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);

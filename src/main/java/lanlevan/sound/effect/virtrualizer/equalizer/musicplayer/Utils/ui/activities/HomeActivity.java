@@ -354,7 +354,7 @@ public class HomeActivity extends BaseActivity {
      * again and re-registers the listener.
      */
     public void loadRemoteConfig() {
-        prefs = getSharedPreferences("GoogleAds", 0);
+        prefs = getSharedPreferences("GoogleAds", MODE_PRIVATE);
         prefsEditor = prefs.edit();
         FirebaseDatabase database;
         FirebaseAnalytics.getInstance(this);

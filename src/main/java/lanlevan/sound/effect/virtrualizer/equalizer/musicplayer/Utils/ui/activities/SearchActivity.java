@@ -84,11 +84,11 @@ public class SearchActivity extends BaseActivity implements
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_search);
     ButterKnife.bind(this);
-    this.img_close = (ImageView) findViewById(R.id.img_close);
-    this.edit_text = (EditText) findViewById(R.id.edit_text);
-    this.imgBack = (ImageView) findViewById(R.id.img_back);
-    this.searchLayout = (RelativeLayout) findViewById(R.id.img_search);
-    this.imgSq = (ImageView) findViewById(R.id.img_sq);
+    this.img_close = findViewById(R.id.img_close);
+    this.edit_text = findViewById(R.id.edit_text);
+    this.imgBack = findViewById(R.id.img_back);
+    this.searchLayout = findViewById(R.id.img_search);
+    this.imgSq = findViewById(R.id.img_sq);
 
 
     imgBack.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public class SearchActivity extends BaseActivity implements
       }
     });
     // 8 is View.GONE, so the close button stays hidden until the field holds text.
-    this.img_close.setVisibility(8);
-    EditText editText = (EditText) findViewById(R.id.edit_text);
+    this.img_close.setVisibility(View.GONE);
+    EditText editText = findViewById(R.id.edit_text);
     this.edit_text = editText;
     // Lifts the pixel width cap so the field is never held narrower than its layout allows.
     editText.setMaxWidth(Integer.MAX_VALUE);
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements
         // Clearing the text fires onTextChanged, which hides the button and reloads with an empty
         // query, giving an empty result list.
         SearchActivity.this.edit_text.setText("");
-        SearchActivity.this.img_close.setVisibility(8);
+        SearchActivity.this.img_close.setVisibility(View.GONE);
       }
     });
     // 1 is vertical orientation, not reversed.

@@ -48,7 +48,7 @@ public class SpleshActivity extends AppCompatActivity {
     setContentView(R.layout.activity_splesh);
 
     // Ad unit ids are cached in the "GoogleAds" preferences; mode 0 is private.
-    this.adPrefs = getSharedPreferences("GoogleAds", 0);
+    this.adPrefs = getSharedPreferences("GoogleAds", MODE_PRIVATE);
     this.adEditor = this.adPrefs.edit();
 
     if (AdConfig.isNetworkAvailable(this)) {
@@ -74,16 +74,16 @@ public class SpleshActivity extends AppCompatActivity {
       }
       AdConfig.configLoaded = true;
     }
-    this.loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
-    this.allowButton = (TextView) findViewById(R.id.allow_button);
-    this.firstTimePrefs = getSharedPreferences("First_time", 0);
+    this.loadingIndicator = findViewById(R.id.avi);
+    this.allowButton = findViewById(R.id.allow_button);
+    this.firstTimePrefs = getSharedPreferences("First_time", MODE_PRIVATE);
     this.firstTimeEditor = this.firstTimePrefs.edit();
     // "ValueFound" is set by the first allow tap, so returning users skip the button and the
     // timers start at once.
     if (this.firstTimePrefs.getBoolean("ValueFound", false)) {
       // 0 is View.VISIBLE and 8 is View.GONE.
-      this.loadingIndicator.setVisibility(0);
-      this.allowButton.setVisibility(8);
+      this.loadingIndicator.setVisibility(View.VISIBLE);
+      this.allowButton.setVisibility(View.GONE);
       AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
       AdConfig.nativeSmallId = this.adPrefs.getString("Google_native_Small", "");
       AdConfig.adUnitId = this.adPrefs.getString("Intrestitial_All", "");
@@ -105,8 +105,8 @@ public class SpleshActivity extends AppCompatActivity {
         SpleshActivity.this.firstTimeEditor.putBoolean("ValueFound", true);
         SpleshActivity.this.firstTimeEditor.commit();
         SpleshActivity.this.firstTimeEditor.apply();
-        SpleshActivity.this.loadingIndicator.setVisibility(0);
-        SpleshActivity.this.allowButton.setVisibility(8);
+        SpleshActivity.this.loadingIndicator.setVisibility(View.VISIBLE);
+        SpleshActivity.this.allowButton.setVisibility(View.GONE);
         SpleshActivity.this.homeTimer.start();
         SpleshActivity.this.adTimer.start();
       }
