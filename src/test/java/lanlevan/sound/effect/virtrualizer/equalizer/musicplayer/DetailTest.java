@@ -43,7 +43,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.GenreDetailActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SearchActivity;
 
-/** Jobs 21-25: the album, artist, genre, playlist and search screens. */
+/** The album, artist, genre, playlist and search screens. */
 @Config(qualifiers = "h2000dp")
 public class DetailTest extends AppTest {
 

@@ -59,7 +59,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SpleshActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.permission.PermisionFragment;
 
-/** Jobs 4-11: the home screen's frame around the library pager. */
+/** The home screen's frame around the library pager. */
 public class HomeTest extends AppTest {
 
     @Before

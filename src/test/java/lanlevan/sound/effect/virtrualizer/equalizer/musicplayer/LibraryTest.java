@@ -74,11 +74,10 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SearchActivity;
 import ui.adapter.album.AlbumAdapter;
 
-/** Jobs 12-17 and 35: the library pages inside Home's pager. */
+/** The library pages inside Home's pager. */
 @Config(qualifiers = "w400dp-h4000dp")
 public class LibraryTest extends AppTest {
 
-    /** Job 12. */
     @Test
     public void homeTilesOpenTheirScreensTheFifthThroughAnAd() {
         addSong("A Song", "Artist", "Album", 1000);
@@ -110,7 +109,7 @@ public class LibraryTest extends AppTest {
         assertEquals(Arrays.asList(), screens(home));
     }
 
-    /** Job 12: the recent list appears once a song has been played. */
+    /** The recent list appears once a song has been played. */
     @Test
     public void homeRecentListShowsPlayedSongs() {
         addSong("A Song", "Artist", "Album", 1000);
@@ -121,7 +120,6 @@ public class LibraryTest extends AppTest {
         assertTrue(screenText(page.recentLayout).contains("A Song"));
     }
 
-    /** Job 13. */
     @Test
     public void songsPageListsSongsByTitleAndShufflesAll() {
         home();
@@ -142,7 +140,6 @@ public class LibraryTest extends AppTest {
         assertTrue(service.isPlaying());
     }
 
-    /** Job 14. */
     @Test
     public void albumsPageShowsAlbumsWithAnAdRowAndOpensAnAlbum() {
         addSong("One", "Artist", "Album C", 1000);
@@ -165,7 +162,6 @@ public class LibraryTest extends AppTest {
         assertEquals(((Album) items.get(1)).getId(), open.getLongExtra("extra_album_id", -1));
     }
 
-    /** Job 15. */
     @Test
     public void artistsPageShowsArtistsWithAnAdRowAndOpensAnArtist() {
         addSong("One", "Cee", "Album C", 1000);
@@ -186,7 +182,7 @@ public class LibraryTest extends AppTest {
         assertEquals(((Artist) items.get(1)).getId(), open.getLongExtra("extra_artist_id", -1));
     }
 
-    /** Jobs 14 and 15: a page closed while it waits for ads to be enabled waits no longer. */
+    /** A page closed while it waits for ads to be enabled waits no longer. */
     @Test
     public void albumAndArtistPagesStopWaitingForAdsWhenHomeCloses() {
         for (int i = 0; i < 4; i++) addSong("Song " + i, "Artist " + i, "Album " + i, 1000);
@@ -204,7 +200,6 @@ public class LibraryTest extends AppTest {
         assertEquals(Arrays.asList(), adPositions(artists.displayItems));
     }
 
-    /** Job 16. */
     @Test
     public void genresPageCountsSongsDropsEmptyGenresAndOpensAGenre() {
         Uri one = addSong("One", "Artist", "Album", 1000);
@@ -234,7 +229,6 @@ public class LibraryTest extends AppTest {
         assertEquals("Rock", ((Genre) open.getParcelableExtra("extra_genre")).name);
     }
 
-    /** Job 17. */
     @Test
     public void fastScrollLabelsFollowTheSortOrder() {
         Uri song = addSong("One", "Zed", "Album", 1000);
@@ -255,7 +249,6 @@ public class LibraryTest extends AppTest {
         assertEquals("1999", albums.getSectionName(0));
     }
 
-    /** Job 35. */
     @Test
     public void categoriesSortOrdersAndGridSizeComeFromSettings() {
         List<LibraryCategory> categories = Arrays.asList(new LibraryCategory(LibraryCategory.Kind.GENRES, true), new LibraryCategory(LibraryCategory.Kind.HOME, false),
@@ -284,7 +277,7 @@ public class LibraryTest extends AppTest {
         assertEquals("Album B", ((Album) ((AlbumAdapter) page(AlbumGridFragment.class).adapter).items.get(0)).getTitle());
     }
 
-    /** Job 35: album artwork from the media store unless ignore_media_store_artwork is set. */
+    /** Album artwork from the media store unless ignore_media_store_artwork is set. */
     @Test
     public void albumArtworkSkipsTheMediaStoreWhenSetToIgnoreIt() {
         Uri song = addSong("One", "Artist", "Album", 1000);
@@ -304,7 +297,7 @@ public class LibraryTest extends AppTest {
         assertFalse(firstAlbumImage(page).getDrawable() instanceof ArtworkDrawable);
     }
 
-    /** Issue 9: one tap counter for every gated screen; each fifth tap goes through an interstitial. */
+    /** One tap counter for every gated screen; each fifth tap goes through an interstitial. */
     @Test
     public void everyFifthGatedTapAcrossPagesGoesThroughAnAd() {
         Uri one = addSong("One", "Ay", "Album A", 1000);
@@ -345,7 +338,7 @@ public class LibraryTest extends AppTest {
         assertEquals(1, AdConfig.adCounter);
     }
 
-    /** Issue 9: one native ad at 2, 9, 16 ... on the album, artist and genre pages, again after a reload. */
+    /** One native ad at 2, 9, 16 ... on the album, artist and genre pages, again after a reload. */
     @Test
     public void nativeAdRowsLandAtTwoNineSixteen() {
         for (int i = 10; i < 26; i++) {

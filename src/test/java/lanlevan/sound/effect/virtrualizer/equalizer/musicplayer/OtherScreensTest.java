@@ -37,7 +37,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPag
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 import stub.promo.PromoServer;
 
-/** Jobs 30-34: trending apps, exit, language, settings, rating and feedback. */
+/** Trending apps, exit, language, settings, rating and feedback. */
 public class OtherScreensTest extends AppTest {
 
     private static final String STORE = "market://details?id=lanlevan.sound.effect.virtrualizer.equalizer.musicplayer";

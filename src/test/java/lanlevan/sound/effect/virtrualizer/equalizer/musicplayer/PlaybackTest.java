@@ -34,7 +34,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.service.Mu
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.player.PlayerFragment;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 
-/** Jobs 26 and 29: the service plays the queue and tells the screens; the player's intents; queue and time rules. */
+/** The service plays the queue and tells the screens; the player's intents; queue and time rules. */
 public class PlaybackTest extends AppTest {
 
     @Before

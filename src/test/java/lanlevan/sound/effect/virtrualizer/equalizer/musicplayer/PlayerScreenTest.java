@@ -50,7 +50,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.fragments.player.PlayerFragment;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.app.ui.activities.base.BaseActivity;
 
-/** Jobs 27 and 28: the mini player and the player screen; the favourites rule. */
+/** The mini player and the player screen; the favourites rule. */
 public class PlayerScreenTest extends AppTest {
 
     List<Song> songs;

@@ -37,7 +37,7 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activit
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 
-/** Jobs 18-20: song rows, their menu and multi-select; the play-next / add-to-queue rule. */
+/** Song rows, their menu and multi-select; the play-next / add-to-queue rule. */
 @Config(qualifiers = "h2000dp")
 public class SongListTest extends AppTest {
 

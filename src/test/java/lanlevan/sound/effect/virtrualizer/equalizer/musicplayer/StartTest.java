@@ -18,7 +18,7 @@ import app.promo.AdConfig;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.SpleshActivity;
 
-/** Jobs 1-3: the launcher screen leads to Home. Also the README's start command. */
+/** The launcher screen leads to Home. Also the README's start command. */
 public class StartTest extends AppTest {
 
     @Test
