@@ -30,5 +30,5 @@ for n in $order; do [ -d $T/aar/$n/res ] && S="$S -S $T/aar/$n/res"; done
 for d in $T/aar/*/res; do case " $S " in *" $d "*) ;; *) S="$S -S $d";; esac; done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk $S \
-  --extra-packages com.google.android.material:com.simplecityapps.recyclerview_fastscroll:me.zhanghai.android.materialprogressbar:com.karumi.dexter:androidx.constraintlayout.widget:androidx.cardview:androidx.appcompat:androidx.appcompat.resources:androidx.viewpager2:androidx.recyclerview:androidx.coordinatorlayout:androidx.transition:androidx.media:androidx.core \
+  --extra-packages com.google.android.material:com.simplecityapps.recyclerview_fastscroll:me.zhanghai.android.materialprogressbar:androidx.constraintlayout.widget:androidx.cardview:androidx.appcompat:androidx.appcompat.resources:androidx.viewpager2:androidx.recyclerview:androidx.coordinatorlayout:androidx.transition:androidx.media:androidx.core \
   -J $T/generated-sources/r -F $T/resources.ap_

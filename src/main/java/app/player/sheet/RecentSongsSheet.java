@@ -102,7 +102,7 @@ public class RecentSongsSheet extends com.google.android.material.bottomsheet.Bo
      * Runs on every global layout pass, so each step here must be safe to repeat.
      */
     public void setupBehavior(){
-        FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // 3: expanded

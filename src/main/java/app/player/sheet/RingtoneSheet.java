@@ -85,7 +85,7 @@ public class RingtoneSheet extends com.google.android.material.bottomsheet.Botto
      * container.
      */
     public void setupBehavior(){
-        FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // 3: expanded

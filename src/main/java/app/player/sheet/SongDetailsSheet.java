@@ -78,7 +78,7 @@ public class SongDetailsSheet extends com.google.android.material.bottomsheet.Bo
     }
 
     public void setupBehavior(){
-        FrameLayout bottomSheet = ((com.google.android.material.bottomsheet.BottomSheetDialog) getDialog()).findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         BottomSheetBehavior mBottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
         // 3: expanded
