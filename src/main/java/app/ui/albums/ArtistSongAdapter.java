@@ -159,7 +159,6 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         boolean ignoreMediaStore = SongSortPrefs.getInstance(activity).prefs.getBoolean
                 ("ignore_media_store_artwork", false);
-        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         // Requires artworkIds to have an entry for every position, which the constructor and
         // setSongs guarantee.
         int id = artworkIds.get(position);

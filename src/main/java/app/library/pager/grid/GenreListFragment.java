@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 
 import androidx.loader.app.LoaderManager;
@@ -117,7 +116,6 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
 
     @Override
     public RecyclerView.Adapter createAdapter() {
-        RecyclerView.Adapter adapter = this.adapter;
         // Reuses the current adapter's items, so a rebuilt adapter keeps the rows already shown.
         List dataSet = adapter == null ? new ArrayList<>() : ((LibraryAdapter) adapter).items;
         return new LibraryAdapter(((LibraryFragment) getParentFragment()).getHomeActivity(), dataSet, R.layout.item_genrese_main);
@@ -187,7 +185,7 @@ public class GenreListFragment extends AbsLibraryPagerRecyclerViewFragment imple
                         String name = cursor.getString(1);
                         // Runs one full song query per genre row, so the cost grows with the genre
                         // count.
-                        int songCount = ((ArrayList) GenreSongQuery.getSongs(context, id)).size();
+                        int songCount = GenreSongQuery.getSongs(context, id).size();
                         Genre genre = new Genre(id, name, songCount);
                         if (genre.songCount > 0) {
                             genres.add(genre);

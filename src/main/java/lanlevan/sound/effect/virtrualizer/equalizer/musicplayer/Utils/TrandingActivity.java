@@ -29,7 +29,6 @@ import com.google.gson.reflect.TypeToken;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

@@ -108,10 +108,6 @@ public class AlbumDetailActivity extends BaseActivity
         adapter = new AlbumAdapter(this, songs, R.layout.item_list, this);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(adapter);
-        // This local shadows the field, which is why the click listeners below reach the field
-        // through AlbumDetailActivity.this.adapter.
-        RecyclerView.Adapter adapter = this.adapter;
-
         AlbumAdapterObserver emptyObserver = new AlbumAdapterObserver(this);
         adapter.registerAdapterDataObserver(emptyObserver);
 

@@ -87,8 +87,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
         ButterKnife.bind(this);
         // Falls back to R.drawable.image7 when the intent has no "Thumb_Url" extra; the id is kept
         // for use as the request's placeholder in showArtist.
-        int intExtra = getIntent().getIntExtra("Thumb_Url", R.drawable.image7);
-        this.thumbResId = intExtra;
+        this.thumbResId = getIntent().getIntExtra("Thumb_Url", R.drawable.image7);
         // The mini player frame is shown only while the playback queue holds songs.
         if (PlaybackController.getQueue().isEmpty()) {
             frame_layout_Mini_player.setVisibility(View.GONE);
@@ -134,15 +133,13 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     public void showArtist(Artist artist) {
         this.artist = artist;
         RequestManager requestManager = Glide.with(this);
-        Artist shownArtist = this.artist;
-        int thumbResId = this.thumbResId;
-        BitmapRequestBuilder<?, ArtworkDrawable> request = ArtistRequestFactory.createRequest(requestManager, shownArtist, false).asBitmap()
+        BitmapRequestBuilder<?, ArtworkDrawable> request = ArtistRequestFactory.createRequest(requestManager, artist, false).asBitmap()
                 .transcode(new ArtworkTranscoder(this), ArtworkDrawable.class);
         request.diskCacheStrategy(DiskCacheStrategy.ALL);
         request.placeholder(thumbResId);
         request.priority(Priority.HIGH);
         request.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
-        request.signature(ArtistRequestFactory.signatureFor(shownArtist));
+        request.signature(ArtistRequestFactory.signatureFor(artist));
         request.dontAnimate();
         request.into(new ArtistDetailImageTarget(this, this.artistImage));
         this.songAdapter.setSongs(artist.getSongs());
@@ -159,9 +156,8 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
      */
     @Override
     public MaterialCab startActionMode(int menuRes, MaterialCab.Callback callback) {
-        MaterialCab activeCab = this.actionMode;
-        if (activeCab != null && activeCab.isActive()) {
-            activeCab.finish();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         }
         MaterialCab cab = new MaterialCab(this, R.id.cab_stub);
         cab.setMenu(menuRes);
@@ -213,9 +209,8 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
     @Override
     public void onBackPressed() {
         // Back goes to the open cab first; only without one does it reach backPressHandler.
-        MaterialCab activeCab = this.actionMode;
-        if (activeCab != null && activeCab.isActive()) {
-            activeCab.finish();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         } else {
             backPressHandler.handleBackPress();
         }

@@ -110,14 +110,12 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
      */
     @Override
     public void onDestroy() {
-        RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
             this.recyclerView = null;
         }
-        RecyclerView.Adapter adapter = this.wrappedAdapter;
-        if (adapter != null) {
-            ContextUtils.releaseAdapter(adapter);
+        if (wrappedAdapter != null) {
+            ContextUtils.releaseAdapter(wrappedAdapter);
             this.wrappedAdapter = null;
         }
         this.songAdapter = null;
@@ -127,9 +125,8 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
 
     @Override
     public MaterialCab startActionMode(int menuRes, MaterialCab.Callback callback) {
-        MaterialCab activeCab = this.actionMode;
-        if (activeCab != null && activeCab.isActive()) {
-            activeCab.finish();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         }
         MaterialCab cab = new MaterialCab(this, R.id.cab_stub);
         cab.setMenu(menuRes);
@@ -142,9 +139,8 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
 
     public void showSongs(List<Song> list) {
         // songAdapter is null after onDestroy, so a late result is ignored.
-        BaseSongAdapter mAdapter = this.songAdapter;
-        if (mAdapter != null) {
-            mAdapter.setSongs(list);
+        if (songAdapter != null) {
+            songAdapter.setSongs(list);
         }
     }
 
@@ -155,9 +151,8 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
 
     @Override
     public void onBackPressed() {
-        MaterialCab activeCab = this.actionMode;
-        if (activeCab != null && activeCab.isActive()) {
-            activeCab.finish();
+        if (actionMode != null && actionMode.isActive()) {
+            actionMode.finish();
         } else {
             this.recyclerView.stopScroll();
             backPressHandler.handleBackPress();
@@ -173,7 +168,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
 
     @Override
     public void onLoadFinished(Loader<List<Song>> loader, List<Song> obj) {
-        showSongs((List) obj);
+        showSongs(obj);
     }
 
     @Override
@@ -184,10 +179,9 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
 
     @Override
     public void onLoaderReset(Loader loader) {
-        BaseSongAdapter baseSongAdapter = this.songAdapter;
-        if (baseSongAdapter != null) {
+        if (songAdapter != null) {
             // A new empty list clears the shown songs when the result is discarded.
-            baseSongAdapter.setSongs(new ArrayList());
+            songAdapter.setSongs(new ArrayList());
         }
     }
 

@@ -164,11 +164,10 @@ public class SearchActivity extends BaseActivity implements
 
   @Override
   public void onLoaderReset(Loader<List<Object>> loader) {
-    MediaListAdapter listAdapter = this.adapter;
     // Drops the list on reset so the adapter holds no results from a discarded loader.
-    listAdapter.items = Collections.emptyList();
-    listAdapter.searchQuery = "";
-    listAdapter.notifyDataSetChanged();
+    adapter.items = Collections.emptyList();
+    adapter.searchQuery = "";
+    adapter.notifyDataSetChanged();
   }
 
   @Override
@@ -193,13 +192,12 @@ public class SearchActivity extends BaseActivity implements
   }
 
   public void showResults(final List<Object> results) {
-    MediaListAdapter listAdapter = this.adapter;
     // The highlight text comes from the field's current contents, not from the query the loader
     // searched with.
     String searchQuery = edit_text.getText().toString();
-    listAdapter.items = results;
-    listAdapter.searchQuery = searchQuery;
-    listAdapter.notifyDataSetChanged();
+    adapter.items = results;
+    adapter.searchQuery = searchQuery;
+    adapter.notifyDataSetChanged();
   }
 
   /**
