@@ -13,7 +13,7 @@ import app.promo.AdConfig;
 /**
  * Glide target over an ImageView for artwork requests. Drawables (placeholder, error, artwork)
  * reach the view through setResource; a load that fails with no drawable at all passes the
- * bundled fallback artwork id to setPlaceholder; the measured width goes to bind.
+ * bundled fallback artwork id to setPlaceholder; the measured width goes to onWidthReady.
  */
 public abstract class BaseImageTarget extends ViewTarget<ImageView, ArtworkDrawable> implements GlideAnimation.ViewAdapter {
 
@@ -29,7 +29,7 @@ public abstract class BaseImageTarget extends ViewTarget<ImageView, ArtworkDrawa
         view.setImageResource(placeholder);
     }
 
-    public void bind(int width) {
+    public void onWidthReady(int width) {
     }
 
     @Override
@@ -61,7 +61,7 @@ public abstract class BaseImageTarget extends ViewTarget<ImageView, ArtworkDrawa
     @Override
     public void getSize(final SizeReadyCallback cb) {
         super.getSize((width, height) -> {
-            bind(width);
+            onWidthReady(width);
             cb.onSizeReady(width, height);
         });
     }

@@ -7,7 +7,7 @@ import app.glide.BaseImageTarget;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.AlbumDetailActivity;
 
 /**
- * The bind() override does nothing. The class only keeps the album activity beside the image
+ * The onWidthReady override does nothing. The class only keeps the album activity beside the image
  * target.
  */
 public class AlbumDetailImageTarget extends BaseImageTarget {
@@ -19,6 +19,6 @@ public class AlbumDetailImageTarget extends BaseImageTarget {
     }
 
     @Override
-    public void bind(int position) {
+    public void onWidthReady(int width) {
     }
 }

@@ -7,7 +7,7 @@ import app.glide.BaseImageTarget;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
 
 /**
- * The bind() override does nothing. The class only keeps the artist activity beside the image
+ * The onWidthReady override does nothing. The class only keeps the artist activity beside the image
  * target.
  */
 public class ArtistDetailImageTarget extends BaseImageTarget {
@@ -19,6 +19,6 @@ public class ArtistDetailImageTarget extends BaseImageTarget {
     }
 
     @Override
-    public void bind(int position) {
+    public void onWidthReady(int width) {
     }
 }

@@ -18,7 +18,7 @@ import app.glide.palette.ArtworkDrawable;
 import app.glide.palette.ArtworkTranscoder;
 import app.model.Song;
 import app.player.sheet.prefs.SongSortPrefs;
-import app.ui.library.AlbumCoverPageListener;
+import app.ui.library.AlbumCoverTarget;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public class AlbumCoverPagerAdapter extends FragmentStatePagerAdapter {
                     .asBitmap()
                     .transcode(new ArtworkTranscoder(getContext()), ArtworkDrawable.class)
                     .signature(AlbumArtLoader.signatureFor(song))
-                    .into(new AlbumCoverPageListener(this, (ImageView) view));
+                    .into(new AlbumCoverTarget(this, (ImageView) view));
         }
     }
 }

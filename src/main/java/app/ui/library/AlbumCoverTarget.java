@@ -6,10 +6,10 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.adapter.Al
 
 import app.glide.BaseImageTarget;
 
-public class AlbumCoverPageListener extends BaseImageTarget {
+public class AlbumCoverTarget extends BaseImageTarget {
     public final AlbumCoverPagerAdapter.AlbumCoverFragment fragment;
 
-    public AlbumCoverPageListener(AlbumCoverPagerAdapter.AlbumCoverFragment fragment, ImageView aImageView) {
+    public AlbumCoverTarget(AlbumCoverPagerAdapter.AlbumCoverFragment fragment, ImageView aImageView) {
         super(aImageView);
         this.fragment=fragment;
     }
@@ -21,7 +21,7 @@ public class AlbumCoverPageListener extends BaseImageTarget {
      * makes later size callbacks do nothing.
      */
     @Override
-    public void bind(int width) {
+    public void onWidthReady(int width) {
         if(fragment.sizeListener!=null) {
             fragment.sizeListener.onSizeChanged(width,0);
             fragment.sizeListener=null;
