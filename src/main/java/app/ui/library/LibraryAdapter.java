@@ -173,7 +173,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewType != 3) {
             View view = LayoutInflater.from(context)
                     .inflate(layoutId, viewGroup, false);
-            return new SongViewHolder(view);
+            return new GenreViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.google_native_banner_genrace, viewGroup, false);
             return new app.ui.library.LibraryAdapter.NativeAdViewHolder(view);
@@ -186,7 +186,7 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (getItemViewType(position) != 3) {
             // Any item that is not a UnifiedNativeAd must be a Genre, or this cast throws.
             Genre genre = (Genre) items.get(position);
-            SongViewHolder holder = (SongViewHolder) viewHolder;
+            GenreViewHolder holder = (GenreViewHolder) viewHolder;
             // The separator is hidden only when holder.getAdapterPosition() equals the last index.
             if (holder.getAdapterPosition() == this.getItemCount() - 1) {
                 if (holder.separator != null) {
@@ -303,8 +303,8 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public class SongViewHolder extends MediaEntryViewGenraceHolder {
-        public SongViewHolder(View itemView) {
+    public class GenreViewHolder extends MediaEntryViewGenraceHolder {
+        public GenreViewHolder(View itemView) {
             super(itemView);
         }
 

@@ -442,7 +442,7 @@ public class LibraryTest extends AppTest {
     }
 
     private static float rating(GenreListFragment page, int position) {
-        return ((LibraryAdapter.SongViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position)).rating_bar_with_select.getRating();
+        return ((LibraryAdapter.GenreViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position)).rating_bar_with_select.getRating();
     }
 
     private static List<String> titles(List<Song> songs) {

@@ -143,7 +143,7 @@ public abstract class AbsSongAddActivity extends BaseActivity implements ActionM
                 adapter.notifyDataSetChanged();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         // The adapter starts with an empty list; songs arrive only when the loader delivers them.

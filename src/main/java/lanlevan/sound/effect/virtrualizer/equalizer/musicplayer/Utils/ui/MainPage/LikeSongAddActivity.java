@@ -142,7 +142,7 @@ public class LikeSongAddActivity extends BaseActivity implements ActionModeHost,
                 adapter.notifyDataSetChanged();
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 
         // The adapter starts with an empty list; songs arrive only when the loader delivers them.

@@ -116,10 +116,8 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
             this.artist = new Artist();
         }
         List<Song> songs = this.artist.getSongs();
-        ArtistSongAdapter albumSongAdapter = new ArtistSongAdapter(this, songs, this);
-        this.songAdapter = albumSongAdapter;
-        // Orientation 1 is vertical, not reversed.
-        this.songListView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.songAdapter = new ArtistSongAdapter(this, songs, this);
+        this.songListView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.songListView.setAdapter(this.songAdapter);
         // The intent extras become the loader bundle; onCreateLoader reads the artist id from
         // them, so the intent must carry extras. Id 2 must match the restartLoader calls below.

@@ -85,7 +85,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         this.genre = (Genre) getIntent().getExtras().getParcelable("extra_genre");
         this.header.setText(this.genre.name);
         MusicUtil.setupFastScroll(this, (FastScrollRecyclerView) this.recyclerView, ContextUtils.accentColor(this));
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // Starts with an empty list; showSongs fills it when the loader delivers.
         this.songAdapter = new BaseSongAdapter(this, new ArrayList(), R.layout.item_list, true);
         this.recyclerView.setAdapter(this.songAdapter);

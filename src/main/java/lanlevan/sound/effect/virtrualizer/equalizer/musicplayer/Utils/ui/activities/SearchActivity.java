@@ -96,12 +96,10 @@ public class SearchActivity extends BaseActivity implements
         SearchActivity.this.finish();
       }
     });
-    // 8 is View.GONE, so the close button stays hidden until the field holds text.
+    // The close button stays hidden until the field holds text.
     this.img_close.setVisibility(View.GONE);
-    EditText editText = findViewById(R.id.edit_text);
-    this.edit_text = editText;
     // Lifts the pixel width cap so the field is never held narrower than its layout allows.
-    editText.setMaxWidth(Integer.MAX_VALUE);
+    edit_text.setMaxWidth(Integer.MAX_VALUE);
     edit_text.addTextChangedListener(new TextWatcher() {
 
       public void afterTextChanged(Editable editable) {
@@ -133,8 +131,7 @@ public class SearchActivity extends BaseActivity implements
         SearchActivity.this.img_close.setVisibility(View.GONE);
       }
     });
-    // 1 is vertical orientation, not reversed.
-    this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     this.adapter = new MediaListAdapter(this, Collections.emptyList());
     // Shows the empty view whenever a full data refresh leaves zero items; only onChanged is
     // handled, so item-range updates leave it unchanged.

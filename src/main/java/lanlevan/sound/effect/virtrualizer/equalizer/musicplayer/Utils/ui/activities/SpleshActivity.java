@@ -47,7 +47,7 @@ public class SpleshActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splesh);
 
-    // Ad unit ids are cached in the "GoogleAds" preferences; mode 0 is private.
+    // Ad unit ids are cached in the "GoogleAds" preferences.
     this.adPrefs = getSharedPreferences("GoogleAds", MODE_PRIVATE);
     this.adEditor = this.adPrefs.edit();
 
@@ -81,7 +81,6 @@ public class SpleshActivity extends AppCompatActivity {
     // "ValueFound" is set by the first allow tap, so returning users skip the button and the
     // timers start at once.
     if (this.firstTimePrefs.getBoolean("ValueFound", false)) {
-      // 0 is View.VISIBLE and 8 is View.GONE.
       this.loadingIndicator.setVisibility(View.VISIBLE);
       this.allowButton.setVisibility(View.GONE);
       AdConfig.adsEnabled = this.adPrefs.getBoolean("AdShow", true);
