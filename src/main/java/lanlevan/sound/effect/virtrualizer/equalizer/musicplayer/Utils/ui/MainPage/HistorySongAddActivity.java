@@ -12,7 +12,7 @@ import app.promo.songadd.HistorySongAddAdListener;
 import app.promo.songadd.HistorySongAddObserver;
 
 /** Song list screen for the recently played songs (LocalSongSource). */
-public class HistorySongAddActivity extends AbsSongAddActivity {
+public class HistorySongAddActivity extends LastSongAddActivity {
 
     /**
      * Set in onCreate, so it points to the most recently created instance of this screen.

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.afollestad.materialcab.MaterialCab;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -48,8 +49,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Song list screen for a LastSongPlaylist. Songs come from loader id 3 through the r, p and v
- * callbacks, and startActionMode keeps at most one action mode on screen.
+ * Song list screen for a LastSongPlaylist, or for the playlist that a subclass creates. Songs come
+ * from loader id 3 through the LoaderManager callbacks, and startActionMode keeps at most one action mode on screen.
  */
 public class LastSongAddActivity extends BaseActivity implements ActionModeHost, LoaderManager.LoaderCallbacks {
     @BindView(R.id.txt_empty)
@@ -75,6 +76,21 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
     public Playlist playlist;
     public MaterialCab actionMode;
     public BaseSongAdapter adapter;
+
+    /** The playlist this screen lists, created once in onCreate. */
+    protected Playlist createPlaylist() {
+        return new LastSongPlaylist(this);
+    }
+
+    /** Shows the empty text when the list has no songs. */
+    protected RecyclerView.AdapterDataObserver createEmptyObserver() {
+        return new LastSongAddObserver(this);
+    }
+
+    /** Records whether the shared banner loaded. */
+    protected AdListener createAdListener() {
+        return new LastSongAddAdListener(this);
+    }
 
     // Called when the loader delivers songs: fills the list and updates the song count text
     public void updateSongs(List songs) {
@@ -117,7 +133,8 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         // Must follow setContentView, because the bound views are looked up in the layout just
         // inflated.
         ButterKnife.bind(LastSongAddActivity.this);
-        instance = this;
+        // A subclass screen keeps its own instance, so this one stays on the LastSongPlaylist screen.
+        if (getClass() == LastSongAddActivity.class) instance = this;
         // The mini player's visibility is decided only here, from the queue as it is when the
         // screen is created.
         if (PlaybackController.getQueue().isEmpty()) {
@@ -126,7 +143,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
             frame_layout_Mini_player.setVisibility(View.VISIBLE);
         }
         // Must be set before the title, the menu and the loader read it.
-        playlist = (Playlist) new LastSongPlaylist(this);
+        playlist = createPlaylist();
         txt_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,7 +165,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         // The adapter starts with an empty list; songs arrive only when the loader delivers them.
         adapter = new SongAddAdapter(this, new ArrayList<Song>(), R.layout.item_list,this);
         recyclerView.setAdapter(adapter);
-        adapter.registerAdapterDataObserver((new LastSongAddObserver(this)));
+        adapter.registerAdapterDataObserver((createEmptyObserver()));
         txt_title.setText((CharSequence) playlist.name);
 
 
@@ -228,7 +245,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
             relativeLayout.addView(AdConfig.adView);
             AdConfig.adView.loadAd(adRequest);
 
-            AdConfig.adView.setAdListener(new LastSongAddAdListener(LastSongAddActivity.this));
+            AdConfig.adView.setAdListener(createAdListener());
         } else {
             // If the ad is marked loaded but no view exists, nothing is added.
             if (AdConfig.adView != null) {

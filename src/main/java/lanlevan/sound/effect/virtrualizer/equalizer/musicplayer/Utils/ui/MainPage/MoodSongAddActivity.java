@@ -12,7 +12,7 @@ import app.promo.songadd.MoodSongAddAdListener;
 import app.promo.songadd.MoodSongAddObserver;
 
 /** Song list screen for a MoodSongPlaylist. */
-public class MoodSongAddActivity extends AbsSongAddActivity {
+public class MoodSongAddActivity extends LastSongAddActivity {
 
     /**
      * Set in onCreate, so it points to the most recently created instance of this screen.
