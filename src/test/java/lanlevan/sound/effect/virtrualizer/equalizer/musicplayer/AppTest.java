@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.playback.PlaybackController;
 import app.player.sheet.favorites.FavoritesDb;
@@ -86,6 +87,18 @@ public abstract class AppTest {
 
     public static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Work on other threads (Glide, Volley) posts its results on the main looper: idle until done,
+     * at most 10 s.
+     */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

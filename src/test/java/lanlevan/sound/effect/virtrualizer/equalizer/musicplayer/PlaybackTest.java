@@ -55,15 +55,6 @@ public class PlaybackTest extends AppTest {
         return MediaQuery.querySongs(test.app);
     }
 
-    /** Glide loads the artwork on its own threads and posts on the main looper: idle until done. */
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-    }
-
     private static Intent action(Notification notification, int action) {
         return shadowOf(notification.actions[action].actionIntent).getSavedIntent();
     }

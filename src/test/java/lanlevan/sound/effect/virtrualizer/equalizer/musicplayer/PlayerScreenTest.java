@@ -1,6 +1,5 @@
 package lanlevan.sound.effect.virtrualizer.equalizer.musicplayer;
 
-import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.idleUntil;
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.resetPlayback;
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.threeSongs;
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.titles;
