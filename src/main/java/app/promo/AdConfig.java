@@ -3,6 +3,7 @@ package app.promo;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
@@ -34,6 +35,16 @@ public class AdConfig {
     public static int adCounter = 1;
     public static boolean configLoaded;
     public static ArrayList<PromoItem> appList = new ArrayList<>();
+
+    /**
+     * Builds the shared banner for a screen. A banner left from a failed load leaves its layout,
+     * and the new one counts as active while it loads.
+     */
+    public static void newBanner(Context context) {
+        if (adView != null && adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
+        adView = new AdView(context);
+        adActive = true;
+    }
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

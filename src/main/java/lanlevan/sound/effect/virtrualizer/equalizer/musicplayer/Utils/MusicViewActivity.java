@@ -37,7 +37,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -131,10 +130,7 @@ public class MusicViewActivity extends BaseActivity implements ProgressHandler.P
 
         final RelativeLayout adcontainer = findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(this);
             AdConfig.adView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             Display display = getWindowManager().getDefaultDisplay();

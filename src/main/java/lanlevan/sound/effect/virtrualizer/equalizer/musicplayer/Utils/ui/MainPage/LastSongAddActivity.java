@@ -24,7 +24,6 @@ import com.afollestad.materialcab.MaterialCab;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -222,10 +221,7 @@ public class LastSongAddActivity extends BaseActivity implements ActionModeHost,
         // The ad view is a single static shared across screens. It is built once; after that it is
         // moved here instead of being rebuilt.
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(LastSongAddActivity.this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(LastSongAddActivity.this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdSize adsize;

@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import com.afollestad.materialcab.MaterialCab;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -205,10 +204,7 @@ public class LikeSongAddActivity extends BaseActivity implements ActionModeHost,
         // The ad view is a single static shared across screens. It is built once; after that it is
         // moved here instead of being rebuilt.
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(LikeSongAddActivity.this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(LikeSongAddActivity.this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             AdSize adsize;

@@ -30,7 +30,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 
@@ -206,10 +205,7 @@ public class AlbumDetailActivity extends BaseActivity
         // Only the first screen to resume creates the shared banner. Later screens move the
         // existing view into their own layout.
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
 

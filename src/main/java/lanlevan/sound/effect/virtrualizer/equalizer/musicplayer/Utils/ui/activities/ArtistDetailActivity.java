@@ -29,7 +29,6 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 
 import app.common.util.ContextUtils;
 
@@ -255,10 +254,7 @@ public class ArtistDetailActivity extends BaseActivity implements ActionModeHost
         super.onResume();
         RelativeLayout relativeLayout = findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.afollestad.materialcab.MaterialCab;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
@@ -207,10 +206,7 @@ public class GenreDetailActivity extends BaseActivity implements ActionModeHost,
         // previous parent, since addView throws for a view that already has one.
         RelativeLayout relativeLayout = findViewById(R.id.relative_bottom);
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(this);
             AdConfig.adView.setAdUnitId(AdConfig.adUnitId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -38,7 +38,6 @@ import com.github.javiersantos.appupdater.objects.Update;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.database.DataSnapshot;
@@ -127,10 +126,7 @@ public class HomeActivity extends BaseActivity {
         // is built only while none is loading or loaded. Otherwise the existing view is reattached
         // instead of requesting again.
         if (!AdConfig.adActive) {
-            // A banner from a failed load leaves; the new one counts as active while it loads.
-            if (AdConfig.adView != null && AdConfig.adView.getParent() != null) ((ViewGroup) AdConfig.adView.getParent()).removeView(AdConfig.adView);
-            AdConfig.adView = new AdView(this);
-            AdConfig.adActive = true;
+            AdConfig.newBanner(this);
             AdConfig.adView.setAdUnitId(AdConfig.bannerId);
             AdRequest adRequest = new AdRequest.Builder().build();
             DisplayMetrics outMetrics = new DisplayMetrics();
