@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -47,7 +49,7 @@ public abstract class AppTest {
     public MusicService service;
 
     @Before
-    public void setUpHost() {
+    public void setUpHost() throws ReflectiveOperationException {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,6 +63,12 @@ public abstract class AppTest {
         if (PlayHistoryDb.instance != null) PlayHistoryDb.instance.close();
         PlayHistoryDb.instance = null;
         PlaybackController.service = null;
+        // Glide's engine outlives a test: an artwork load that an earlier test left running waits
+        // for a main looper message that the reset dropped, and a new load of that artwork would
+        // join it and never finish. A fresh Glide has a fresh engine.
+        java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Puts a song file on disk and its row into the media store; returns the row's uri. */
