@@ -38,7 +38,7 @@ public abstract class AbsLibraryPagerRecyclerViewFragment<A extends RecyclerView
         layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
         adapter = createAdapter();
-        adapter.registerAdapterDataObserver(new AlbumEmptyObserver(this));
+        adapter.registerAdapterDataObserver(createEmptyObserver());
         recyclerView.setAdapter(adapter);
     }
 
@@ -49,6 +49,11 @@ public abstract class AbsLibraryPagerRecyclerViewFragment<A extends RecyclerView
     }
 
     public abstract A createAdapter();
+
+    // Shows getEmptyMessage while the adapter has no items.
+    public RecyclerView.AdapterDataObserver createEmptyObserver() {
+        return new AlbumEmptyObserver(this);
+    }
 
     public abstract LM createLayoutManager();
 
