@@ -20,8 +20,7 @@ import java.util.Locale;
  * Serves audio media (content://media/<volume>/audio/media[/id]), genres (.../audio/genres[/id])
  * genre members (.../audio/genres/<id>/members) and playlist members (.../audio/playlists/<id>/members,
  * query and insert: audio_id, play_order). Rows come in through insert(); an audio row
- * without album_id/artist_id gets one per album/artist name, and a "genre" value puts the song in
- * that genre. The database lives in memory, one per provider instance.
+ * without album_id/artist_id gets one per album/artist name. The database lives in memory, one per provider instance.
  */
 public class MediaStoreProvider extends ContentProvider {
 
@@ -117,11 +116,7 @@ public class MediaStoreProvider extends ContentProvider {
         switch (matcher.match(uri)) {
             case AUDIO:
                 fillAudio(db, row);
-                String genre = row.getAsString(MediaStore.Audio.AudioColumns.GENRE);
                 id = db.insertOrThrow("audio", null, row);
-                if (genre != null && !genre.isEmpty()) {
-                    addMember(db, genreId(db, genre), id);
-                }
                 break;
             case GENRES:
                 id = db.insertOrThrow("genres", null, row);
@@ -253,10 +248,6 @@ public class MediaStoreProvider extends ContentProvider {
         ContentValues values = new ContentValues();
         values.put("name", value);
         return db.insertOrThrow(table, null, values);
-    }
-
-    private static long genreId(SQLiteDatabase db, String name) {
-        return nameId(db, "genres", name);
     }
 
     private static long addMember(SQLiteDatabase db, long genreId, long audioId) {

@@ -59,9 +59,4 @@ public class PromoServer {
             out.write(body);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        PromoServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(server.url());
-    }
 }

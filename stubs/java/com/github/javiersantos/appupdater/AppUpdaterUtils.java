@@ -47,10 +47,8 @@ public class AppUpdaterUtils {
         Runnable report;
         if (network == null || !network.isConnected()) {
             report = () -> listener.onFailed(AppUpdaterError.NETWORK_NOT_AVAILABLE);
-        } else if ("Varies with device".equals(latest)) {
-            report = () -> listener.onFailed(AppUpdaterError.UPDATE_VARIES_BY_DEVICE);
         } else {
-            Update update = new Update(latest);
+            Update update = new Update();
             Boolean available = latest != null && compare(latest, installed) > 0;
             report = () -> listener.onSuccess(update, available);
         }

@@ -41,8 +41,7 @@ public class DatabaseReference {
             value = toJava(walk(new JSONTokener(text).nextValue(), path));
         } catch (IOException | JSONException e) {
             value = null;
-            error = new DatabaseError(DatabaseError.NETWORK_ERROR,
-                    "The operation could not be performed due to a network error: " + e.getMessage());
+            error = new DatabaseError();
         }
         final DataSnapshot snapshot = new DataSnapshot(value);
         final DatabaseError failure = error;

@@ -2,6 +2,5 @@
 package com.github.javiersantos.appupdater.enums;
 
 public enum AppUpdaterError {
-    NETWORK_NOT_AVAILABLE,
-    UPDATE_VARIES_BY_DEVICE
+    NETWORK_NOT_AVAILABLE
 }

@@ -1,15 +1,5 @@
-// Stand-in for AppUpdater's Update (not served here): the store's latest version.
+// Stand-in for AppUpdater's Update (not served here): the store's answer, of which the app reads nothing.
 package com.github.javiersantos.appupdater.objects;
 
 public class Update {
-
-    private final String latestVersion;
-
-    public Update(String latestVersion) {
-        this.latestVersion = latestVersion;
-    }
-
-    public String getLatestVersion() {
-        return latestVersion;
-    }
 }

@@ -13,18 +13,6 @@ public class LoadAdError {
         this.domain = domain;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
     @Override
     public String toString() {
         return "{ Code: " + code + ", Message: " + message + ", Domain: " + domain + " }";

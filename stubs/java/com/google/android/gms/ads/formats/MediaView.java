@@ -9,8 +9,6 @@ import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
 
-    private MediaContent mediaContent;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -19,11 +17,7 @@ public class MediaView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The stand-in shows no media, so the content is not kept. */
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
-    }
-
-    public MediaContent getMediaContent() {
-        return mediaContent;
     }
 }

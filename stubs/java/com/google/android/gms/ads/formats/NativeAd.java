@@ -11,7 +11,5 @@ public abstract class NativeAd {
         public abstract Drawable getDrawable();
 
         public abstract Uri getUri();
-
-        public abstract double getScale();
     }
 }

@@ -78,10 +78,5 @@ public class UnifiedNativeAd {
         public Uri getUri() {
             return null;
         }
-
-        @Override
-        public double getScale() {
-            return 1.0;
-        }
     }
 }

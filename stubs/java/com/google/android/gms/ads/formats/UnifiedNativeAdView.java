@@ -81,10 +81,6 @@ public class UnifiedNativeAdView extends FrameLayout {
         mediaView = view;
     }
 
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
     /** Binds the ad: the registered media view gets the ad's media content. */
     public void setNativeAd(UnifiedNativeAd ad) {
         if (mediaView != null && ad != null) {
