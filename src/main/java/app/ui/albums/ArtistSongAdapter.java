@@ -1,7 +1,5 @@
 package app.ui.albums;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -20,7 +18,6 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.R;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.ArtistDetailActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.activities.HomeActivity;
 
-import app.player.sheet.RateDialog;
 import app.artwork.AlbumArtLoader;
 import app.glide.palette.ArtworkDrawable;
 import app.glide.palette.ArtworkTranscoder;
@@ -207,25 +204,7 @@ public class ArtistSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             PlaybackController.playSongsAt(songs, position, true);
         }
-        // The counter runs from 0 to 4 while RateAllow is false. Taps 1 to 4 raise it to 4, and
-        // tap 5 resets it to 0 and shows RateDialog, so the dialog appears on every fifth tap.
-        SharedPreferences rateDialog = activity.getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = rateDialog.edit();
-        boolean RateDialogAllowStatus = rateDialog.getBoolean("RateAllow", false);
-        int RateDialogAllowCount = rateDialog.getInt("RateAllow_count", 0);
-        if (!RateDialogAllowStatus) {
-            if (RateDialogAllowCount >= 4) {
-                editor.putInt("RateAllow_count", 0);
-                editor.apply();
-                editor.commit();
-                RateDialog alert = new RateDialog(activity);
-                alert.show();
-            } else {
-                editor.putInt("RateAllow_count", RateDialogAllowCount + 1);
-                editor.apply();
-                editor.commit();
-            }
-        }
+        BaseSongAdapter.countTapForRating(activity);
         notifyDataSetChanged();
 
     }

@@ -1,5 +1,6 @@
 package app.ui.albums;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -182,9 +183,9 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
 
     /**
      * The tap count in "RatingApps" runs from 0 to 4 while RateAllow is false; the fifth tap resets
-     * it and shows RateDialog.
+     * it and shows RateDialog, so the dialog appears on every fifth tap.
      */
-    public void countTapForRating() {
+    public static void countTapForRating(Activity activity) {
         SharedPreferences rating = activity.getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
         if (rating.getBoolean("RateAllow", false)) return;
         int count = rating.getInt("RateAllow_count", 0);
@@ -261,7 +262,7 @@ public class BaseSongAdapter extends RecyclerView.Adapter<BaseSongAdapter.Artwor
             View miniPlayer = activity.findViewById(R.id.frame_layout_Mini_player);
             if (miniPlayer != null) miniPlayer.setVisibility(View.VISIBLE);
             PlaybackController.playSongsAt(songs, getAdapterPosition(), true);
-            countTapForRating();
+            countTapForRating(activity);
             notifyDataSetChanged();
         }
     }

@@ -1,7 +1,5 @@
 package app.ui.albums;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -12,7 +10,6 @@ import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPag
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.MoodSongAddActivity;
 import lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.Utils.ui.MainPage.TopTrackerSongAddActivity;
 
-import app.player.sheet.RateDialog;
 import app.util.music.MusicUtil;
 import app.interfaces.ActionModeHost;
 import app.model.Song;
@@ -105,25 +102,7 @@ public class SongAddAdapter extends BaseSongAdapter {
                     }
                 }
 
-                // Same five-tap cycle as the artist list: the count goes from 0 to 4, and the
-                // fifth tap resets it and shows RateDialog while RateAllow is false.
-                SharedPreferences rateDialog = activity.getSharedPreferences("RatingApps", Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = rateDialog.edit();
-                boolean RateDialogAllowStatus = rateDialog.getBoolean("RateAllow", false);
-                int RateDialogAllowCount = rateDialog.getInt("RateAllow_count", 0);
-                if (!RateDialogAllowStatus) {
-                    if (RateDialogAllowCount >= 4) {
-                        editor.putInt("RateAllow_count", 0);
-                        editor.apply();
-                        editor.commit();
-                        RateDialog alert = new RateDialog(activity);
-                        alert.show();
-                    } else {
-                        editor.putInt("RateAllow_count", RateDialogAllowCount + 1);
-                        editor.apply();
-                        editor.commit();
-                    }
-                }
+                countTapForRating(activity);
                 // position is captured when the row is bound, so the queue starts at the index
                 // this row had at bind time.
                 PlaybackController.playSongsAt(songs, position, true);
