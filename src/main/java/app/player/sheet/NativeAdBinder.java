@@ -59,8 +59,6 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
 
         // If the ad has no media content, show the first image in the plain ImageView instead.
         if (unifiedNativeAd.getMediaContent() == null) {
-            mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
-
             List<NativeAd.Image> images = unifiedNativeAd.getImages();
             try {
                 // An empty image list throws on get(0). The exception is swallowed and the
@@ -90,14 +88,12 @@ public class NativeAdBinder implements UnifiedNativeAd.OnUnifiedNativeAdLoadedLi
         ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
         ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
 
-        UnifiedNativeAd nativeAdInternal = unifiedNativeAd;
-
         // Icon uses GONE, so its space collapses. Price and store below use INVISIBLE, so their
         // space is kept and the layout does not shift.
-        if (nativeAdInternal.getIcon() == null) {
+        if (unifiedNativeAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(nativeAdInternal.getIcon().getDrawable());
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(unifiedNativeAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
 

@@ -89,7 +89,6 @@ public class ArtistAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Falls back to the icon view, loading the first listed image into it, when the ad
             // has no media content.
             if (unifiedNativeAd.getMediaContent() == null) {
-                mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
                 List<com.google.android.gms.ads.formats.NativeAd.Image> images = unifiedNativeAd.getImages();
                 // images.get(0) throws on an empty list; any failure here is caught and the icon
                 // is left without an image.

@@ -264,7 +264,6 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Fall back to the icon image when the ad has no media content
             if (nativeAd.getMediaContent() == null) {
-                adMedia.setMediaContent(nativeAd.getMediaContent());
                 List<com.google.android.gms.ads.formats.NativeAd.Image> icons = nativeAd.getImages();
 
                 // Any failure loading the icon, including an empty icons list, is swallowed so

@@ -135,13 +135,6 @@ public class LibraryPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The key of the tab at this position: its title, as the tab bar shows it.
-     */
-    public String getTabTitle(int position) {
-        return tabs.get(position).title;
-    }
-
-    /**
      * Clears the weak reference for this position after super.destroyItem.
      */
     @Override

@@ -159,7 +159,6 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             mediaView.setVisibility(View.VISIBLE);
             adView.setMediaView(mediaView);
             if (nativeAd.getMediaContent() == null) {
-                mediaView.setMediaContent(nativeAd.getMediaContent());
                 List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeAd.getImages();
                 // An empty image list or a failed load is swallowed and leaves the icon blank.
                 try {

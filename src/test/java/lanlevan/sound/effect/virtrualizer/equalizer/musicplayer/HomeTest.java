@@ -245,7 +245,7 @@ public class HomeTest extends AppTest {
         home.addPhotoButton.performClick();
         idle();
         AddPhotoDialogFragment photo = (AddPhotoDialogFragment) home.getSupportFragmentManager().findFragmentByTag("add_photo_dialog_fragment");
-        assertEquals(HomeActivity.libraryFragment.pagerAdapter.getTabTitle(2), photo.key);
+        assertEquals(HomeActivity.libraryFragment.pagerAdapter.getPageTitle(2).toString(), photo.key);
         assertEquals(photo.key + "\nOK\n", screenText(photo.getView()));
     }
 

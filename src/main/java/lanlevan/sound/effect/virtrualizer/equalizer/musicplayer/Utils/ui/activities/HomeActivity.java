@@ -307,7 +307,7 @@ public class HomeActivity extends BaseActivity {
                     int page = libraryFragment.pager.getCurrentItem();
                     // The key is taken from the adapter for the page currently shown, so the
                     // dialog acts on the visible tab.
-                    String key = libraryFragment.pagerAdapter.getTabTitle(page);
+                    String key = libraryFragment.pagerAdapter.getPageTitle(page).toString();
                     new AddPhotoDialogFragment(key).show(instance.getSupportFragmentManager(), "add_photo_dialog_fragment");
                 }
             }
@@ -415,9 +415,7 @@ public class HomeActivity extends BaseActivity {
      * False when there is no active network or it is not connected.
      */
     public boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return AdConfig.isNetworkAvailable(context);
     }
 
 
