@@ -249,7 +249,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         if (META_CHANGED.equals(what)) {
             PlayHistoryDb.recordPlay(this, getCurrentSong());
         }
-        playingNotification.updateNotification();
+        // The notification shows only the current song and whether it plays, which a queue change
+        // alone leaves as they were.
+        if (!QUEUE_CHANGED.equals(what)) playingNotification.updateNotification();
     }
 
     /** Tells the bound screens; BaseActivity turns the broadcast into its callbacks. */
