@@ -2,16 +2,13 @@ package ui;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
-import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
- * Drawable with one paint that takes the alpha and colour filter; subclasses draw with it.
+ * Base of the bar drawables; it draws nothing itself.
  */
 public class BaseDrawable extends Drawable {
-
-    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     @Override
     public void draw(Canvas canvas) {
@@ -19,14 +16,10 @@ public class BaseDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
-        invalidateSelf();
     }
 
     @Override
     public void setColorFilter(ColorFilter colorFilter) {
-        paint.setColorFilter(colorFilter);
-        invalidateSelf();
     }
 
     @Override
