@@ -29,8 +29,14 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.model.Song;
 import app.playback.PlaybackController;
 import app.player.sheet.favorites.FavoritesDb;
 import app.player.sheet.favorites.PlayHistoryDb;
@@ -107,6 +113,22 @@ public abstract class AppTest {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** The first fragment of this type that the manager holds, or null. */
+    public static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) return type.cast(fragment);
+        }
+        return null;
+    }
+
+    public static List<String> titles(List<Song> songs) {
+        List<String> titles = new ArrayList<>();
+        for (Song song : songs) {
+            titles.add(song.title);
+        }
+        return titles;
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.SongListTest.titles;
+import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.SongListTest.titleLine;
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.SongListTest.waitUntil;
 
 import android.app.Activity;
@@ -79,7 +79,7 @@ public class DetailTest extends AppTest {
         assertTrue(PlaybackController.isPlaying());
         PlaybackController.playSongsAt(screen.adapter.songs.subList(0, 1), 0, true);
         screen.txt_next.performClick();
-        assertEquals("T1 T1 T2", titles(PlaybackController.getQueue()));
+        assertEquals("T1 T1 T2", titleLine(PlaybackController.getQueue()));
 
         screen.artist_text.performClick();
         Intent artist = shadowOf(screen).getNextStartedActivity();
@@ -169,7 +169,7 @@ public class DetailTest extends AppTest {
         LastSongAddActivity screen = start(LastSongAddActivity.class, null);
         waitUntil(() -> screen.adapter.getItemCount() == 3);
         assertEquals("Last added", screen.txt_title.getText().toString());
-        assertEquals("L2 L3 L1", titles(screen.adapter.songs));
+        assertEquals("L2 L3 L1", titleLine(screen.adapter.songs));
         assertEquals("3 Songs • 0:03", screen.artist_text.getText().toString());
 
         screen.txt_all.performClick();
@@ -177,17 +177,17 @@ public class DetailTest extends AppTest {
         assertTrue(PlaybackController.isPlaying());
         PlaybackController.playSongsAt(screen.adapter.songs.subList(0, 1), 0, true);
         screen.txt_next.performClick();
-        assertEquals("L2 L2 L3 L1", titles(PlaybackController.getQueue()));
+        assertEquals("L2 L2 L3 L1", titleLine(PlaybackController.getQueue()));
 
         assertTrue(screen.getSupportActionBar().isShowing());
         assertEquals(3, shadowOf(screen).getOptionsMenu().size());
         assertTrue(shadowOf(screen).clickMenuItem(R.id.action_shuffle_playlist));
         assertEquals("L1 L2 L3", sorted(PlaybackController.getQueue()));
         shadowOf(screen).clickMenuItem(R.id.action_add_to_current_playing);
-        assertEquals("L2 L3 L1", titles(PlaybackController.getQueue().subList(3, 6)));
+        assertEquals("L2 L3 L1", titleLine(PlaybackController.getQueue().subList(3, 6)));
         PlaybackController.playSongsAt(screen.adapter.songs.subList(2, 3), 0, true);
         shadowOf(screen).clickMenuItem(R.id.action_play_next);
-        assertEquals("L1 L2 L3 L1", titles(PlaybackController.getQueue()));
+        assertEquals("L1 L2 L3 L1", titleLine(PlaybackController.getQueue()));
 
         addSong("L4", "Art", "Alb", 1000);
         waitUntil(() -> screen.adapter.getItemCount() == 4);
@@ -214,13 +214,13 @@ public class DetailTest extends AppTest {
 
         LikeSongAddActivity likes = start(LikeSongAddActivity.class, null);
         waitUntil(() -> likes.adapter.getItemCount() == 2);
-        assertEquals("Favorites M2 M3", likes.txt_title.getText() + " " + titles(likes.adapter.songs));
+        assertEquals("Favorites M2 M3", likes.txt_title.getText() + " " + titleLine(likes.adapter.songs));
         TopTrackerSongAddActivity top = start(TopTrackerSongAddActivity.class, null);
         waitUntil(() -> top.adapter.getItemCount() == 2);
-        assertEquals("My top tracks M1 M2", top.txt_title.getText() + " " + titles(top.adapter.songs));
+        assertEquals("My top tracks M1 M2", top.txt_title.getText() + " " + titleLine(top.adapter.songs));
         HistorySongAddActivity history = start(HistorySongAddActivity.class, null);
         waitUntil(() -> history.adapter.getItemCount() == 2);
-        assertEquals("History M2 M1", history.txt_title.getText() + " " + titles(history.adapter.songs));
+        assertEquals("History M2 M1", history.txt_title.getText() + " " + titleLine(history.adapter.songs));
         MoodSongAddActivity mood = start(MoodSongAddActivity.class, null);
         waitUntil(() -> mood.adapter.getItemCount() == 3);
         assertEquals("Mood M1 M2 M3", mood.txt_title.getText() + " " + sorted(mood.adapter.songs));

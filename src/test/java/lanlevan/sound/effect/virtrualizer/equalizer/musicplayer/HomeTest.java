@@ -127,10 +127,9 @@ public class HomeTest extends AppTest {
     }
 
     private static PermisionFragment permissionScreen(HomeActivity home) {
-        for (androidx.fragment.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PermisionFragment) return (PermisionFragment) fragment;
-        }
-        throw new AssertionError("no PermisionFragment");
+        PermisionFragment screen = fragment(home.getSupportFragmentManager(), PermisionFragment.class);
+        if (screen == null) throw new AssertionError("no PermisionFragment");
+        return screen;
     }
 
     @Test

@@ -389,12 +389,8 @@ public class LibraryTest extends AppTest {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends Fragment> T page(Class<T> type) {
-        for (Fragment fragment : HomeActivity.libraryFragment.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return (T) fragment;
-        }
-        return null;
+        return fragment(HomeActivity.libraryFragment.getChildFragmentManager(), type);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -445,11 +441,6 @@ public class LibraryTest extends AppTest {
         return ((LibraryAdapter.GenreViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position)).rating_bar_with_select.getRating();
     }
 
-    private static List<String> titles(List<Song> songs) {
-        List<String> out = new ArrayList<>();
-        for (Song song : songs) out.add(song.title);
-        return out;
-    }
 
     private android.content.SharedPreferences sortPrefs() {
         return SongSortPrefs.getInstance(app).prefs;

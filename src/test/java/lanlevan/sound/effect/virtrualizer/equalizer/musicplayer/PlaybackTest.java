@@ -151,13 +151,6 @@ public class PlaybackTest extends AppTest {
         assertEquals(2, service.position);
     }
 
-    static List<String> titles(List<Song> songs) {
-        List<String> titles = new ArrayList<>();
-        for (Song song : songs) {
-            titles.add(song.title);
-        }
-        return titles;
-    }
 
     @Test
     public void playerIntentsPlayUrisAndMimeTypes() {

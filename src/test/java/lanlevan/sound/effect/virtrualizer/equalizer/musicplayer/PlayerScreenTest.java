@@ -2,7 +2,6 @@ package lanlevan.sound.effect.virtrualizer.equalizer.musicplayer;
 
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.resetPlayback;
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.threeSongs;
-import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.PlaybackTest.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,10 +63,7 @@ public class PlayerScreenTest extends AppTest {
     }
 
     static <T extends Fragment> T shown(androidx.fragment.app.FragmentActivity screen, Class<T> type) {
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) return type.cast(fragment);
-        }
-        return null;
+        return fragment(screen.getSupportFragmentManager(), type);
     }
 
     static int drawableRes(ImageView view) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -66,22 +65,17 @@ public class SongListTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String titles(List<Song> songs) {
-        StringBuilder out = new StringBuilder();
-        for (Song song : songs) out.append(song.title).append(' ');
-        return out.toString().trim();
+    static String titleLine(List<Song> songs) {
+        return String.join(" ", titles(songs));
     }
 
     /** Home opened on its songs page. */
     SongListFragment songsPage() {
         start(HomeActivity.class, null);
-        for (Fragment page : HomeActivity.libraryFragment.getChildFragmentManager().getFragments()) {
-            if (page instanceof SongListFragment) {
-                waitUntil(() -> ((SongListFragment) page).adapter.getItemCount() > 0);
-                return (SongListFragment) page;
-            }
-        }
-        throw new AssertionError("no songs page");
+        SongListFragment page = fragment(HomeActivity.libraryFragment.getChildFragmentManager(), SongListFragment.class);
+        if (page == null) throw new AssertionError("no songs page");
+        waitUntil(() -> page.adapter.getItemCount() > 0);
+        return page;
     }
 
     /** Opens the row's menu and picks the item. */
@@ -110,7 +104,7 @@ public class SongListTest extends AppTest {
 
         row(screen.songListView, 1).performClick();
         idle();
-        assertEquals("A1 A2 A3", titles(PlaybackController.getQueue()));
+        assertEquals("A1 A2 A3", titleLine(PlaybackController.getQueue()));
         assertEquals("A2", PlaybackController.currentSong().title);
         assertTrue(PlaybackController.isPlaying());
         assertEquals(View.VISIBLE, screen.frame_layout_Mini_player.getVisibility());
@@ -155,7 +149,7 @@ public class SongListTest extends AppTest {
         row(list, 0).performClick();
         pickMenu(list, 2, R.id.action_play_next);
         pickMenu(list, 1, R.id.action_add_to_current_playing);
-        assertEquals("S1 S3 S2 S3 S2", titles(PlaybackController.getQueue()));
+        assertEquals("S1 S3 S2 S3 S2", titleLine(PlaybackController.getQueue()));
         assertEquals("S1", PlaybackController.currentSong().title);
 
         pickMenu(list, 1, R.id.action_go_to_album);
@@ -193,21 +187,21 @@ public class SongListTest extends AppTest {
         assertEquals("2", cab.getTitle());
         assertTrue(row(list, 1).isActivated());
         cab.getMenu().performIdentifierAction(R.id.action_play_next, 0);
-        assertEquals("S1 S3 S2 S2 S3", titles(PlaybackController.getQueue()));
+        assertEquals("S1 S3 S2 S2 S3", titleLine(PlaybackController.getQueue()));
         assertEquals(View.GONE, cab.getVisibility());
         assertFalse(row(list, 1).isActivated());
 
         row(list, 0).performLongClick();
         row(list, 1).performLongClick();
         cab.getMenu().performIdentifierAction(R.id.action_add_to_current_playing, 0);
-        assertEquals("S1 S3 S2 S2 S3 S1 S2", titles(PlaybackController.getQueue()));
+        assertEquals("S1 S3 S2 S2 S3 S1 S2", titleLine(PlaybackController.getQueue()));
 
         row(list, 0).performLongClick();
         assertEquals(R.drawable.ic_close_white_24dp, PlayerScreenTest.drawableRes((ImageView) closeButton(cab)));
         closeButton(cab).performClick();
         assertEquals(View.GONE, cab.getVisibility());
         row(list, 0).performClick();
-        assertEquals("S1 S2 S3", titles(PlaybackController.getQueue()));
+        assertEquals("S1 S2 S3", titleLine(PlaybackController.getQueue()));
 
         row(list, 1).performLongClick();
         cab.getMenu().performIdentifierAction(R.id.action_delete_from_device, 0);
@@ -225,14 +219,14 @@ public class SongListTest extends AppTest {
         List<Song> next = all.subList(3, 5);
 
         PlaybackController.playNext(next);
-        assertEquals("B1 B2", titles(PlaybackController.getQueue()));
+        assertEquals("B1 B2", titleLine(PlaybackController.getQueue()));
         assertEquals("B1", PlaybackController.currentSong().title);
         assertFalse(PlaybackController.isPlaying());
 
         PlaybackController.playSongsAt(three, 2, true);
         PlaybackController.playNext(next);
         PlaybackController.enqueue(three.subList(0, 1));
-        assertEquals("A1 A2 A3 B1 B2 A1", titles(PlaybackController.getQueue()));
+        assertEquals("A1 A2 A3 B1 B2 A1", titleLine(PlaybackController.getQueue()));
         PlaybackController.playNextSong();
         assertEquals("B1", PlaybackController.currentSong().title);
 
@@ -242,7 +236,7 @@ public class SongListTest extends AppTest {
         PlaybackController.enqueue(next.subList(1, 2));
         List<Song> queue = PlaybackController.getQueue();
         assertEquals(current, queue.get(0));
-        assertEquals("B1 B2", titles(queue.subList(1, 3)));
+        assertEquals("B1 B2", titleLine(queue.subList(1, 3)));
         assertEquals("B2", queue.get(5).title);
         PlaybackController.playNextSong();
         assertEquals("B1", PlaybackController.currentSong().title);
