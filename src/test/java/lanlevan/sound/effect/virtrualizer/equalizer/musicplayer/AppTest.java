@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -113,6 +117,16 @@ public abstract class AppTest {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Connects the device over Wi-Fi, or leaves it with no network. */
+    public void setOnline(boolean online) {
+        NetworkInfo info = online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null;
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(info);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
     }
 
     /** The first fragment of this type that the manager holds, or null. */

@@ -11,13 +11,11 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ApplicationPackageManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -40,7 +38,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,14 +71,6 @@ public class HomeTest extends AppTest {
         addSong("Home Song", "Home Artist", "Home Album", 120000);
     }
 
-    private void setOnline(boolean online) {
-        NetworkInfo info = online
-                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-                : null;
-        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(info);
-        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info);
-    }
 
     /**
      * The host's package manager answers for the app's own permissions as its runtime grants stand
