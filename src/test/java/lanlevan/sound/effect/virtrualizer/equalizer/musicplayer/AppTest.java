@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -117,6 +118,19 @@ public abstract class AppTest {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Puts a genre holding these songs into the media store; returns its id. */
+    public long addGenre(String name, Uri... songs) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Genres.NAME, name);
+        long id = ContentUris.parseId(app.getContentResolver().insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, values));
+        for (Uri song : songs) {
+            ContentValues member = new ContentValues();
+            member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, ContentUris.parseId(song));
+            app.getContentResolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", id), member);
+        }
+        return id;
     }
 
     /** Connects the device over Wi-Fi, or leaves it with no network. */

@@ -127,17 +127,10 @@ public class DetailTest extends AppTest {
 
     @Test
     public void genreScreenShowsGenreSongsShufflesAndEmptyText() {
-        addSong("G1", "Art", "Alb", 1000);
-        addSong("G2", "Art", "Alb", 1000);
+        Uri g1 = addSong("G1", "Art", "Alb", 1000);
+        Uri g2 = addSong("G2", "Art", "Alb", 1000);
         addSong("NotInGenre", "Art", "Alb", 1000);
-        ContentValues name = new ContentValues();
-        name.put(MediaStore.Audio.Genres.NAME, "Jazz");
-        long jazz = Long.parseLong(app.getContentResolver().insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, name).getLastPathSegment());
-        for (long songId = 1; songId <= 2; songId++) {
-            ContentValues member = new ContentValues();
-            member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, songId);
-            app.getContentResolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", jazz), member);
-        }
+        long jazz = addGenre("Jazz", g1, g2);
         GenreDetailActivity screen = start(GenreDetailActivity.class, new Intent().putExtra("extra_genre", new Genre(jazz, "Jazz", 2)));
         waitUntil(() -> screen.songAdapter.getItemCount() == 2);
         assertEquals("Jazz", screen.header.getText().toString());
@@ -150,8 +143,7 @@ public class DetailTest extends AppTest {
         assertEquals("G1 G2", sorted(PlaybackController.getQueue()));
         assertTrue(PlaybackController.isPlaying());
 
-        name.put(MediaStore.Audio.Genres.NAME, "Empty");
-        long none = Long.parseLong(app.getContentResolver().insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, name).getLastPathSegment());
+        long none = addGenre("Empty");
         GenreDetailActivity empty = start(GenreDetailActivity.class, new Intent().putExtra("extra_genre", new Genre(none, "Empty", 0)));
         waitUntil(() -> empty.empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.empty.getVisibility());

@@ -447,16 +447,6 @@ public class LibraryTest extends AppTest {
     }
 
     /** A media-store genre holding the given songs. */
-    private void addGenre(String name, Uri... songs) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Genres.NAME, name);
-        long id = ContentUris.parseId(app.getContentResolver().insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, values));
-        for (Uri song : songs) {
-            ContentValues member = new ContentValues();
-            member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, ContentUris.parseId(song));
-            app.getContentResolver().insert(MediaStore.Audio.Genres.Members.getContentUri("external", id), member);
-        }
-    }
 
     private List<String> genreNames() {
         List<String> names = new ArrayList<>();
