@@ -120,6 +120,19 @@ public abstract class AppTest {
         }
     }
 
+    /** Loaders read on background threads: runs the main looper until done holds. */
+    public static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        idle();
+    }
+
     /** Puts a genre holding these songs into the media store; returns its id. */
     public long addGenre(String name, Uri... songs) {
         ContentValues values = new ContentValues();

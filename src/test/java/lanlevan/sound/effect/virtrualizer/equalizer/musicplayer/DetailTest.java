@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.SongListTest.titleLine;
-import static lanlevan.sound.effect.virtrualizer.equalizer.musicplayer.SongListTest.waitUntil;
 
 import android.app.Activity;
 import android.content.ContentValues;

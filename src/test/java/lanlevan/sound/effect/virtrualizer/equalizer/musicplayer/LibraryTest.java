@@ -376,10 +376,7 @@ public class LibraryTest extends AppTest {
     /** Runs the main looper until every library page's loader has delivered. */
     private static void settle() {
         idle();
-        for (int i = 0; i < 500 && loading(); i++) {
-            pause();
-            idle();
-        }
+        waitUntil(() -> !loading());
     }
 
     private static boolean loading() {
@@ -399,13 +396,11 @@ public class LibraryTest extends AppTest {
 
     /** Waits for the Glide request on the first album row to finish. */
     private static Request awaitArtwork(AlbumGridFragment page) {
-        Request request = null;
-        for (int i = 0; i < 500 && (request == null || request.isRunning()); i++) {
-            pause();
-            idle();
-            request = (Request) firstAlbumImage(page).getTag();
-        }
-        return request;
+        waitUntil(() -> {
+            Request request = (Request) firstAlbumImage(page).getTag();
+            return request != null && !request.isRunning();
+        });
+        return (Request) firstAlbumImage(page).getTag();
     }
 
     private static ImageView firstAlbumImage(AlbumGridFragment page) {
@@ -429,13 +424,6 @@ public class LibraryTest extends AppTest {
         return positions;
     }
 
-    private static void pause() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     private static float rating(GenreListFragment page, int position) {
         return ((LibraryAdapter.GenreViewHolder) page.recyclerView.findViewHolderForAdapterPosition(position)).rating_bar_with_select.getRating();
