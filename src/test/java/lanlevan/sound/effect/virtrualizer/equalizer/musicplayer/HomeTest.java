@@ -26,6 +26,7 @@ import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.google.firebase.database.FirebaseDatabase;
 import com.karumi.dexter.DexterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Locale;
 
@@ -170,19 +172,11 @@ public class HomeTest extends AppTest {
         assertEquals("stub-banner", AdConfig.bannerId);
 
         // Later connectivity broadcasts do not run the setup again: changed settings are not read.
-        String saved = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
-        File db = new File(app.getFilesDir(), "later.json");
-        Files.write(db.toPath(), ("{\"GoogleAds\":[{\"GoMusicPlayer\":[{\"AdShow\":true,\"Intrestitial_All\":\"i\","
-                + "\"Intrestitial_Splash\":\"\",\"Google_banner\":\"later\",\"Google_native_Big\":\"\",\"Google_native_Small\":\"\"}]}]}").getBytes());
-        try {
-            System.setProperty(FirebaseDatabase.FILE_PROPERTY, db.getPath());
-            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            idleFor(100);
-            assertEquals("stub-banner", AdConfig.bannerId);
-        } finally {
-            if (saved == null) System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
-            else System.setProperty(FirebaseDatabase.FILE_PROPERTY, saved);
-        }
+        useDatabase("later.json", "{\"GoogleAds\":[{\"GoMusicPlayer\":[{\"AdShow\":true,\"Intrestitial_All\":\"i\","
+                + "\"Intrestitial_Splash\":\"\",\"Google_banner\":\"later\",\"Google_native_Big\":\"\",\"Google_native_Small\":\"\"}]}]}");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(100);
+        assertEquals("stub-banner", AdConfig.bannerId);
     }
 
     /** The tab at position is highlighted and the pager shows it. */
@@ -329,28 +323,40 @@ public class HomeTest extends AppTest {
 
     @Test
     public void adsAreOffWithoutAnInterstitialIdWhateverAdShowSays() throws Exception {
-        String saved = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
-        File db = new File(app.getFilesDir(), "db.json");
-        Files.write(db.toPath(), ("{\"GoogleAds\":[{\"GoMusicPlayer\":[{\"AdShow\":true,\"Intrestitial_All\":\"\","
-                + "\"Intrestitial_Splash\":\"\",\"Google_banner\":\"b\",\"Google_native_Big\":\"\",\"Google_native_Small\":\"\"}]}]}").getBytes());
-        try {
-            System.setProperty(FirebaseDatabase.FILE_PROPERTY, db.getPath());
-            AdConfig.adsEnabled = true;
-            SpleshActivity splash = start(SpleshActivity.class, null);
-            assertFalse(AdConfig.adsEnabled);
-            assertTrue(splash.getSharedPreferences("GoogleAds", 0).getBoolean("AdShow", false));
+        useDatabase("db.json", "{\"GoogleAds\":[{\"GoMusicPlayer\":[{\"AdShow\":true,\"Intrestitial_All\":\"\","
+                + "\"Intrestitial_Splash\":\"\",\"Google_banner\":\"b\",\"Google_native_Big\":\"\",\"Google_native_Small\":\"\"}]}]}");
+        AdConfig.adsEnabled = true;
+        SpleshActivity splash = start(SpleshActivity.class, null);
+        assertFalse(AdConfig.adsEnabled);
+        assertTrue(splash.getSharedPreferences("GoogleAds", 0).getBoolean("AdShow", false));
 
-            AdConfig.adsEnabled = true;
-            HomeActivity home = start(HomeActivity.class, null);
-            assertFalse(AdConfig.adsEnabled);
-            int dialogs = ShadowDialog.getShownDialogs().size();
-            home.onBackPressed();
-            idle();
-            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-            assertEquals(ExitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        } finally {
-            if (saved == null) System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
-            else System.setProperty(FirebaseDatabase.FILE_PROPERTY, saved);
-        }
+        AdConfig.adsEnabled = true;
+        HomeActivity home = start(HomeActivity.class, null);
+        assertFalse(AdConfig.adsEnabled);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        home.onBackPressed();
+        idle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(ExitActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private String savedDatabaseFile;
+
+    @Before
+    public void saveDatabaseFile() {
+        savedDatabaseFile = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
+    }
+
+    @After
+    public void restoreDatabaseFile() {
+        if (savedDatabaseFile == null) System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
+        else System.setProperty(FirebaseDatabase.FILE_PROPERTY, savedDatabaseFile);
+    }
+
+    /** Points the settings database at a new file holding this JSON, until the test ends. */
+    private void useDatabase(String name, String json) throws IOException {
+        File db = new File(app.getFilesDir(), name);
+        Files.write(db.toPath(), json.getBytes());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, db.getPath());
     }
 }
