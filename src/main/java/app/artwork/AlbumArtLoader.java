@@ -76,7 +76,7 @@ public class AlbumArtLoader {
         public BitmapRequestBuilder<?, ArtworkDrawable> build() {
             return createRequest(builder.requestManager, builder.song, builder.ignoreMediaStore)
                     .asBitmap()
-                    .transcode(new ArtworkTranscoder(context), ArtworkDrawable.class)
+                    .transcode(new ArtworkTranscoder(context, true), ArtworkDrawable.class)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .signature(signatureFor(builder.song));
         }

@@ -7,7 +7,8 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.palette.graphics.Palette;
 
 /**
- * Loaded artwork: the bitmap, drawable as is, and the palette computed from it.
+ * Loaded artwork: the bitmap, drawable as is, and the palette computed from it, or null where the
+ * load asked for none.
  */
 public class ArtworkDrawable extends BitmapDrawable {
 

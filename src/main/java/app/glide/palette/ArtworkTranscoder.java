@@ -9,26 +9,34 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
- * Turns a decoded artwork bitmap into an ArtworkDrawable carrying its palette.
+ * Turns a decoded artwork bitmap into an ArtworkDrawable, with its palette when the load asks for
+ * one.
  */
 public class ArtworkTranscoder implements ResourceTranscoder<Bitmap, ArtworkDrawable> {
 
     public final Context context;
+    public final boolean withPalette;
 
     public ArtworkTranscoder(Context context) {
+        this(context, false);
+    }
+
+    public ArtworkTranscoder(Context context, boolean withPalette) {
         this.context = context;
+        this.withPalette = withPalette;
     }
 
     @Override
     public Resource<ArtworkDrawable> transcode(Resource<Bitmap> toTranscode) {
         Bitmap bitmap = toTranscode.get();
-        ArtworkDrawable drawable = new ArtworkDrawable(context.getResources(), bitmap, Palette.from(bitmap).generate());
+        ArtworkDrawable drawable = new ArtworkDrawable(context.getResources(), bitmap, withPalette ? Palette.from(bitmap).generate() : null);
         return new ArtworkResource(drawable, toTranscode);
     }
 
     @Override
     public String getId() {
-        return "ArtworkTranscoder";
+        // Glide keys its memory cache by this id, so drawables with and without a palette stay apart.
+        return withPalette ? "ArtworkTranscoder.palette" : "ArtworkTranscoder";
     }
 
     /**
