@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -76,10 +77,14 @@ public abstract class AppTest {
         PlaybackController.service = null;
         // Glide's engine outlives a test: an artwork load that an earlier test left running waits
         // for a main looper message that the reset dropped, and a new load of that artwork would
-        // join it and never finish. A fresh Glide has a fresh engine.
+        // join it and never finish. A fresh Glide has a fresh engine; the request manager for
+        // application contexts (Glide.with(service)) keeps the Glide it was made with, so it goes too.
         java.lang.reflect.Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        java.lang.reflect.Field applicationManager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        applicationManager.setAccessible(true);
+        applicationManager.set(RequestManagerRetriever.get(), null);
     }
 
     /** Puts a song file on disk and its row into the media store; returns the row's uri. */
